@@ -1,0 +1,19 @@
+package cz.solrero.calc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Enter in the cash on delivery field is handled by the weight field's action handler.
+ */
+class KalkPanel_dobirkaField_actionAdapter implements ActionListener {
+    KalkPanel adaptee;
+
+    KalkPanel_dobirkaField_actionAdapter(KalkPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.hmotnostField_actionPerformed(e);
+    }
+}

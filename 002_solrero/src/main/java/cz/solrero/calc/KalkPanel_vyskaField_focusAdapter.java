@@ -1,0 +1,21 @@
+package cz.solrero.calc;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Focus loss of the height field goes to the weight field handler, the same path as the weight
+ * field.
+ */
+class KalkPanel_vyskaField_focusAdapter extends FocusAdapter {
+
+    KalkPanel adaptee;
+
+    KalkPanel_vyskaField_focusAdapter(KalkPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void focusLost(FocusEvent e) {
+        adaptee.hmotnostField_focusLost(e);
+    }
+}

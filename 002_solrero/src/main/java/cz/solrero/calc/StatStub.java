@@ -1,0 +1,7 @@
+package cz.solrero.calc;
+
+/**
+ * Has no members.
+ */
+public class StatStub {
+}

@@ -1,0 +1,18 @@
+package cz.solrero.ds;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button events to jButton14_actionPerformed on the window it holds.
+ */
+class TaskManagerTest_jButton14_actionAdapter implements ActionListener {
+  private TaskManagerTest adaptee;
+
+  TaskManagerTest_jButton14_actionAdapter(TaskManagerTest adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton14_actionPerformed(e);
+  }
+}

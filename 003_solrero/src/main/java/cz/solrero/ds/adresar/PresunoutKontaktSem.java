@@ -1,0 +1,91 @@
+package cz.solrero.ds.adresar;
+
+import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementEvent;
+import cz.solrero.explorer.ExpIcon;
+import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.datatransfer.AbstractReaction;
+import cz.solrero.explorer.datatransfer.ElementDataFlavor;
+import cz.solrero.explorer.datatransfer.ElementsDataFlavor;
+import cz.solrero.tools.SPUtils;
+
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.IOException;
+
+class PresunoutKontaktSem extends AbstractReaction
+{
+  public void init()
+  {
+    setName("Zařadit do složky");
+    setIcon(ExpIcon.IMPORT_ICON);
+  }
+  /**
+   * Moves dropped contacts into the target folder; returns 1 after handling a multi-element drop
+   * and 0 when that flavor is missing or the data cannot be read.
+   */
+  public int react(Transferable t, Element target)
+  {
+    
+    try
+    {
+      // Only the multi-element flavor is handled here, even though single-element drops are
+      // accepted as supported.
+      if (!t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
+        return 0;
+      
+      Element[] elements = (Element[])t.getTransferData(ElementsDataFlavor.getInstance());
+      if (elements != null)
+        for (int i=0; i<elements.length; i++)
+        {
+          if (elements[i] instanceof AdresarKontaktElement)
+          {
+            AdresarKontaktElement ake = (AdresarKontaktElement)elements[i];
+            // The target is assumed to be a folder element; any other target makes this cast fail.
+            AdresarElement ae = (AdresarElement)target;
+            Object oldFolderId = ake.getFolderId();
+            ake.setFolderId(ae.getHierID());
+            // Dropping onto the contact's current folder clears its parent link, which detaches it
+            // from a parent contact.
+            if (SPUtils.equals(oldFolderId, ake.getFolderId()))
+              ake.set("A001_ID_RODIC", null);
+            ake.put();
+          }
+        }    
+      // Fired even when no element was moved, so the target view always refreshes.
+      target.fireElementChildrenChanged(new ElementEvent(target));
+      return 1;
+    }
+    catch (IOException ex)
+    {
+      return 0;
+    }
+    catch (UnsupportedFlavorException ex)
+    {
+      return 0;
+    }
+  }
+  
+  /**
+   * Accepts a single contact or any multi-element drop; the content of a multi-element drop is
+   * checked only in react.
+   */
+  public boolean isSupportedTransferable(Transferable t)
+  {
+    try
+    {
+      if ((t.isDataFlavorSupported(ElementDataFlavor.getInstance()) && (t.getTransferData(ElementDataFlavor.getInstance()) instanceof AdresarKontaktElement))
+       || (t.isDataFlavorSupported(ElementsDataFlavor.getInstance())))
+        return true;
+        else return false;
+    }
+    catch (IOException ex)
+    {
+      return false;
+    }
+    catch (UnsupportedFlavorException ex)
+    {
+      return false;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package cz.solrero.ds.dok.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards item changes of the "Nepředávat" option so the form can show or hide hand-over fields.
+ */
+class CreateNewDocumentForm_jRadioButton4_itemAdapter implements ItemListener {
+    private CreateNewDocumentForm adaptee;
+    CreateNewDocumentForm_jRadioButton4_itemAdapter(CreateNewDocumentForm adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void itemStateChanged(ItemEvent e) {
+        adaptee.jRadioButton4_itemStateChanged(e);
+    }
+}

@@ -1,0 +1,17 @@
+package cz.solrero.ds.dok.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Relays item state changes of jRadioButton1, both selection and deselection, to the form.
+ */
+class DocumentObecneForm_jRadioButton1_itemAdapter implements ItemListener {
+  private DocumentObecneForm adaptee;
+  DocumentObecneForm_jRadioButton1_itemAdapter(DocumentObecneForm adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void itemStateChanged(ItemEvent e) {
+    adaptee.jRadioButton1_itemStateChanged(e);
+  }
+}

@@ -1,0 +1,20 @@
+package cz.solrero.ds.numgen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards selection clicks to the editor's jRadioButton1 handler, keeping the radio logic in the
+ * editor.
+ */
+class SequenceFormatTokenEditor_jRadioButton1_actionAdapter implements ActionListener{
+    private SequenceFormatTokenEditor adaptee;
+    SequenceFormatTokenEditor_jRadioButton1_actionAdapter(SequenceFormatTokenEditor adaptee) 
+    {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.jRadioButton1_actionPerformed(e);
+    }
+}

@@ -1,0 +1,19 @@
+package cz.solrero.ds.pageviewer.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks to jButton1_actionPerformed on the dialog that was passed in.
+ */
+class RenameUzelDialog_jButton1_actionAdapter implements ActionListener {
+    PageDescriptorRenameDialog adaptee;
+
+    RenameUzelDialog_jButton1_actionAdapter(PageDescriptorRenameDialog adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton1_actionPerformed(e);
+    }
+}

@@ -1,0 +1,7 @@
+package cz.solrero.ds.watchdog;
+
+/**
+ * Carries no data; getState returns a fresh empty instance.
+ */
+public class EventStatus{
+}

@@ -1,0 +1,13 @@
+package cz.solrero.ds.watchdog.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the close button's click to the panel.
+ */
+class ThisComputerPopupPanel_jButton2_actionAdapter implements ActionListener {
+	private ThisComputerPopupPanel adaptee;
+	ThisComputerPopupPanel_jButton2_actionAdapter(ThisComputerPopupPanel adaptee) { this.adaptee = adaptee; }
+	public void actionPerformed(ActionEvent e) { adaptee.jButton2_actionPerformed(e); }
+}

@@ -1,0 +1,7 @@
+package cz.solrero.explorer;
+
+public interface TogglableListener
+{
+	public void somethingTogglableChanged(TogglableChangeEvent e);
+	public void somethingToggled(ToggleEvent e);
+}

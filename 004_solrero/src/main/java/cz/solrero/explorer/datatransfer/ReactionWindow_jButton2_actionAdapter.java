@@ -1,0 +1,19 @@
+package cz.solrero.explorer.datatransfer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends the OK button's action to the window.
+ */
+class ReactionWindow_jButton2_actionAdapter implements ActionListener {
+	private ReactionWindow adaptee;
+
+	ReactionWindow_jButton2_actionAdapter(ReactionWindow adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.jButton2_actionPerformed(e);
+	}
+}

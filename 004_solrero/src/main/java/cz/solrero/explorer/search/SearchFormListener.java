@@ -1,0 +1,7 @@
+package cz.solrero.explorer.search;
+
+public interface SearchFormListener {
+  
+  public void searchEngage(SearchEvent event);
+
+}

@@ -1,0 +1,7 @@
+package cz.solrero.dokserv.bo;
+
+public interface ISecuritySubject {
+  
+  Integer getId();
+  
+}

@@ -1,0 +1,8 @@
+package cz.solrero.dokserv.bo.schvalovani;
+
+/**
+ * Has no members.
+ */
+public class SchvalovaniStatus {
+
+}//end of class

@@ -1,0 +1,4 @@
+package cz.solrero.dokserv.exception;
+
+public class DocumentIsLockException extends Exception {
+}

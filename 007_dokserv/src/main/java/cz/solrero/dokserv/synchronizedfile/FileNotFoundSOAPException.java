@@ -1,0 +1,7 @@
+package cz.solrero.dokserv.synchronizedfile;
+
+/**
+ * Pozadovany soubor nebyl nalezen
+ */
+public class FileNotFoundSOAPException extends Exception {
+}

@@ -1,0 +1,9 @@
+package cz.solrero.epodatelna.sender;
+
+/**
+ * Empty class with no members.
+ */
+public class EmailQueueSender
+{
+
+}

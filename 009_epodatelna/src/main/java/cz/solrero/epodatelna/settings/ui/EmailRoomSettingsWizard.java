@@ -1,0 +1,44 @@
+package cz.solrero.epodatelna.settings.ui;
+
+import cz.solrero.epodatelna.settings.EmailAccountSettings;
+import cz.solrero.ui.wizardmodern.WizardModern;
+import cz.solrero.ui.wizardmodern.WizardStep;
+
+/**
+ * Wizard nastaveni emailoveho uctu
+ */
+public class EmailRoomSettingsWizard extends WizardModern {
+    private EmailGenerallySettingsForm emailGenerallySettingsForm = new EmailGenerallySettingsForm();
+    private EmailSenderSettingsForm emailSenderSettingsForm = new EmailSenderSettingsForm();
+    private EmailReceiverSettingsForm emailReceiverSettingsForm = new EmailReceiverSettingsForm();
+    
+    /**
+     * Steps are added in array order, which fixes the wizard page order: general, sender,
+     * receiver.
+     */
+    WizardStep[] steps = {
+      emailGenerallySettingsForm, emailSenderSettingsForm, emailReceiverSettingsForm  
+    };
+    
+    public EmailRoomSettingsWizard() {
+        super();
+        for (int i=0;i<steps.length;i++) {
+            addStep(steps[i]);
+        }
+        this.setName("Nastavení emailového účtu");
+    }
+    
+    /**
+     * A null argument is replaced by a fresh EmailAccountSettings, so every form always gets a
+     * non-null element and all three share the same object.
+     */
+    public void setup(EmailAccountSettings settings) {
+        if (settings == null) {
+            settings = new EmailAccountSettings();
+        }
+        
+        emailGenerallySettingsForm.setElement(settings);
+        emailSenderSettingsForm.setElement(settings);
+        emailReceiverSettingsForm.setElement(settings);
+    }
+}

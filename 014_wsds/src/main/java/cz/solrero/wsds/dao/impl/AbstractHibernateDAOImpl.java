@@ -1,0 +1,160 @@
+package cz.solrero.wsds.dao.impl;
+
+import cz.solrero.wsds.dao.AbstractHibernateDAO;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.hibernate.ObjectNotFoundException;
+import org.hibernate.Query;
+import org.hibernate.Session;
+
+/**
+ * Each method begins a transaction on the thread's current session and commits it before
+ * returning.
+ */
+public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
+
+
+
+    /**
+     * Returns the session bound to the current context, so all calls on one thread share it.
+     */
+    public Session getCurrentSession() {
+        return HibernateUtil.getSessionFactory().getCurrentSession() ;
+    }
+
+    /**
+     * Runs a named query by name; cacheable lets Hibernate keep the result in its query cache.
+     */
+    public List getNamedQuery(String query, Boolean cacheable) {
+        List vysledek = null;
+        getCurrentSession().beginTransaction();
+        Query result = null;
+        try {
+            result = getCurrentSession().getNamedQuery(query);
+            result.setCacheable(cacheable);
+        } catch (ObjectNotFoundException e) {
+            // Returns null rather than an empty list when the lookup throws
+            // ObjectNotFoundException.
+            return null;
+        }
+        if (result != null) {
+            vysledek = result.list();
+        }
+        getCurrentSession().getTransaction().commit();
+        return vysledek;
+    }
+    
+    @Override
+    public List getNamedQuery(String query) {
+        return getNamedQuery(query, false);
+    }
+
+    @Override
+    public Object getNamedQueryUniqueResult(String query, Integer id) {
+        Object vysledek = null;
+
+        getCurrentSession().beginTransaction();
+        Query result = null;
+        try {
+            // The named query must declare a parameter called "id"; uniqueResult throws if more
+            // than one row matches.
+            result = getCurrentSession().getNamedQuery(query).setParameter("id", id);
+        } catch (ObjectNotFoundException e) {
+            return null;
+        }
+        if (result != null) {
+            vysledek = result.uniqueResult();
+        }
+        getCurrentSession().getTransaction().commit();
+        return vysledek;
+    }
+
+    @Override
+    public Object save(Object e) {
+        getCurrentSession().beginTransaction();
+        // Returns the generated identifier of the newly saved entity.
+        Object vysledek = getCurrentSession().save(e);
+        getCurrentSession().getTransaction().commit();
+        return vysledek;
+    }
+
+    @Override
+    public void update(Object e) {
+        getCurrentSession().beginTransaction();
+        getCurrentSession().update(e);
+        getCurrentSession().getTransaction().commit();
+    }
+
+
+    @Override
+    public void delete(Object e) {
+        getCurrentSession().beginTransaction();
+        getCurrentSession().delete(e);
+        getCurrentSession().getTransaction().commit();
+    }
+
+    @Override
+    public void saveOrUpdate(Object e) {
+        System.err.println("save or update");
+        getCurrentSession().beginTransaction();
+        // Inserts when the entity has no identifier yet, otherwise updates it and attaches this
+        // instance.
+        getCurrentSession().saveOrUpdate(e);
+
+        getCurrentSession().getTransaction().commit();
+    }
+
+    @Override
+    public void mergeAndSave(Object e) {
+        System.err.println("merge");
+        getCurrentSession().beginTransaction();
+        // Copies state onto a session-managed instance; the passed object itself stays detached.
+        getCurrentSession().merge(e);
+        getCurrentSession().getTransaction().commit();
+    }
+
+    @Override
+    public Object load(Long id,  Class objectClass) {
+        getCurrentSession().beginTransaction();
+        // load may return an uninitialized proxy and throws later when no row with this id exists.
+        Object vysledek = getCurrentSession().load(objectClass, id);
+        getCurrentSession().getTransaction().commit();
+        return vysledek;
+    }
+    
+    @Override
+    public Object load(Integer id,  Class objectClass) {
+        getCurrentSession().beginTransaction();
+        Object vysledek = getCurrentSession().load(objectClass, id);
+        getCurrentSession().getTransaction().commit();
+        return vysledek;
+    }    
+    
+    @Override
+    public Object get(Object id,  Class objectClass) {
+        getCurrentSession().beginTransaction();
+        // Session.get needs a Serializable key.
+        if (!(id instanceof Serializable)) {
+            return null;
+        }
+        // Returns null when no row with this id exists.
+        Object vysledek = getCurrentSession().get(objectClass, (Serializable) id);
+        getCurrentSession().getTransaction().commit();
+        return vysledek;
+    }
+
+    
+    /**
+     * Overload chosen at compile time for Integer ids, bypassing the Serializable check.
+     */
+    public Object get(Integer id,  Class objectClass) {
+        getCurrentSession().beginTransaction();
+        Object vysledek = getCurrentSession().get(objectClass, id);
+        getCurrentSession().getTransaction().commit();
+        return vysledek;
+    }    
+        
+    
+}
