@@ -7,6 +7,6 @@ module=$1 main=$2
 shift 2
 mvn -B -q install -DskipTests
 mvn -B -q -pl "$module" dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-exec java --add-exports java.base/sun.security.x509=ALL-UNNAMED \
+exec java -Duser.language=cs -Duser.country=CZ --add-exports java.base/sun.security.x509=ALL-UNNAMED \
   --add-exports java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED \
   -cp "$module/target/classes:$(cat "$module/target/classpath.txt")" "$main" "$@"

@@ -83,8 +83,8 @@ public class Poukazka  implements ExprResolverVarSource
 	}
 
 	/**
-	 * podminky and sluzby are shared with the copy, not duplicated, so service changes on a clone
-	 * affect the template; only the rate list is copied shallowly.
+	 * podminky are shared with the copy; sluzby are copied (unchecked), so service changes on a
+	 * clone leave the template and other clones alone; the rate list is copied shallowly.
 	 */
 	public Poukazka cloneSelf()
 	{
@@ -96,7 +96,7 @@ public class Poukazka  implements ExprResolverVarSource
 		z.vplatna = vplatna;
 		z.vyplatna = vyplatna;
 		z.podminky = podminky;
-		z.sluzby = sluzby;
+		z.sluzby = sluzby.cloneSelf();
 		z.sazbyCenaList = (ArrayList)sazbyCenaList.clone();
 		return z;
 	}

@@ -126,6 +126,9 @@ public class PoukazkyDialog extends JDialog implements ExprResolverVarSource, Do
     try
     {
       statyModel = new DefaultComboBoxModel(DataSource.dejStaty());
+      // The model starts with no selection, so selecting the current country below always
+      // fires the item listener, also when that country is first in the list.
+      statyModel.setSelectedItem(null);
       jbInit();
       // Selecting the current country fires the item listener, which loads the panels for it;
       // jbInit must have attached the listener and model before this line.

@@ -395,12 +395,12 @@ public class Sazby {
     }
 
     public List<Double> getHmotnosti(Date datum, String typSazby) {
-	    // The reversed comparator makes lastKey() the earliest date, not the latest.
+	    // Dates sort in ascending order, so lastKey() is the latest date.
 	    Comparator<Date> dateComparator = new Comparator<Date>() {
 	   		 
 	           @Override
 	           public int compare(Date o1, Date o2) {
-	                   long difference = o2.getTime() - o1.getTime();
+	                   long difference = o1.getTime() - o2.getTime();
 	                   if(difference > 0)
 	                           return 1;
 	                   if (difference == 0)

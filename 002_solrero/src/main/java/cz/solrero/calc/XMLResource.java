@@ -150,14 +150,14 @@ public class XMLResource {
   }
 
   /**
-   * PostCfg and Slozenky resources use a fixed dated name; all other names are used as given.
+   * PostCfg and PoukCfg_ resources use a fixed dated name; all other names are used as given.
    */
   protected String getActualResName(final String name, String kodZeme) {
     kodZeme = kodZeme.toLowerCase();
     if (name.equals("PostCfg")) {
       return name + "20071010_" + kodZeme;
     } else {
-      if (name.equals("Slozenky")) {
+      if (name.equals(DataSource.SLOZENKY)) {
         return name + "20071010_" + kodZeme;
       }
     }

@@ -61,9 +61,9 @@ public class PoukApi
     		//dSuma je suma castek puvodnich poukazek
     		double dSuma = 0, dTotalSuma = 0;
     		int iPocet = 0, iTotalPocet = 0;
-    		// First pass computes the totals. Each record prints dSuma, so the sum must be
-    		// complete before the first record is written. Example: 100.00 with 3 copies and 50.00
-    		// with 1 copy give dSuma 150.00, dTotalSuma 350.00, iPocet 2, iTotalPocet 4.
+    		// First pass computes the totals, which the trailer record carries. Example: 100.00 with
+    		// 3 copies and 50.00 with 1 copy give dSuma 150.00, dTotalSuma 350.00, iPocet 2,
+    		// iTotalPocet 4.
     		pl.first();
     		while(pl.next()){
     			//jen se zjistuje suma jednotlivych poukazek
@@ -84,14 +84,14 @@ public class PoukApi
     		// 7".
     		int iPoradi = 0;
     		while(pl.next()){
-    			pl.get().getPoukazka();
+    			Poukazka p = pl.get().getPoukazka();
     			iPoradi++;
     			
                 String locTypDokladu = AuxS.intToStr(ep.getTypDokladu(), "0");
                 //cislo poukazky - poradove cislo 5 znaku
                 String cisloPoukazky = AuxS.fillLft(AuxS.intToStr(iPoradi, "0"), ' ', 5);
-                //stejna castka 11 znaku
-                String castka = AuxS.fillLft(AuxS.floatToStr(dSuma, "0.00"), ' ', 11);
+                //castka poukazky 11 znaku
+                String castka = AuxS.fillLft(AuxS.floatToStr(p.getCastka(), "0.00"), ' ', 11);
                 //predpona smerovaciho cisla
                 String predpona = "00";
                 String trKod = AuxS.fillLft(ep.getTrKod(), ' ', 3);

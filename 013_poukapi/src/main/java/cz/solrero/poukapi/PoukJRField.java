@@ -3,10 +3,11 @@ package cz.solrero.poukapi;
 import net.sf.jasperreports.engine.JRField;
 import net.sf.jasperreports.engine.JRPropertiesHolder;
 import net.sf.jasperreports.engine.JRPropertiesMap;
+import net.sf.jasperreports.engine.JRPropertyExpression;
 
 /**
- * Minimal JRField that only carries a name, description and value class. It has no properties, and
- * clone returns null instead of a copy.
+ * Minimal JRField that only carries a name, description and value class. It has no properties or
+ * property expressions, and clone returns null instead of a copy.
  */
 public class PoukJRField implements JRField
 {
@@ -40,6 +41,11 @@ public class PoukJRField implements JRField
 	public boolean hasProperties()
 	{
 		return false;
+	}
+
+	public JRPropertyExpression[] getPropertyExpressions()
+	{
+		return new JRPropertyExpression[0];
 	}
 
 	@Override

@@ -1,0 +1,26 @@
+package cz.solrero.calc;
+
+/**
+ * Hodnota parametru, kterou sazba pozaduje (element parametr se subelementy nazev a hodnota).
+ */
+class ParameterValue {
+
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

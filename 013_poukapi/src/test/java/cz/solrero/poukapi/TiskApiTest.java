@@ -1,0 +1,95 @@
+package cz.solrero.poukapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cz.solrero.calc.KalkPanel;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Locale;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRDataSource;
+import net.sf.jasperreports.engine.JRField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Tisk poukazek pres JasperReports na tiskovou sluzbu (zde zastupnou, ktera tiskne do souboru).
+ * Spousti se pod Xvfb: TiskApi zobrazuje tiskovy dialog, test v nem stiskne tlacitko Tisk.
+ */
+public class TiskApiTest {
+
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void tisk() throws Exception {
+    Locale.setDefault(new Locale("cs", "CZ"));
+    KalkPanel.jeFrame = false;
+    File dir = tmp.newFolder("tisk");
+    System.setProperty("print.stub.dir", dir.getPath());
+
+    final SeznamPoukMemory pl = new SeznamPoukMemory();
+    pl.insert(PoukApiTest.poukazka("sloA", 1200, null, PoukApiTest.adresa("Jan Novák", "")));
+    pl.insert(PoukApiTest.poukazka("sloC", 300, null, PoukApiTest.adresa("Eva Malá", "")));
+    pl.first();
+    JRDataSource ds = new JRDataSource() {
+      public boolean next() {
+        return pl.next();
+      }
+
+      public Object getFieldValue(JRField field) {
+        return pl.get().getFieldByName(field.getName());
+      }
+    };
+    HashMap<String, Object> parametry = new HashMap<String, Object>();
+    parametry.put("Nadpis", "Poukázky k tisku");
+    String sestava = new File(TiskApi.class.getResource("poukazky.jrxml").toURI()).getPath();
+
+    Thread potvrzeni = potvrdTiskovyDialog();
+    TiskApi.tisk("Poukázky", sestava, parametry, ds);
+    potvrzeni.join(5000);
+
+    File[] soubory = dir.listFiles();
+    assertEquals(1, soubory.length);
+    String ps = new String(Files.readAllBytes(soubory[0].toPath()), StandardCharsets.ISO_8859_1);
+    assertTrue(ps.startsWith("%!PS"));
+    // jedna strana sestavy
+    assertEquals(1, ps.split("showpage").length - 1);
+  }
+
+  /** Az se objevi tiskovy dialog, stiskne jeho vychozi tlacitko (Tisk). */
+  private static Thread potvrdTiskovyDialog() {
+    Thread t = new Thread(() -> {
+      for (int i = 0; i < 600; i++) {
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof JDialog) {
+            JButton tisk = ((JDialog) w).getRootPane().getDefaultButton();
+            if (tisk != null) {
+              SwingUtilities.invokeLater(tisk::doClick);
+              return;
+            }
+          }
+        }
+        try {
+          Thread.sleep(100);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+    return t;
+  }
+}
