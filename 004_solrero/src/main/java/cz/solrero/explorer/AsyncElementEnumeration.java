@@ -315,7 +315,6 @@ public abstract class AsyncElementEnumeration extends AbstractElementEnumeration
 			}
 		}
 
-		@Override
 		public void destroy() {
 			zastavVlakno = true;
 			interrupt();

@@ -99,7 +99,7 @@ public class ElementToolkit {
     	try {
 			// A class that is found but is not an Element fails at the cast inside instance(Class,
 			// String), not here.
-			return instance(Class.forName(className), initString);
+			return instance((Class<? extends Element>) Class.forName(className), initString);
 		} catch (ClassNotFoundException ex) {
 			// A missing class is logged and gives null, not an exception.
 			ex.printStackTrace();

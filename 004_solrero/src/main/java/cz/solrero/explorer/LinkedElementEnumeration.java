@@ -183,11 +183,11 @@ public class LinkedElementEnumeration extends AbstractElementEnumeration impleme
   
   @Override
   public int addFilter(ElementFilter filter) {
-    super.addFilter(filter);
-    // Re-initialises the children instead of passing the filter on to them, and always returns 0.
+    int index = super.addFilter(filter);
+    // The filter is passed on to every child, as removeFilter does.
     for (int i = 0; i < getItemCount(); i++)
-      getItem(i).init();
-    return 0;
+      getItem(i).addFilter(filter);
+    return index;
   }
   
   @Override

@@ -523,7 +523,7 @@ public class TableExplorerVisual extends DBComplexTable
 		/**
 		 * Listeners of the previous data source are removed before the switch, so a table reused
 		 * across nodes does not receive events from stale sources. Every new source is forced into
-		 * no-editing mode, which means dataSource must not be null.
+		 * no-editing mode; null (from destroy) only detaches the previous source.
 		 */
 		public void setDataSource(DataSource dataSource)
 		{
@@ -534,7 +534,8 @@ public class TableExplorerVisual extends DBComplexTable
 				prevDs.removeModelActualRowListener(this); 
 				prevDs.removeTableModelListener(this);
 			}
-			dataSource.getEditModeModel().setModeType(EditModeModel.EDIT_MODE_NO_EDITING);
+			if(dataSource != null)
+				dataSource.getEditModeModel().setModeType(EditModeModel.EDIT_MODE_NO_EDITING);
 			super.setDataSource(dataSource);
 		}
 		

@@ -507,7 +507,8 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
         else if (driver.contains("org.firebirdsql.jdbc.FBDriver")) {
             changeDBType("firebird");
             jComboBox1.setSelectedIndex(model.getIndex("firebird"));
-            Pattern p = Pattern.compile("jdbc:firebirdsql:(|//)(.+?):(|(\\d+)):(.+)");
+            // host[/port]:database, as updateConnStr writes it (also host:port:database)
+            Pattern p = Pattern.compile("jdbc:firebirdsql:(|//)([^:/]+)([:/](\\d+)|):(.+)");
             Matcher m = p.matcher(connstr);
             if (m.matches()) {
                 eTextField1.setText(m.group(2));
@@ -599,10 +600,11 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
         // SQL Server host names are upper-cased before going into the connection string. Firebird
         // hosts keep their case.
         if ( isMSSQL2000 || isMSSQL2005) servername = servername.toUpperCase();
-        String serverwithport = servername + ((eTextField2.isEmpty()) ? "" : (":" + eTextField2.getText()));
+        // Firebird separates the port with "/" (host/port:database), SQL Server with ":".
+        String serverwithport = servername + ((eTextField2.isEmpty()) ? "" : ((isFireBird ? "/" : ":") + eTextField2.getText()));
         
         // Only the SQL Server URLs put "//" before the host. Firebird output is prefix +
-        // host[:port] + ":" + database, matching the shape that init() parses back.
+        // host[/port] + ":" + database, matching the shape that init() parses back.
         if ( isMSSQL2000 || isMSSQL2005 ) s += "//";
         s += serverwithport;
         if (isMSSQL2000) {

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 /**
- * Each operation checks the server version string: "FIREBIRD 2" goes through the services manager,
+ * Each operation checks the server version string: "FIREBIRD 2" and later go through the services manager,
  * "FIREBIRD 1.5" through the users table where supported, and anything else is only reported.
  */
 public class FirebirdUserManager implements DBSpecificUserManager
@@ -69,9 +69,9 @@ public class FirebirdUserManager implements DBSpecificUserManager
 			String ver = mngr.getFbVersion().toUpperCase();
 
 			boolean ok = false;
-			// The "FIREBIRD 2" test runs before the 1.5 test, so a string holding both takes the
+			// The version 2+ test runs before the 1.5 test, so a string holding both takes the
 			// version 2 path.
-			if(ver.indexOf("FIREBIRD 2") != -1)
+			if(ver.matches(".*FIREBIRD [2-9].*"))
 			{
 				// The old password is passed only when it has to be checked; otherwise the
 				// password is set without it.
@@ -131,7 +131,7 @@ public class FirebirdUserManager implements DBSpecificUserManager
 			String ver = mngr.getFbVersion().toUpperCase();
 
 			boolean ok = false;
-			if(ver.indexOf("FIREBIRD 2") != -1)
+			if(ver.matches(".*FIREBIRD [2-9].*"))
 			{
 				ok = mngr.addUser(login, password);
 			}
@@ -187,7 +187,7 @@ public class FirebirdUserManager implements DBSpecificUserManager
 		boolean ok = false;
 		try
 		{
-			if(ver.indexOf("FIREBIRD 2") != -1)
+			if(ver.matches(".*FIREBIRD [2-9].*"))
 			{
 				ok = mngr.deleteUser(user);
 			}
@@ -252,7 +252,7 @@ public class FirebirdUserManager implements DBSpecificUserManager
 			login = login.trim().toUpperCase();
 			String ver = mngr.getFbVersion().toUpperCase();
 	
-			if(ver.indexOf("FIREBIRD 2") != -1)
+			if(ver.matches(".*FIREBIRD [2-9].*"))
 			{
 				return mngr.checkUserPassword(login, password);
 			}

@@ -75,9 +75,7 @@ public class AppHierAdminElementPropertiesForm extends FormExplorerVisual implem
 				} catch (Exception ex) {}
 				// A key cell is editable only on rows whose REQUIRED flag is false, while a value
 				// cell is always editable; rows with no Boolean in REQUIRED count as not required.
-				// Column names are compared by reference, so they must be the same string
-				// instances as the literals set below.
-				return (cn=="KEY" || cn=="VAL") && (!isRequired || cn=="VAL");
+				return ("KEY".equals(cn) || "VAL".equals(cn)) && (!isRequired || "VAL".equals(cn));
 			}
 		};
 		Column c;

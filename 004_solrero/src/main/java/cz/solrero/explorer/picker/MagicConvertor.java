@@ -8,6 +8,7 @@ import cz.solrero.explorer.PuttableObject;
 import cz.solrero.explorer.TypeTarget;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.api.ExpAPI;
+import cz.solrero.explorer.picker.SimpleSelect.SimpleSelectRecord;
 
 /**
  * Converts elements to requested types and flavors, and back again.

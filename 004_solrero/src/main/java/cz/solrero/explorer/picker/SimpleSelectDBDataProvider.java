@@ -61,8 +61,8 @@ public class SimpleSelectDBDataProvider implements SimpleSelectDataProvider {
       }
       ArrayList<SimpleSelectRecord> tmp = new ArrayList<SimpleSelectRecord>();
       // The caller's filter is wrapped in parentheses so that its own OR terms cannot bind to the
-      // appended AND.
-      String wh = where == null ? "" : "(" + where + ")";
+      // appended AND; an empty filter adds nothing.
+      String wh = where == null || where.trim().equals("") ? "" : "(" + where + ")";
       if (sidCol != null) {
          if (!wh.equals("")) {
             wh += " AND ";

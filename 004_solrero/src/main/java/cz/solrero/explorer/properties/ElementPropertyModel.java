@@ -313,7 +313,7 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 			return source.getName();
 		} else if (isDescriptionProperty(propertyName)) {
 			return source.getDescription();
-		} else if (propertyName == "icon") {
+		} else if ("icon".equals(propertyName)) {
 			return source.getSPIcon();
 		}
 		return null;

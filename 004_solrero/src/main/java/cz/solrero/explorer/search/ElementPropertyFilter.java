@@ -34,18 +34,18 @@ public class ElementPropertyFilter implements ElementFilter
 
 	public boolean accept(Element element)
 	{
-		// The condition needs propertyName to equal both "name" and "description" by reference,
-		// which cannot hold, so every element is accepted.
-		if (propertyName != null && what != null && element != null && element instanceof PropertyElement
-				&& propertyName == "name" && propertyName == "description")
+		// A property element is tested on the property itself; other elements only on their name or
+		// description. Anything else cannot be tested and is accepted.
+		if (propertyName != null && what != null && element != null && (element instanceof PropertyElement
+				|| "name".equals(propertyName) || "description".equals(propertyName)))
 		{
 			if (element instanceof PropertyElement)
 			{
 				Object realProperty = ((PropertyElement) element).get(getPropertyName());
 				return what == realProperty || what.equals(realProperty);
 			}
-			if (propertyName == "name") return (what.toString() == element.getName());
-			if (propertyName == "description") return (what.toString() == element.getDescription());
+			if ("name".equals(propertyName)) return (what.toString().equals(element.getName()));
+			if ("description".equals(propertyName)) return (what.toString().equals(element.getDescription()));
 			return false;
 		}
 		return true;

@@ -176,6 +176,10 @@ public class EComboBoxSeparator implements SimpleSelect.SimpleSelectRecord
 		return null; 
 	}
 
+	public ViewMode[] getSupportedViewModes() {
+		return null;
+	}
+
 	public ViewMode getPreferredViewMode() {
 		return null; 
 	}

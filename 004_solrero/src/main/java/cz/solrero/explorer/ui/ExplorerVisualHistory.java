@@ -129,7 +129,8 @@ public class ExplorerVisualHistory {
     for (int i=0;i<=Math.max(current,history.size()-current);i++) {
       if (!foundleft) {
         leftSearch = current-i;
-        if (leftSearch>=0) {
+        // The size check matters for an empty history, where current is 0 but no entry exists.
+        if (leftSearch>=0 && leftSearch<history.size()) {
           // Identity is tested before equals, so stored nodes must be non-null; null is never
           // added.
           if ((history.get(leftSearch)==it) || history.get(leftSearch).equals(it)) {

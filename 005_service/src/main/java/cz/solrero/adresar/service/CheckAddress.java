@@ -64,7 +64,18 @@ public class CheckAddress
    * Kontroluj zadany interval
    */
   private void _checkInterval(int idxValue[], boolean onlyNochecked, ProgressDialog progressDialog) {
-
+    badResult = 0;
+    goodResult = 0;
+    check = true;
+    progressDialog.start();
+    for (int i=0;i<idxValue.length && check;i++) {
+      progressDialog.setNote("Kontroluji adresu "+(i+1)+" z "+idxValue.length);
+      checkOneAdrress(idxValue[i],onlyNochecked);
+      progressDialog.setVal(i+1);
+    }
+    progressDialog.stop();
+    if (badResult+goodResult == 0)
+      messageNoSelected();
   }
 
   /**
@@ -94,7 +105,31 @@ public class CheckAddress
   }
 
   public void checkOneAdrress(int index, boolean onlyNochecked) {
+    if (onlyNochecked && isAdressChecked(index))
+      return;
+    boolean result = isAdressValid(index);
+    if (result)
+      goodResult++;
+    else
+      badResult++;
+    saveResultCheck(result,index,getDataSource());
+  }
 
+  // adresa je v poradku, pokud ma adresata, obec, ulici nebo cislo domu a PSC ve tvaru 12345 nebo 123 45
+  private boolean isAdressValid(int index) {
+    return (isFilled(index,"A001_NAZEV") || isFilled(index,"A001_PRIJMENI"))
+        && isFilled(index,"A001_OBEC")
+        && (isFilled(index,"A001_ULICE") || isFilled(index,"A001_CISP") || isFilled(index,"A001_CISO"))
+        && getText(index,"A001_PSC").matches("[1-9][0-9]{2} ?[0-9]{2}");
+  }
+
+  private boolean isFilled(int index, String column) {
+    return getText(index,column).length() > 0;
+  }
+
+  private String getText(int index, String column) {
+    Object value = getDataSource().getValueAt(index,column);
+    return value == null ? "" : value.toString().trim();
   }
 
   // adresa je zkontrolovana, pokud ma vyplnene A902_ID jine nez ADDRESS_NO_CHECK

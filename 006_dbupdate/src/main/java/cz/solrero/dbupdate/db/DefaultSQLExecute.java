@@ -144,9 +144,9 @@ public class DefaultSQLExecute
             throw new TableNoExistsException(sTableName);
         }
 
-        // Only the index name is compared case-insensitively; the table name must match
-        // RDB$RELATION_NAME exactly. A null index name becomes the text null inside the quotes.
-        String sSql= "SELECT * FROM RDB$INDICES WHERE RDB$RELATION_NAME='"+ escapeLiteral(sTableName) + "'"+
+        // Both names are compared case-insensitively, as in existsTable. A null index name becomes
+        // the text null inside the quotes.
+        String sSql= "SELECT * FROM RDB$INDICES WHERE upper(RDB$RELATION_NAME)=upper('"+ escapeLiteral(sTableName) + "')"+
         " AND upper(RDB$INDEX_NAME)=upper('" + escapeLiteral(sIndexName) + "');";
         return hasNext(sSql);
     }

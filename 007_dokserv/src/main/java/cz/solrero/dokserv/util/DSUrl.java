@@ -1,6 +1,7 @@
 package cz.solrero.dokserv.util;
 
 import cz.solrero.dokserv.bo.Tree;
+import cz.solrero.tools.ArrayUtil;
 
 import javax.swing.tree.TreePath;
 

@@ -93,7 +93,7 @@ public class Serialize {
      * @param base64string
      */
     public static Object deserializeFrombase64String(String base64string) {
-        Object object = MyBase64.decode(base64string);
+        Object object = deserialize(MyBase64.decode(base64string));
         return object;
     }
 }

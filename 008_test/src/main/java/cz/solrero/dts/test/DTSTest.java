@@ -109,8 +109,8 @@ public class DTSTest implements IDTSTableTransformerListener {
         System.out.println("Transformace byla necekane ukoncena.");
     }
 
-    static String driverName = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
-    static String databaseURL = "jdbc:microsoft:sqlserver://db.example:1433;SelectMethod=Cursor;DatabaseName=tempdb";
+    static String driverName = DefaultApp.getSetting("database.driver", "dokserv");
+    static String databaseURL = DefaultApp.getSetting("database.connection", "dokserv");
     static Driver driver = null;
 
 
@@ -134,9 +134,9 @@ public class DTSTest implements IDTSTableTransformerListener {
             ex1.printStackTrace();
         }
 
-        connectionProps.put("user", "sysdba");
-        connectionProps.put("password", "PASSWORD");
-        connectionProps.put("lc_ctype", "UTF-8");
+        connectionProps.put("user", DefaultApp.getSetting("database.user", "dokserv"));
+        connectionProps.put("password", DefaultApp.getSetting("database.password", "dokserv"));
+        connectionProps.put("lc_ctype", "UTF8");
 
         java.sql.Connection connectionJAVA = null;
         try {

@@ -149,6 +149,12 @@ public class PodatelnaDataSource {
     DataSource dataSource = DataSource.createTableDataSource(
                     "E003_ID,E003_CERT", PodatelnaDataSource.OTHERCERT_TABLE,
                     SQLBuilder.getWherePair("E003_ID", certID),"", "");
+    try {
+      dataSource.open();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
 
     return dataSource;
   }
@@ -222,6 +228,12 @@ public class PodatelnaDataSource {
     DataSource dataSource = DataSource.createTableDataSource(
                     "E003_ID", PodatelnaDataSource.KORESP_CERT_TABLE,
                     SQLBuilder.getWherePair("P000_ID", idKoresp),"", "");
+    try {
+      dataSource.open();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
     
     if (dataSource.getRowCount() < 1) return null;
     return dataSource.getActualValue("E003_ID");

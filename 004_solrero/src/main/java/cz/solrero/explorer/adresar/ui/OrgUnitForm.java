@@ -61,7 +61,8 @@ public class OrgUnitForm extends FormExplorerVisual {
             // <> 42) AND ". A new unit has no id and checks all rows.
             String where = (notId != null) ? "(A025_ID <> " + SQLBuilder.getSQLValueFormat(notId) + ") AND " : "";
             Object cnt = DBUtil.select("count(*)", "A025ORGUNIT", where + "(" + SQLBuilder.getWherePair("A025_NAZEV", what) + " OR " + SQLBuilder.getWherePair("A025_KOD", what) + ")");
-            if (cnt != null) {
+            // count(*) always gives a number, so the name clashes only when it is above zero.
+            if (cnt instanceof Number && ((Number) cnt).intValue() > 0) {
                 throw new Exception("Zadaný název organizační jednotky není unikátní. Zvolte prosím jednoznačný název nebo kód této organizační jednotky.");
             }
         } else {

@@ -125,4 +125,14 @@ public class DSResultSetMetaData  implements Serializable, ResultSetMetaData{
         return   ((ColumnMetaData)columns.get( getCorrectIndex( column))).getTableName();
     }
 
+    public Object unwrap(Class iface) throws SQLException {
+        if (iface.isInstance(this))
+            return this;
+        throw new SQLException("Neni obalem pro " + iface.getName());
+    }
+
+    public boolean isWrapperFor(Class iface) throws SQLException {
+        return iface.isInstance(this);
+    }
+
 }

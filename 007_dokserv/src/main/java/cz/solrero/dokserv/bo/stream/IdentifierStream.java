@@ -1,6 +1,6 @@
 package cz.solrero.dokserv.bo.stream;
 
-import cz.solrero.dokserv.util.RandomUtil;
+import cz.solrero.tools.RandomUtils;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public class IdentifierStream implements Serializable {
      * The only way to build one; each call gets a new random id.
      */
     public static IdentifierStream create(TypeStream type) {
-        return new IdentifierStream(type,RandomUtil.randomString());
+        return new IdentifierStream(type,RandomUtils.randomString());
     }
 
 

@@ -79,9 +79,8 @@ public class TemplateDokument {
 
 	public List getBlockContainer() {
 
-		// Relative path from the document node, so it matches only a root element that is itself
-		// fo:block-container.
-		return doc.selectNodes("fo:block-container");
+		// Every fo:block-container anywhere in the document.
+		return doc.selectNodes("//fo:block-container");
 	}
 
 	/**
@@ -102,10 +101,11 @@ public class TemplateDokument {
 	 * @param string String
 	 */
 	public void replaceElementByString(Node element, String string) {
-		// The text is added as the parent's last child, not where the element stood; with null the
-		// element is just removed.
+		// The text takes the element's place among the parent's children; with null the element
+		// is just removed.
 		if (string != null) {
-			element.getParent().add(new DefaultText(string.trim()));
+			List content = element.getParent().content();
+			content.add(content.indexOf(element), new DefaultText(string.trim()));
 		}
 
 		element.getParent().remove(element);
@@ -284,7 +284,7 @@ public class TemplateDokument {
 	public Element getSequencePageElementByIdChildElement(String idElement) {
 		// idElement is put into the XPath as is, so a quote character in it breaks the expression.
 		return (Element) doc.
-				selectSingleNode("child:://*/"+"ds[@id='" + idElement +
+				selectSingleNode("//*/"+"ds[@id='" + idElement +
 								 "']/parent::fo:block/parent::fo:block-container/parent::fo:flow/parent::fo:page-sequence");
 	}
 

@@ -18,7 +18,7 @@ public class DSFirebird15Builder implements DSSQLBuilder {
         if (calendar==null) {
             calendar = Calendar.getInstance();
         }
-        return new StringBuffer().append("'").append(DateUtil.calendar2SqlDate(calendar).toString()).append("'").toString();
+        return new StringBuffer().append("'").append(new java.sql.Timestamp(calendar.getTime().getTime()).toString()).append("'").toString();
     }
 
     public String insertDateTime() {

@@ -37,6 +37,7 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
         } catch (ObjectNotFoundException e) {
             // Returns null rather than an empty list when the lookup throws
             // ObjectNotFoundException.
+            getCurrentSession().getTransaction().commit();
             return null;
         }
         if (result != null) {
@@ -62,6 +63,7 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
             // than one row matches.
             result = getCurrentSession().getNamedQuery(query).setParameter("id", id);
         } catch (ObjectNotFoundException e) {
+            getCurrentSession().getTransaction().commit();
             return null;
         }
         if (result != null) {
@@ -134,11 +136,11 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
     
     @Override
     public Object get(Object id,  Class objectClass) {
-        getCurrentSession().beginTransaction();
         // Session.get needs a Serializable key.
         if (!(id instanceof Serializable)) {
             return null;
         }
+        getCurrentSession().beginTransaction();
         // Returns null when no row with this id exists.
         Object vysledek = getCurrentSession().get(objectClass, (Serializable) id);
         getCurrentSession().getTransaction().commit();

@@ -68,6 +68,7 @@ public class MessageEnvelopeDAOImpl extends AbstractHibernateDAOImpl implements 
             vysledek = (Date) query.uniqueResult();
         }
         
+        getCurrentSession().getTransaction().commit();
         return vysledek;
     }
 

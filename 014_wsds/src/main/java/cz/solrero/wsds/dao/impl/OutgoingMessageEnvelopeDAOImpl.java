@@ -48,6 +48,7 @@ public class OutgoingMessageEnvelopeDAOImpl extends AbstractHibernateDAOImpl imp
             vysledek = (Date) query.uniqueResult();
         }
         
+        getCurrentSession().getTransaction().commit();
         return vysledek;
     }
     

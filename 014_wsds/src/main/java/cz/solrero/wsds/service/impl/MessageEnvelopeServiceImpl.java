@@ -657,7 +657,7 @@ public class MessageEnvelopeServiceImpl implements MessageEnvelopeService {
 			// Every newly stored incoming message gets the ZPRAVA_PRECTENA status, whatever status
 			// the server reported.
 			if (status == null || status.getKod() == null ||
-					status.getKod() !=  MessageEnvelopeStatusEntity.ZPRAVA_PRECTENA ) {
+					! MessageEnvelopeStatusEntity.ZPRAVA_PRECTENA.equals(status.getKod()) ) {
 				status = (MessageEnvelopeStatusEntity)incomingMessageEnvelopeDAO.get(MessageEnvelopeStatusEntity.ZPRAVA_PRECTENA
 						, MessageEnvelopeStatusEntity.class);
 				pomMessageEntity.setStatus(status);

@@ -9,6 +9,7 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 import cz.solrero.db.template.Template;
+import cz.solrero.tools.SPConfigure;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -388,8 +389,9 @@ public class ActionPanel extends Template {
         }
 
         /**
-         * Registers every font file in dir and returns how many files were registered. Files that
-         * fail to load are skipped silently; a path that is not a directory gives 0.
+         * Registers every font file in dir and its subfolders and returns how many files were
+         * registered. Files that fail to load are skipped silently; a path that is not a directory
+         * gives 0.
          */
         public int insertDirectory(String dir) {
             File file = new File(dir);
@@ -400,6 +402,10 @@ public class ActionPanel extends Template {
             for (int k = 0; k < files.length; ++k) {
                 file = (File)files[k];
                 String name = file.getPath().toLowerCase();
+                if (file.isDirectory()) {
+                    count += insertDirectory(file.getPath());
+                    continue;
+                }
                 try {
                     if (name.endsWith(".ttf") || name.endsWith(".otf") || name.endsWith(".afm")) {
                         Object allNames[] = BaseFont.getAllFontNames(file.getPath(), "Cp1250", null);
@@ -428,22 +434,28 @@ public class ActionPanel extends Template {
     }
 
     /**
-     * Paints the component into a single PDF page the size of the component.
+     * Paints the component into a single PDF page the size of the component, into the file named
+     * by the setting dokserv.export.pdf.
      */
     public static void exportToPDF(Component component) {
+        exportToPDF(component, SPConfigure.getConfig().get("dokserv.export.pdf",
+                new File(System.getProperty("java.io.tmpdir"), "Chap0101.pdf").getPath()));
+    }
+
+    /**
+     * Paints the component into a single PDF page the size of the component, into pdfFile.
+     */
+    public static void exportToPDF(Component component, String pdfFile) {
         int width = component.getWidth();
         int height = component.getHeight();
         Document document = new Document(new Rectangle(width, height));
         try {
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream("c:/tmp/Chap0101.pdf"));
+            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             document.open();
             PdfContentByte cb = writer.getDirectContent();
             DefaultFontMapper mapper = new SPFontMapper();
-            Process p = java.lang.Runtime.getRuntime().exec("cmd.exe /c echo %WINDIR%");
-            BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream() ));
-            // readLine may return null, but after concatenation dir is never null, so the null
-            // check below always passes.
-            String dir = br.readLine() + "\\Fonts"; //windir
+            // fonts of this machine (setting dokserv.export.fonts)
+            String dir = SPConfigure.getConfig().get("dokserv.export.fonts", "/usr/share/fonts");
             if(dir != null) {
                 File f = new File(dir);
                 if(f.exists() && f.isDirectory())

@@ -154,7 +154,7 @@ public class FODocument extends DefaultStyledDocument {
 			replaceAnnotationText(element, replaceText);			
 		}
 		// Leftover text is joined onto the last element's current text.
-		if (currentTextStartPos<emendationLen-1) {
+		if (currentTextStartPos<emendationLen) {
 			// last piece
 			replaceAnnotationText(element, element.getRelatingText()+emendation.substring(currentTextStartPos));
 		}

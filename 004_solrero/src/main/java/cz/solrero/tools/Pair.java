@@ -1,0 +1,26 @@
+package cz.solrero.tools;
+
+/**
+ * Dvojice hodnot.
+ */
+public class Pair<L, R> {
+	private final L left;
+	private final R right;
+
+	public Pair(L left, R right) {
+		this.left = left;
+		this.right = right;
+	}
+
+	public L getLeft() {
+		return left;
+	}
+
+	public R getRight() {
+		return right;
+	}
+
+	public String toString() {
+		return "(" + left + ", " + right + ")";
+	}
+}

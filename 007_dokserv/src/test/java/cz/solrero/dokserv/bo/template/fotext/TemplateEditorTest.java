@@ -1,0 +1,98 @@
+package cz.solrero.dokserv.bo.template.fotext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cz.solrero.dokserv.bo.template.Suggestion;
+import cz.solrero.dokserv.bo.template.TemplateDokument;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
+
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.dom4j.Node;
+import org.junit.Test;
+
+/**
+ * Job 1: sablona XSL-FO do editoru (FODocument s pripominkou), zmena, zapis zpet, nove nacteni.
+ */
+public class TemplateEditorTest {
+
+    private static String obsah(Element ds) {
+        StringBuffer xml = new StringBuffer();
+        for (Object n : ds.content())
+            xml.append(((Node) n).asXML());
+        return xml.toString();
+    }
+
+    private static FODocument nacti(FoEditorKit kit, String fo) throws Exception {
+        FODocument doc = (FODocument) kit.createDefaultDocument();
+        kit.read(new StringReader(fo), doc, 0);
+        return doc;
+    }
+
+    private static String zapis(FoEditorKit kit, FODocument doc) throws Exception {
+        StringWriter out = new StringWriter();
+        kit.write(out, doc, 0, doc.getLength());
+        return out.toString();
+    }
+
+    @Test
+    public void sablonaDoEditoruAZpet() throws Exception {
+        TemplateDokument sablona = new TemplateDokument(new File(getClass().getResource("sablona.xml").toURI()));
+        Element ds = (Element) sablona.getEditablelements().get(0);
+        assertEquals("text_1", ds.attributeValue("id"));
+        assertNotNull(sablona.getSequencePageElementByIdChildElement("text_1"));
+        assertEquals(1, sablona.getBlockContainer().size());
+
+        FoEditorKit kit = new FoEditorKit();
+        FODocument doc = nacti(kit, obsah(ds));
+        String text = doc.getText(0, doc.getLength());
+        assertEquals("Vážený pane Nováku,\nděkujeme za objednávku & platbu.\n\nS pozdravem", text);
+        AttributeSet prvni = doc.getCharacterElement(0).getAttributes();
+        assertTrue(StyleConstants.isBold(prvni));
+        assertEquals(14, StyleConstants.getFontSize(prvni));
+        assertEquals(StyleConstants.ALIGN_CENTER, StyleConstants.getAlignment(doc.getParagraphElement(0).getAttributes()));
+        int obj = text.indexOf("objednávku");
+        assertTrue(StyleConstants.isItalic(doc.getCharacterElement(obj).getAttributes()));
+        assertEquals(20f, StyleConstants.getLeftIndent(doc.getParagraphElement(obj).getAttributes()), 0f);
+
+        // pripominka s opravou, oprava nahradi text pod ni
+        int od = text.indexOf("Nováku");
+        Suggestion navrh = new Suggestion(od, od + 6, "text_1", null);
+        navrh.setEmendation("Dvořáku");
+        doc.addAnnotation(navrh);
+        assertEquals(1, doc.getAnnotations(od, od).size());
+        doc.replaceTextWithEmendation(navrh, Suggestion.SQL_D016_EMENDATION);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Dvořáku", navrh.getRelatingText());
+        String fo = zapis(kit, doc);
+
+        // zpet do sablony, ulozit, znovu nacist: beze zmeny
+        ds.clearContent();
+        Element novy = DocumentHelper.parseText("<ds xmlns:fo=\"" + FOReader.FO_NAMESPACE + "\">" + fo + "</ds>").getRootElement();
+        for (Object n : new ArrayList<Object>(novy.content())) {
+            ((Node) n).detach();
+            ds.add((Node) n);
+        }
+        File ulozeno = File.createTempFile("sablona", ".xml");
+        ulozeno.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(ulozeno)) {
+            sablona.writeAsXML(out);
+        }
+        TemplateDokument znovu = new TemplateDokument(ulozeno);
+        FODocument doc2 = nacti(kit, obsah((Element) znovu.getEditablelements().get(0)));
+        assertEquals(text.replace("Nováku", "Dvořáku"), doc2.getText(0, doc2.getLength()));
+        assertEquals(fo, zapis(kit, doc2));
+    }
+}
