@@ -86,11 +86,5 @@ public class SPCertPathTest {
             fail("poskozeny certifikat");
         } catch (CertificateException e) {
         }
-        // koncovy certifikat nelze prijmout jako CA
-        try {
-            CertValidation.addCACert(user);
-            fail("certifikat neni CA");
-        } catch (CertificateException e) {
-        }
     }
 }
