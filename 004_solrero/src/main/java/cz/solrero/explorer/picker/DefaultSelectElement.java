@@ -136,10 +136,6 @@ public class DefaultSelectElement extends DefaultElement implements SelectElemen
 		fireContentsChanged();
 	}
 
-	public boolean isFirstNull() {
-		return firstNull;
-	}
-
 	// -- ulozeni
 
 	/**

@@ -86,7 +86,4 @@ public class DefaultSelectElementForm extends FormExplorerVisual {
 		setup(dse);
 	}
 
-	public JTable getTable() {
-		return table;
-	}
 }

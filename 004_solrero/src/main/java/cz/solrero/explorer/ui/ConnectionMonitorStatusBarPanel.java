@@ -31,10 +31,6 @@ public class ConnectionMonitorStatusBarPanel extends ExplorerStatusBarPanel impl
 		showState();
 	}
 
-	public boolean isDisconnected() {
-		return disconnected;
-	}
-
 	void showState() {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {

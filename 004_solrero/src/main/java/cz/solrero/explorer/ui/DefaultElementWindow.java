@@ -96,8 +96,5 @@ public class DefaultElementWindow extends ElementFormFrame {
 			}
 		}
 
-		public int getPropertyCount() {
-			return model.getRowCount();
-		}
 	}
 }

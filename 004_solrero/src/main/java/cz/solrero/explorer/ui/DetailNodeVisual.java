@@ -48,10 +48,6 @@ public class DetailNodeVisual extends DefaultExplorerVisual {
 		descriptionLabel.setText(e != null ? e.getDescription() : null);
 	}
 
-	public Element getShownElement() {
-		return shown;
-	}
-
 	@Override
 	public void setElementNode(ElementNode elementNode, VisualChangedEvent inReplyToEvent, cz.solrero.explorer.ElementEnumeration children) {
 		super.setElementNode(elementNode, inReplyToEvent, children);

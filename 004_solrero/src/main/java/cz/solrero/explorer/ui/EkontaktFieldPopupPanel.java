@@ -76,10 +76,6 @@ public class EkontaktFieldPopupPanel extends JPanel {
 		}
 	}
 
-	public TreeExplorerVisual getTree() {
-		return tree;
-	}
-
 	/**
 	 * Vybrana jednotka nebo clen se preda poli; jiny vyber se ignoruje.
 	 */

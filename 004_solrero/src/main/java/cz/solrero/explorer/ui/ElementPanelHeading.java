@@ -65,10 +65,6 @@ public class ElementPanelHeading extends JPanel implements ExplorerVisualListene
 		label.setText(searchActive ? "Výsledky hledání: " + text : text);
 	}
 
-	public String getText() {
-		return label.getText();
-	}
-
 	public void otherVisualElementChanged(VisualChangedEvent e) {
 		node = e.getNewElementNode();
 		searchActive = false;

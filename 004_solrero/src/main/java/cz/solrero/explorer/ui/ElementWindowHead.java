@@ -76,10 +76,6 @@ public class ElementWindowHead extends BackgroundPanel implements ElementListene
 		showElement();
 	}
 
-	public Element getElement() {
-		return element;
-	}
-
 	void showElement() {
 		if (element != null) {
 			setTitle1(element.getLongName());
@@ -97,10 +93,6 @@ public class ElementWindowHead extends BackgroundPanel implements ElementListene
 		this.env = env;
 	}
 
-	public ExecEnv getEnv() {
-		return env;
-	}
-
 	public void setTitle1(String text) {
 		title1.setText(text);
 	}
@@ -111,10 +103,6 @@ public class ElementWindowHead extends BackgroundPanel implements ElementListene
 
 	public String getTitle1() {
 		return title1.getText();
-	}
-
-	public String getTitle2() {
-		return title2.getText();
 	}
 
 	public void setIcon(SPIcon icon) {

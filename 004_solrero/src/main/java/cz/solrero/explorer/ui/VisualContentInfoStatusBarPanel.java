@@ -30,14 +30,6 @@ public class VisualContentInfoStatusBarPanel extends ExplorerStatusBarPanel impl
 		this.manager = manager;
 	}
 
-	public ExplorerManager getManager() {
-		return manager;
-	}
-
-	public String getText() {
-		return label.getText();
-	}
-
 	/**
 	 * Bez informace o enumeraci se text vymaze; pri hledani je pred pocty "Nalezeno:".
 	 */

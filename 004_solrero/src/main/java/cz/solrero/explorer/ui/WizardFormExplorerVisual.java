@@ -81,10 +81,6 @@ public class WizardFormExplorerVisual extends CardFormExplorerVisual {
 		}
 	}
 
-	public void removeWizardListener(WizardFormExplorerVisualListener listener) {
-		wizardListeners.remove(listener);
-	}
-
 	public void setSetupFormEverytime(boolean setupFormEverytime) {
 		this.setupFormEverytime = setupFormEverytime;
 	}
@@ -217,7 +213,4 @@ public class WizardFormExplorerVisual extends CardFormExplorerVisual {
 		button.setEnabled((enabled & bit) != 0);
 	}
 
-	public JPanel getButtonPanel() {
-		return buttonPanel;
-	}
 }

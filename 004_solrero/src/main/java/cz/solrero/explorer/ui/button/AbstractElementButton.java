@@ -60,10 +60,6 @@ public abstract class AbstractElementButton extends JButton implements ElementLi
 		this.env = env;
 	}
 
-	public ExecEnv getEnv() {
-		return env;
-	}
-
 	public void setProperties(Properties properties) {
 		this.properties = properties;
 		if (properties != null) {
@@ -77,17 +73,9 @@ public abstract class AbstractElementButton extends JButton implements ElementLi
 		updateFromElement();
 	}
 
-	public Properties getProperties() {
-		return properties;
-	}
-
 	public void setDefaultIconSize(int defaultIconSize) {
 		this.defaultIconSize = defaultIconSize;
 		updateFromElement();
-	}
-
-	public int getDefaultIconSize() {
-		return defaultIconSize;
 	}
 
 	public void setIconVisible(boolean iconVisible) {
@@ -95,19 +83,11 @@ public abstract class AbstractElementButton extends JButton implements ElementLi
 		updateFromElement();
 	}
 
-	public boolean isIconVisible() {
-		return iconVisible;
-	}
-
 	/**
 	 * Vybratelne tlacitko ukazuje stav vyberu (setSelected) barvou pozadi.
 	 */
 	public void setSelectable(boolean selectable) {
 		this.selectable = selectable;
-	}
-
-	public boolean isSelectable() {
-		return selectable;
 	}
 
 	@Override

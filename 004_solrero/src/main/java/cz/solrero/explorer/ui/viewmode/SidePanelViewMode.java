@@ -70,10 +70,6 @@ public abstract class SidePanelViewMode extends FormExplorerVisual {
 		}
 	}
 
-	public Component getSideComponent() {
-		return sideComponent;
-	}
-
 	public void setTopComponent(Component c) {
 		if (topComponent != null) {
 			remove(topComponent);
@@ -83,10 +79,6 @@ public abstract class SidePanelViewMode extends FormExplorerVisual {
 			add(c, BorderLayout.NORTH);
 		}
 		revalidate();
-	}
-
-	public Component getTopComponent() {
-		return topComponent;
 	}
 
 	/**
