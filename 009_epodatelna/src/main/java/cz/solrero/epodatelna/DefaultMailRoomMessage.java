@@ -109,12 +109,12 @@ public abstract class DefaultMailRoomMessage extends AbstractPropertyElement  im
 
   @Override
   public String getSubject() {
-    return getS("P000_SUBJECT");
+    return getS("P000_PREDMET");
   }
 
   @Override
   public void setSubject(String subject) {
-    set("P000_SUBJECT", subject);    
+    set("P000_PREDMET", subject);    
   }
 
   /**
@@ -127,12 +127,12 @@ public abstract class DefaultMailRoomMessage extends AbstractPropertyElement  im
 
   @Override
   public void setTo(String to) {
-    set("P000_TO", to);
+    set("P000_AD_A001_EMAIL", to);
   }
 
   @Override
   public String getTo() {
-    return getS("P000_TO");
+    return getS("P000_AD_A001_EMAIL");
   }
 
   @Override

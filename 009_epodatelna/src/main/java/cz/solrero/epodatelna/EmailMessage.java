@@ -10,7 +10,7 @@ public class EmailMessage extends DefaultMailRoomMessage{
    * here.
    */
   public EmailMessage(){
-    set("P00_TYP", getDruh());
+    set("P000_TYP", getDruh());
   }
   
   

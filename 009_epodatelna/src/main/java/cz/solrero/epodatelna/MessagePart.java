@@ -35,8 +35,11 @@ public class MessagePart extends AbstractPropertyElement{
   }      
 
   
+  /**
+   * Null while the part has no name, as the naming in EmailMessageUtil expects.
+   */
   public String getName() {
-    return getS("P600_NAZEV");
+    return gets("P600_NAZEV");
   }  
   
   public void setName(String id) {

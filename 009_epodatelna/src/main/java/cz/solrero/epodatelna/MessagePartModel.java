@@ -20,7 +20,7 @@ public class MessagePartModel extends ElementPropertyModel{
     add(new ElementProperty("P600_TYP","Typ", String.class));    
     add(new ElementProperty("P600_VELIKOST","Velikost", Integer.class));    
     add(new ElementProperty("P600_DATVY","Datum vytvoření", Date.class));        
-    // Payload column; the in-memory payload is kept in MessagePart.content instead.
+    // Payload column; DefaultDAOMessage fills it from MessagePart.content when the part is stored.
     add(new ElementProperty("P600_DATA", "Data", Object.class));
     add(new ElementProperty("P600_PRIMARY", "Primární soubor", String.class));    
     add(new ElementProperty("P600_IKONA", "Ikona", Object.class));        

@@ -7,7 +7,7 @@ public class RepMessage extends DefaultMailRoomMessage{
   
 
   public RepMessage() {
-    set("P00_TYP", getDruh());
+    set("P000_TYP", getDruh());
   }
   
   @Override

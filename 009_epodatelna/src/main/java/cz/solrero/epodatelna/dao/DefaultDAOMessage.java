@@ -10,6 +10,8 @@ import cz.solrero.epodatelna.MessagePart;
 import cz.solrero.epodatelna.MessagePartModel;
 import cz.solrero.epodatelna.RepMessage;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -87,16 +89,20 @@ public class DefaultDAOMessage implements DAOMessage {
 	}
 	
 	/**
-	 * The message row is written first because the content row needs its generated P000_ID.
+	 * The message row is written first because the part rows (the content, then the attachments)
+	 * need its generated P000_ID; each part's payload goes to P600_DATA.
 	 */
 	private void put(EmailMessage emailMessage) throws Exception {
 		
 		Integer idMessage = putMessageWithoutContent(emailMessage);
 		
-		MessagePart content = emailMessage.getContent();
+		ArrayList<MessagePart> parts = new ArrayList<MessagePart>(emailMessage.getAttachments());
+		if (emailMessage.getContent() != null) parts.add(0, emailMessage.getContent());
 
-		if (content != null) {
+		for (MessagePart content : parts) {
 			content.set("P000_ID", idMessage);
+			// A file attachment of a sent message is stored by its bytes.
+			content.set("P600_DATA", content.getContent() instanceof File ? Files.readAllBytes(((File)content.getContent()).toPath()) : content.getContent());
 			String [] namesPart = MessagePartModel.getInstance().getPropertyNames(new String[]{"P600", "P000"});
 			Integer idPart = (Integer)DBUtil.insertOrUpdate("P600SOUB", namesPart, content.getPropertyValues(namesPart), "P600_ID", content.get("P600_ID"), null ,false, true);
 		}

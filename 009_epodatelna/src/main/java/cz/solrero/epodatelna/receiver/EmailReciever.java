@@ -89,7 +89,10 @@ public class EmailReciever extends AbstractReceiver {
 	   	session = Session.getDefaultInstance(properties,null);
 	    
         store = session.getStore(this.getSettings().getReceiverSettings().getProtocol());
+        // The account's port; without one the protocol's default port (-1).
+        Integer port = this.getSettings().getReceiverSettings().getPort();
         store.connect(properties.getProperty("mail.host"), 
+        			  port != null ? port : -1,
         			  properties.getProperty("mail.user"), 
         			  properties.getProperty("mail.password"));  
         folder = store.getFolder( "INBOX" );

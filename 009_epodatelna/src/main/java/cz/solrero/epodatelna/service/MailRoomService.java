@@ -90,11 +90,14 @@ public class MailRoomService {
 		EmailAccountSettings emailAccountSettings;
 
 		// The prepared account is linked to this mail room and marked as default, because it
-		// becomes the first account.
+		// becomes the first account; it uses POP3 and SMTP as an account added in the settings
+		// window does.
 		emailAccountSettings = new EmailAccountSettings();
 		emailAccountSettings.setMailRoomId(settings.getId());
 		emailAccountSettings.setName("Nový účet");
 		emailAccountSettings.setDefault(true);
+		emailAccountSettings.getReceiverSettings().setProtocol("pop3");
+		emailAccountSettings.getSenderSettings().setProtocol("smtp");
 		
 		final EmailAccountSettings _emailAccountSettings = emailAccountSettings;
 		

@@ -18,6 +18,7 @@ import javax.mail.Address;
 import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.Part;
 import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
@@ -37,16 +38,18 @@ public class EmailMessageUtil {
 	 */
 	public static Message createMessage(MailRoomMessage mainMessage, Session session) throws Exception{
 		  MimeMessage message = new MimeMessage(session);
-		  // From is required and checked before anything else; recipient and subject handling
-		  // below does not guard against missing values.
+		  // From is required and checked before anything else; copy recipients are optional,
+		  // while a missing recipient is not guarded against.
 		  if (mainMessage.getFrom() == null)
 			  throw new Exception("Položka From je prázdná.");
 		  message.setFrom(new InternetAddress(mainMessage.getFrom()));
 		  // Strict parsing is off, so each field may hold a comma-separated list with relaxed
 		  // address syntax.
 		  message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(mainMessage.getTo(), false));
-		  message.setRecipients(Message.RecipientType.CC, InternetAddress.parse(mainMessage.getCc(), false));
-		  message.setRecipients(Message.RecipientType.BCC, InternetAddress.parse(mainMessage.getBcc(), false));
+		  if (mainMessage.getCc() != null)
+			  message.setRecipients(Message.RecipientType.CC, InternetAddress.parse(mainMessage.getCc(), false));
+		  if (mainMessage.getBcc() != null)
+			  message.setRecipients(Message.RecipientType.BCC, InternetAddress.parse(mainMessage.getBcc(), false));
 		  message.setSentDate(new Date());
 		  // The subject goes out as an encoded word, so non-ASCII characters survive the header.
 		  message.setSubject(MailRoomUtil.encodeText(mainMessage.getSubject()));
@@ -205,11 +208,11 @@ public class EmailMessageUtil {
 		// Content that is neither text nor a stream is logged and yields null.
 		Object content = messagePart.getContent();
 		if (content instanceof String){
-			return EmailMessageUtil.createMessagePartFromString((String)content, message);
+			return EmailMessageUtil.createMessagePartFromString((String)content, messagePart);
 			
 		}
 		else if (content instanceof InputStream){
-			return EmailMessageUtil.createMessagePartFromInputStream((InputStream)content, message);
+			return EmailMessageUtil.createMessagePartFromInputStream((InputStream)content, messagePart);
 		}
 		else{
 			System.err.println("Nedokazu zpracovat cast zasilky " + content.getClass() + content);
@@ -217,12 +220,13 @@ public class EmailMessageUtil {
 		return null;
 	}
 	
-	public static MessagePart createMessagePartFromString(String content, Message message) throws Exception{
+	public static MessagePart createMessagePartFromString(String content, Part message) throws Exception{
 		MessagePart body = new MessagePart();
+		body.setContent(content);
 		
 		String suffix = "txt";
-		// The suffix follows the MIME type of the whole message passed in, not of the individual
-		// part.
+		// The suffix follows the MIME type of the part passed in (the whole message when it is not
+		// multipart).
 		if (message.isMimeType("text/html")){
 			suffix = "html"; 
 		}
@@ -242,8 +246,9 @@ public class EmailMessageUtil {
 		return body;
 	}
 	
-	public static MessagePart createMessagePartFromInputStream(InputStream content, Message message) throws Exception{
+	public static MessagePart createMessagePartFromInputStream(InputStream content, Part message) throws Exception{
 		MessagePart body = new MessagePart();
+		body.setContent(content);
 		
 		// Unlike text parts, stream parts get no default name and may stay unnamed.
 		if (body.getName() == null && message.getFileName() != null)

@@ -29,8 +29,8 @@ public class EmailRoomSettingsWizard extends WizardModern {
     }
     
     /**
-     * A null argument is replaced by a fresh EmailAccountSettings, so every form always gets a
-     * non-null element and all three share the same object.
+     * A null argument is replaced by a fresh EmailAccountSettings; the general step gets the
+     * account, the sender and receiver steps its nested sender and receiver settings.
      */
     public void setup(EmailAccountSettings settings) {
         if (settings == null) {
@@ -38,7 +38,7 @@ public class EmailRoomSettingsWizard extends WizardModern {
         }
         
         emailGenerallySettingsForm.setElement(settings);
-        emailSenderSettingsForm.setElement(settings);
-        emailReceiverSettingsForm.setElement(settings);
+        emailSenderSettingsForm.setElement(settings.getSenderSettings());
+        emailReceiverSettingsForm.setElement(settings.getReceiverSettings());
     }
 }
