@@ -1,6 +1,6 @@
 #!/bin/bash
 # Vytvori (nebo znovu vytvori) databazi projektu na bezicim serveru Firebird 3 ze vsech
-# db/*.sql v poradi jmen a zalozi prvniho uzivatele aplikace SPRAVCE (heslo "spravce") jako
+# db/*.sql (nejdriv zakladni 004_solrero.sql, pak ostatni v poradi jmen) a zalozi prvniho uzivatele aplikace SPRAVCE (heslo "spravce") jako
 # uzivatele databaze se spravcovskym pravem. Vsem uzivatelum (PUBLIC) prideli prava na tabulky,
 # generatory a funkce. Nic neinstaluje ani nespousti (server spusti db/start-firebird.sh).
 # Heslo SYSDBA bere z ISC_PASSWORD, jinak z /etc/firebird/3.0/SYSDBA.password.
@@ -20,7 +20,7 @@ echo "DROP DATABASE;" | $ISQL "localhost:$DB" >/dev/null 2>&1 || true
 
 echo "CREATE DATABASE 'localhost:$DB' DEFAULT CHARACTER SET UTF8;" | $ISQL -bail
 
-for f in $(ls *.sql | LC_ALL=C sort); do
+for f in 004_solrero.sql $(ls *.sql | LC_ALL=C sort | grep -vx 004_solrero.sql); do
     echo "== $f"
     { cat "$f"; printf '\nCOMMIT;\n'; } | $ISQL -bail "localhost:$DB"
 done

@@ -18,12 +18,12 @@ public class Updater
 	
 	public static void runUpdater()
 	{
-		// The path is resolved against the working directory and split at the last backslash, so
-		// it assumes Windows separators; the program is started with that directory as its working
-		// directory and "DS" as its argument.
+		// The path is resolved against the working directory and split at the last path separator;
+		// the program is started with that directory as its working directory and "DS" as its
+		// argument.
 		File f = new File( "CheckVersion.exe" );
 		String exe = f.getAbsolutePath();
-		int endPath = exe.lastIndexOf( '\\' );
+		int endPath = exe.lastIndexOf( File.separatorChar );
 		String pathApp = exe.substring( 0, endPath );
 		
 		try

@@ -93,8 +93,10 @@ public class NoteAttachments extends DefaultElement {
 						.getGenericExtension());
 				noteAttachmentElement.set("D042_D040_ID", noteElement
 						.get("D040_ID"));
-				// Creating the server file here copies the name and type already set above;
-				// D042_D003_ID is not set, so the document source is looked up with a null id.
+				// The file goes to the default document source.
+				noteAttachmentElement.set("D042_D003_ID", DSAPI.getDocAPI()
+						.getDefaultDocumentSource().getId());
+				// Creating the server file here copies the name and type already set above.
 				ServerFile serverFile = noteAttachmentElement
 						.getServerFile();
 				serverFile.setFileType((String) noteAttachmentElement

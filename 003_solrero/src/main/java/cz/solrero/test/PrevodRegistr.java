@@ -1,5 +1,6 @@
 package cz.solrero.test;
 
+import cz.solrero.application.DefaultApp;
 import cz.solrero.db.Connection;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.tools.ArrayUtil;
@@ -19,9 +20,10 @@ import java.util.Properties;
  */
 public class PrevodRegistr
 {
-    static String driverName = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
+    // spojeni "dokserv" z nastaveni programu (databaze na tomto pocitaci)
+    static String driverName = DefaultApp.getSetting("database.driver", "dokserv");
 
-    static String databaseURL = "jdbc:microsoft:sqlserver://db-server.example:1433;SelectMethod=Cursor;DatabaseName=registry_db";
+    static String databaseURL = DefaultApp.getSetting("database.connection", "dokserv");
 
     static Driver driver = null;
 
@@ -71,9 +73,9 @@ public class PrevodRegistr
             ex1.printStackTrace();
         }
 
-        properties.put("user", "sysdba");
-        properties.put("password", "<password>");
-        properties.put("lc_ctype", "UTF-8");
+        properties.put("user", DefaultApp.getSetting("database.user", "dokserv"));
+        properties.put("password", DefaultApp.getSetting("database.password", "dokserv"));
+        properties.put("lc_ctype", "UTF8");
 
         java.sql.Connection connectionJAVA = null;
 
@@ -185,7 +187,7 @@ public class PrevodRegistr
         addAdresaItem( vazba,"D800_ID", getId()  );        
         addAdresaItem( vazba,"D800_DATVY", result.getObject( "activation" )  );        
         addAdresaItem( vazba,"D800_OP1ELEMENT", "cz.solrero.crm.aplikace.AplikaceElement:id=3"  );        
-        addAdresaItem( vazba,"D800_OP2ELEMENT", "cz.solrero.ds.adresar.AdresarKontaktElement:id="+getId()  );        
+        addAdresaItem( vazba,"D800_OP2ELEMENT", "cz.solrero.explorer.adresar.AdresarKontaktElement:id="+getId()  );        
         addAdresaItem( vazba,"D800_D801_KOD", "crm.klient.aplikace" );        
         // The binding points at the D911 row written next, which uses the same id.
         addAdresaItem( vazba,"D800_D911_ID", getId()  );        
@@ -226,7 +228,7 @@ public class PrevodRegistr
         int test2 = getId()+10000;
         addAdresaItem( regPost,"D912_ID",  test2  );        
         addAdresaItem( regPost,"D912_D911_ID", getId()  );        
-        addAdresaItem( regPost,"D912_NAME", "regnoPost"  );        
+        addAdresaItem( regPost,"D912_NAME", "regnopost"  );        
         addAdresaItem( regPost,"D912_VALUE", result.getObject( "regno_post" )  );        
 
         insertOrUpdate( "D912USRDATAITEM", (String[])regPost.get(0).toArray(new String[0]), regPost.get(1).toArray() , "A001_ID", null , null );        

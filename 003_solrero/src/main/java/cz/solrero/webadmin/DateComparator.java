@@ -28,8 +28,7 @@ class DateComparator extends AbstractElementComparator
         if(!e1.getAllowsChildren() && e2.getAllowsChildren())
             return +1;
                 
-        // Newest first. Equal times return -1 rather than 0, so compare(a,b) and compare(b,a) both
-        // answer -1.
-        return e1.getFile().lastModified()<e2.getFile().lastModified() ?  +1 : -1;
+        // Newest first; equal times are equal.
+        return e1.getFile().lastModified()<e2.getFile().lastModified() ?  +1 : (e1.getFile().lastModified()==e2.getFile().lastModified() ? 0 : -1);
     }
 }

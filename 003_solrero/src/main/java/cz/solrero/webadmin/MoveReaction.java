@@ -52,8 +52,8 @@ class MoveReaction extends AbstractReaction {
                     File destfile =
                             new File(dest.getFile().getAbsolutePath() + File.separator + src.getFile().getName());
                     System.out.println("copying " + src.getFile() + " to " + destfile);
-                    // The source file is not deleted here; only SafeCopy.copy is called.
                     SafeCopy.copy(src.getFile(), destfile);
+                    src.delete();
                 }
             }
         } catch (Exception ex) {

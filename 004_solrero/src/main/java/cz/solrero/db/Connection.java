@@ -8,6 +8,9 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
 
+import org.firebirdsql.gds.ng.LockCloseable;
+import org.firebirdsql.jdbc.FirebirdConnection;
+
 /**
  * Databazove spojeni programu: obaluje java.sql.Connection, pamatuje si, jak bylo otevreno (pro
  * obnoveni po vypadku), zna typ databaze a hlasi posluchaci uspech i chyby prikazu.
@@ -130,7 +133,13 @@ public class Connection {
     public ResultSet executeSQL(String sql) throws SQLException, ClassNotFoundException {
         try {
             Statement s = lowConnection.createStatement();
-            ResultSet rs = s.execute(sql) ? s.getResultSet() : null;
+            ResultSet rs;
+            // prikaz i nacteni vysledku (holdable = cely do pameti) pod zamkem spojeni jako executeQuery,
+            // aby mezi nimi jine vlakno nad sdilenym spojenim neukoncilo transakci s otevrenym kurzorem
+            try (LockCloseable lock = lowConnection.isWrapperFor(FirebirdConnection.class)
+                    ? lowConnection.unwrap(FirebirdConnection.class).getFbDatabase().withLock() : LockCloseable.NO_OP) {
+                rs = s.execute(sql) ? s.getResultSet() : null;
+            }
             if (rs == null) s.close();
             else s.closeOnCompletion();
             fireSuccess();

@@ -87,7 +87,7 @@ public class OdchoziZasilkaModelSK extends OdchoziZasilkaModel {
 	 * "OdchoziZasilkaModel.castka".
 	 */
 	private static String getMessage(String code) {
-		PostmistrSKI18nMessage msg = PostmistrSKI18nMessage.getInstance();
+		PostmistrSKI18nMessage msg = (PostmistrSKI18nMessage) PostmistrSKI18nMessage.getInstance();
 		return msg.getMessage("OdchoziZasilkaModel." + code);
 	}
 }

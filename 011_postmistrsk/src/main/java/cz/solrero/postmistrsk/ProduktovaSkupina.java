@@ -436,8 +436,7 @@ public class ProduktovaSkupina {
     
     //Baliky
 	private static ProduktovaSkupina createB1() {
-		// The group code "BnA" differs from the method name. Lookups by code must use "BnA".
-		return create("BnA", "BPT", new ArrayList<String>(),
+		return create("B1", "BPT", new ArrayList<String>(),
 				new ArrayList<String>(){{
 					add("NSK");
 					add("XF");
@@ -445,14 +444,14 @@ public class ProduktovaSkupina {
 	}
     
 	private static ProduktovaSkupina createB1K() {
-		return create("BnAK", "BPT", new ArrayList<String>(){{add("XF");}},
+		return create("B1K", "BPT", new ArrayList<String>(){{add("XF");}},
 				new ArrayList<String>(){{
 					add("NSK");
 				}}).setNazevSkupiny("balík na adresu so službou Krehké");
 	}
     
 	private static ProduktovaSkupina createB1N() {
-		return create("BnAN", "BPT", new ArrayList<String>(){{
+		return create("B1N", "BPT", new ArrayList<String>(){{
 					add("NSK");
 				}},
 				new ArrayList<String>(){{
@@ -465,7 +464,7 @@ public class ProduktovaSkupina {
 	 * 31 does not.
 	 */
 	private static ProduktovaSkupina createB1I() {
-		return create("BnAI", "BPT", new ArrayList<String>(), new ArrayList<String>(){{
+		return create("B1I", "BPT", new ArrayList<String>(), new ArrayList<String>(){{
 					add("XF");
 					add("NSK");
 						}}).setDobierkaUcetDo(CENA_DO_30).
@@ -474,7 +473,7 @@ public class ProduktovaSkupina {
 
     
 	private static ProduktovaSkupina createB2() {
-		return create("BnP", "BDT", new ArrayList<String>(),
+		return create("B2", "BDT", new ArrayList<String>(),
 				new ArrayList<String>(){{
 					add("NSK");
 					add("XF");
@@ -482,14 +481,14 @@ public class ProduktovaSkupina {
 	}
     
 	private static ProduktovaSkupina createB2K() {
-		return create("BnPK", "BDT", new ArrayList<String>(){{add("XF");}},
+		return create("B2K", "BDT", new ArrayList<String>(){{add("XF");}},
 				new ArrayList<String>(){{
 					add("NSK");
 				}}).setNazevSkupiny("balík na poštu so službou Krehké");
 	}
     
 	private static ProduktovaSkupina createB2N() {
-		return create("BnPN", "BDT", new ArrayList<String>(){{
+		return create("B2N", "BDT", new ArrayList<String>(){{
 					add("NSK");
 				}},
 				new ArrayList<String>(){{
@@ -498,7 +497,7 @@ public class ProduktovaSkupina {
 	}
     
 	private static ProduktovaSkupina createB2I() {
-		return create("BnPI", "BDT", new ArrayList<String>(), new ArrayList<String>(){{
+		return create("B2I", "BDT", new ArrayList<String>(), new ArrayList<String>(){{
 					add("XF");
 					add("NSK");
 				}}).setDobierkaUcetDo(CENA_DO_30).
@@ -1579,7 +1578,7 @@ public class ProduktovaSkupina {
 			zasilka.setSluzbaChecked(service, true);
 			recountPrice = true;
 		}
-		// Recalculation is skipped when the code gives no services, for example "L1" or "BnA".
+		// Recalculation is skipped when the code gives no services, for example "L1" or "B1".
 		if (recountPrice) {//Vyplatne se prepocita jen pokud byly nastaveny sluzby
 			zasilka.countVyplatne(false);
 		}
@@ -1648,7 +1647,7 @@ public class ProduktovaSkupina {
 	}
 	/**
 	 * Branches are tested top to bottom with case-sensitive startsWith. "RAZ" must stay before the
-	 * R1 test, and any code beginning "RS" (RSR, RSD, RSP) goes to DLPT. The international codes
+	 * R1 test, and any code beginning "RS" (RSR, RSD, RSP) goes to LPT. The international codes
 	 * further down use case-insensitive equals, so only exact codes match there. ps must not be
 	 * null.
 	 */
@@ -1661,9 +1660,9 @@ public class ProduktovaSkupina {
 		} else if (ps.startsWith("RAZ")) {// LIST
 			return PostmistrBasePostAPI.getIdZasilkyByCode("REKLAMNA-ZASILKA");
 		} else if (ps.startsWith("R1") || ps.startsWith("R1R") || ps.startsWith("R1D") || ps.startsWith("R1P") || ps.startsWith("RS")) {// LIST
-			return PostmistrBasePostAPI.getIdZasilkyByCode("DLPT");
+			return PostmistrBasePostAPI.getIdZasilkyByCode("LPT");
 		} else if (ps.startsWith("R2") || ps.startsWith("R2R") || ps.startsWith("R2D") || ps.startsWith("R2P")) {// LIST
-			return PostmistrBasePostAPI.getIdZasilkyByCode("DLDT");
+			return PostmistrBasePostAPI.getIdZasilkyByCode("LDT");
 		} else if (ps.startsWith("C1")) {// LIST
 			return PostmistrBasePostAPI.getIdZasilkyByCode("PLPT30");
 		} else if (ps.startsWith("C3")) {// LIST
@@ -1717,15 +1716,15 @@ public class ProduktovaSkupina {
 
 			//Jednoduche zasielky
 		} else if (ps.equalsIgnoreCase("H1")) {
-			return PostmistrBasePostAPI.getIdZasilkyByCode("LPTCR");
+			return PostmistrBasePostAPI.getIdZasilkyByCode("LPTS");
 		} else if (ps.equalsIgnoreCase("E1")) {
-			return PostmistrBasePostAPI.getIdZasilkyByCode("LPTE");
+			return PostmistrBasePostAPI.getIdZasilkyByCode("LPTS");
 		} else if (ps.equalsIgnoreCase("W1")) {
 			return PostmistrBasePostAPI.getIdZasilkyByCode("LPTS");
 		} else if (ps.equalsIgnoreCase("H2")) {
 			return PostmistrBasePostAPI.getIdZasilkyByCode("LDTCR");
 		} else if (ps.equalsIgnoreCase("E2")) {
-			return PostmistrBasePostAPI.getIdZasilkyByCode("LDTE");
+			return PostmistrBasePostAPI.getIdZasilkyByCode("LDTS");
 		} else if (ps.equalsIgnoreCase("W2")) {
 			return PostmistrBasePostAPI.getIdZasilkyByCode("LDTS");
 

@@ -54,7 +54,7 @@ public enum ZonyStatu {
 	}
 	
 	private static boolean isEuropa(String kodStatu) {
-		if(ZONA_STATU_EUROPA.equals(zonyStatu.get(kodStatu))) {
+		if(ZONA_STATU_EUROPA.equals(zonyStatu.get(kodStatu.trim()))) {
 			return true;
 		}
 		return false;

@@ -1,6 +1,6 @@
 package cz.solrero.crm.prodej;
 
-import cz.solrero.aktkod.ACService;
+import cz.solrero.crm.acode.ACodeService;
 import cz.solrero.aktkod.ACodeData;
 import cz.solrero.aktkod.ui.GenActCodeFrame;
 import cz.solrero.explorer.Element;
@@ -200,7 +200,7 @@ public class AplikaceProdejForm extends FormExplorerVisual {
 		
 		public void formFieldChanged(EFormFieldEvent e) {
 			try {
-				ACodeData acd = ACService.getACodeData(eTextField2.getText());
+				ACodeData acd = ACodeService.getACodeData(eTextField2.getText());
 				if (acd != null) {
 					eTextField1.setText(String.valueOf(acd.getUserNumber()));
 					eDateField2.setValue(acd.getValidUntil());

@@ -174,9 +174,10 @@ public class Posta2002CodeGenForm
     // digits lose their leading digits.
     String kod2 = "000000" + do36(kod);
     kod2 = kod2.substring(kod2.length() - 6);
-    // Years from 2000 count from 2000 and earlier years from 1900, so 2025 gives 25, which is "P"
-    // in base 36.
-    String chRok = do36(String.valueOf((rok >= 2000) ? rok - 2000 : rok - 1900));
+    // Years from 2000 count from 2000 and earlier years from 1900. Beside the checksum bit the
+    // year character holds four bits, so only the year modulo 16 is stored (2025 gives 9);
+    // parseCode places it among the sixteen years from four years back.
+    String chRok = PrevedDo(((rok >= 2000) ? rok - 2000 : rok - 1900) & 0xf);
     // The spinner month is 1 to 12, so this stores 2 to 13. parseCode subtracts one and passes it
     // as a zero-based Calendar month, so the decoded date lands two months after the chosen one.
     String chMesic = do36(String.valueOf(mesic + 1));
@@ -193,8 +194,6 @@ public class Posta2002CodeGenForm
     int iKontrZnak = iSoucet % 4;
     System.out.println("chRok = " + chRok);
     System.out.println("chMesic = " + chMesic);
-    // Only the first character of chRok is encoded, so years needing two base-36 digits (36 or
-    // more) are cut to that first digit.
     kod2 = kod2 + PrevedDo(((iKontrZnak & 2) >> 1) * 16 | PrevedZ(chRok.charAt(0)));
     kod2 = kod2 + PrevedDo((iKontrZnak & 1) * 16 | PrevedZ(chMesic.charAt(0)));
     return kod2;
@@ -248,7 +247,9 @@ public class Posta2002CodeGenForm
           return null;
         }
         Calendar c = Calendar.getInstance();
-        c.set(2000 + (0xf & PrevedZ(code.charAt(6))), (0xf & PrevedZ(code.charAt(7))) - 1, 1);
+        int rok = 2000 + (0xf & PrevedZ(code.charAt(6)));
+        while (rok + 4 < c.get(Calendar.YEAR)) rok += 16;
+        c.set(rok, (0xf & PrevedZ(code.charAt(7))) - 1, 1);
         cd.platnostDo = c.getTime();
         cd.cislo = z36(code.substring(0, 6));
       }
@@ -446,7 +447,7 @@ public class Posta2002CodeGenForm
     } else if (typ.equals("post+email+komfort")) {
       where = "((C009_KOD >= 80000000 AND C009_KOD < 100000000) OR (C009_KOD >= 60000000 AND C009_KOD < 70000000)) AND NOT (C009_TYP = 'ProPost + Uver + Komfort')";
     } else if (typ.equals("post+email+komfort+tonava")) {
-      where = tonavaWhere + "AND (" + "(C009_KOD >= 80000000 AND C009_KOD < 100000000) OR (C009_KOD >= 60000000 AND C009_KOD < 70000000) AND NOT (C009_TYP = 'ProPost + Uver + Komfort + OP')" + ")";
+      where = tonavaWhere + "AND (" + "((C009_KOD >= 80000000 AND C009_KOD < 100000000) OR (C009_KOD >= 60000000 AND C009_KOD < 70000000)) AND NOT (C009_TYP = 'ProPost + Uver + Komfort + OP')" + ")";
     } else if (typ.equals("post+email")) {
       where = "(C009_KOD >= 70000000 AND C009_KOD < 80000000) AND NOT (C009_TYP = 'ProPost + Uver + Komfort')";
     } else if (typ.equals("post+email+tonava")) {

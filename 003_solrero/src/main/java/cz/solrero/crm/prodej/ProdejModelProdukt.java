@@ -37,10 +37,8 @@ public class ProdejModelProdukt extends ElementPropertyModel {
 		this.p = add(new ElementProperty("C008_USER_LEVEL_TEXT", "Licence", String.class));
 		this.p = add(new ElementProperty("C008_MODULES", "", Integer.class));
 		this.p = add(new ElementProperty("C008_MODULES_TEXT", "Moduly", String.class));
-		// The renderer attaches to C008_NET_INST, the property just added, not to
-		// C008_MODULES_TEXT, because this.p always holds the last added property.
-		this.p = add(new ElementProperty("C008_NET_INST", "Síťová instalace", String.class));
 		this.p.setTableCellRenderer(new ModulesTextRenderer());
+		this.p = add(new ElementProperty("C008_NET_INST", "Síťová instalace", String.class));
 		this.p = add(new ElementProperty("C008_POCET_KUSU", "Počet kusů", Integer.class));
 		this.p = add(new ElementProperty("C008_POZN", "Poznámka", String.class));
 		this.p = add(new ElementProperty("A001_NAZEV", "Klient", String.class));

@@ -64,17 +64,17 @@ public class UkolElement extends AbstractPropertyElement {
 
 
     /**
-     * Missing or non-Integer aggregate values fall back to 0 through the swallowed exceptions.
+     * Missing aggregate values fall back to 0 through the swallowed exceptions.
      */
     public String getCountAndTimeInfo() {
         int nou = 0;
         int minutes = 0;
         try {
-            nou = (Integer) get("POCET_UDALOSTI");
+            nou = ((Number) get("POCET_UDALOSTI")).intValue();
         } catch (Exception ex) {
         }
         try {
-            minutes = (Integer) get("CELKOVE_TRVANI");
+            minutes = ((Number) get("CELKOVE_TRVANI")).intValue();
         } catch (Exception ex) {
         }
 

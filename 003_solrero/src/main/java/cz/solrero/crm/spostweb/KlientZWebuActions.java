@@ -257,7 +257,7 @@ public class KlientZWebuActions extends UIActionEnumeration {
 					k.fireElementChanged(new ElementEvent(k));
 					// The parent list is refreshed as well, since unpairing can change how this
 					// row is shown there.
-					if (k.getParentElement()!=null) k.fireElementChildrenChanged(new ElementEvent(k.getParentElement()));
+					if (k.getParentElement()!=null) k.getParentElement().fireElementChildrenChanged(new ElementEvent(k.getParentElement()));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Dlg.exception(ex);

@@ -28,7 +28,7 @@ public class SpostWebRegistrEnumerationRemoteImpl extends DefaultElementEnumerat
      */
     public void setFilter(ElementFilter... filter) {
         System.out.println("SpostWebRegistrEnumerationRemoteImpl.setFilter(filter) "+filter);
-        BasicElementFilter bf = getFilter(BasicElementFilter.class);
+        BasicElementFilter bf = (BasicElementFilter) getFilter(BasicElementFilter.class);
         if (bf != null) {
             filter = new ElementFilter[] { new SpostWebFilter(bf.getQuery()) };
         }

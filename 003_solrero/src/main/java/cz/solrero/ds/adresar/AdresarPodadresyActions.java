@@ -15,6 +15,8 @@ public class AdresarPodadresyActions extends UIActionEnumeration
 {
   
   public static final String ID_APPEND_PODADRESA      = "adresarPodadresyAction.append.podadresa";
+
+  UIAction pridatAdresuAction;
   
   public void init()
   {

@@ -245,9 +245,7 @@ public class DayTaskElement extends AbstractPropertyElement implements PuttableO
                 from = AppContext.getDefaultInstance().getCurrentUser().gets("A001_EMAIL");
         } else {
             AdresarKontaktElement ake = null;
-            // ake is passed as null and never reassigned here, so this branch leaves creator empty
-            // and from null.
-            DSAPI.getAdresarAPI().fill(get("D100_A001_ID"), (ake));
+            ake = DSAPI.getAdresarAPI().fill(get("D100_A001_ID"), (ake));
             if (ake != null) {
                 creator = ake.getName();
                 if (ake.get("A001_EMAIL") != null) from = ake.gets("A001_EMAIL");

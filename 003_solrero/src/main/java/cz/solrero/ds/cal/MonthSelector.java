@@ -221,8 +221,8 @@ public class MonthSelector extends JPanel {
   }
 
   public String getValueAsString() {
-    // Calendar.MONTH is zero-based, so March 2024 gives "2024-2" rather than "2024-3".
-    return getValue().get(Calendar.YEAR)+"-"+getValue().get(Calendar.MONTH);
+    // Calendar.MONTH is zero-based, so one is added: March 2024 gives "2024-3".
+    return getValue().get(Calendar.YEAR)+"-"+(getValue().get(Calendar.MONTH)+1);
   }
 
   public Calendar getValue() {

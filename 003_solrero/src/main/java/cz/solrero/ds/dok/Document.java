@@ -28,6 +28,7 @@ import cz.solrero.explorer.logging.LogBook;
 import cz.solrero.explorer.logging.LogToolkit;
 import cz.solrero.explorer.properties.ElementProperty;
 import cz.solrero.explorer.properties.ElementPropertyModel;
+import cz.solrero.db.ValueModifier;
 import cz.solrero.explorer.rights.RightsManageable;
 import cz.solrero.explorer.rights.RightsManager;
 import cz.solrero.explorer.rights.RightsSet;
@@ -156,6 +157,11 @@ public class Document extends AbstractElement implements DokObject,
         return delegate.geti(propertyName);
     }
 
+    /** @return Date hodnotu vlastnosti s daným jménem. */
+    public java.util.Date getD(String propertyName) {
+        return delegate.getD(propertyName);
+    }
+
     /**
      * Nastaví vlastnost daného jména.
      * 
@@ -205,6 +211,10 @@ public class Document extends AbstractElement implements DokObject,
     @Override
     public ElementPropertyModel getPropertyModel() {
         return delegate.getPropertyModel();
+    }
+
+    public ValueModifier getValueModifier(String propertyName) {
+        return delegate.getValueModifier(propertyName);
     }
 
     /**
@@ -415,6 +425,8 @@ public class Document extends AbstractElement implements DokObject,
                             });
                     DBUtil.insert("D001TOD000", new String[] { "D001_ID", "D000_ID" },
                             new Object[] { getId(), getFolderId() });
+                    // link je premapovany, ulozeni ho uz jen prepise
+                    setRemovedFromFolderId(null);
                 }
                         put();
             } catch (Exception ex) {
@@ -932,7 +944,7 @@ public class Document extends AbstractElement implements DokObject,
 		}
 		// For a file (type "S") every child document is shredded first, recursively, before the
 		// file itself is cleared.
-		if(geti("D001_TYP")!=null && geti("D001_TYP").equals("S")){
+		if(gets("D001_TYP")!=null && gets("D001_TYP").equals("S")){
 			ElementEnumeration spisChildren = getChildren((ElementFilter)null);
 			spisChildren.ensureInitialized();
 			int spisChildrenSize = spisChildren.getSize();

@@ -73,7 +73,7 @@ public class DocumentDBSource extends DocumentSource {
 	 */
 	public String getDataType(Object dataId) {
 		Integer id = parseDataId(dataId);
-		return (String) DBUtil.select(gets("D003_DB_TYPE"), gets("D003_DB_TABLE"), SQLBuilder.getWherePair(gets("D003_DB_COL_ID"), id));
+		return (String) DBUtil.select(gets("D003_DB_FILETYP"), gets("D003_DB_TABLE"), SQLBuilder.getWherePair(gets("D003_DB_COL_ID"), id));
 	}
 	/**
 	 * Parsovani ID. Podporuje Integer a jeho reprezentaci jako String. Jinak vraci null.

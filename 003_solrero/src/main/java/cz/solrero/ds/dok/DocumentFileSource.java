@@ -62,8 +62,10 @@ public class DocumentFileSource extends DocumentSource {
 
 		/* Najiti nove nazvu souboru */
 		do {
-			 // The loop never changes id, so when a new id already exists on disk it repeats
-			 // without end.
+			 if (target != null) {
+				 id = createNewId();
+				 ensurePath( id );
+			 }
 			 target = new File(gets("D003_FILE_BASEDIR")+File.separator+id);
 			/* Uspech, kdyz neni novy anebo soubor neexistuje */
 			success = ! ( newFile == true && target.exists() );

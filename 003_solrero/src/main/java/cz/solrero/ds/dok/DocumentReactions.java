@@ -72,9 +72,9 @@ public class DocumentReactions extends Reactions {
 					 if (CustomDialog.show(null, "Aktualizovat název dokumentu podle souboru?", new String[] { "Ano","Ne"}, "Otázka", 1,1, CustomDialog.QUESTION_ICON)==0) {
 						 /* Update souboru*/
 						 d.updateFromFile(source);
-						 /* Ulozeni do DS */
-						 d.putWithGUI(null);
 					 }
+					 /* Ulozeni do DS */
+					 d.putWithGUI(null);
 				}				
 			} catch (Exception ex) {
 				Dlg.exception( ex );

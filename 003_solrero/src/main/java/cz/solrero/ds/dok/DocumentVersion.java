@@ -127,7 +127,7 @@ implements PuttableObject {
 			set("D002_VERSION", dvi.getVersion());
 			set("D002_VER_POPIS", dvi.getDesc());
 			set("D002_VER_MAJOR",
-			    Boolean.valueOf(dvi.isMajor()));
+			    dvi.isMajor() ? "A" : "N");
 		}
 	}
 

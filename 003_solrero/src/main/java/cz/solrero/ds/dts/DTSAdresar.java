@@ -47,8 +47,7 @@ public class DTSAdresar
 		    @Override
         	public void wizardCancelled(WizardModernEvent e) 
 			{
-		    	// Cancelling the wizard ends the whole JVM with status 1, not just this window.
-		    	System.exit(1);
+		    	// Cancelling only closes the wizard window (it disposes itself), the program goes on.
 		    }
 		    
 		    @Override
@@ -112,15 +111,14 @@ public class DTSAdresar
 		dtsSettings.setAvailableSources(new IDTSSource[] { new DTSExportAdresarSource() });
 		
 		DTSWizard wizard = new DTSWizard(dtsSettings);
-		// Keeps the same wizard title as the import even though this is the export path.
-		wizard.setName("Import do adresáře");
+		wizard.setName("Export z adresáře");
 		wizard.setDtsSettingsProvider(new DTSSettingsProvider(target));
 		wizard.addWizardModernListener(new WizardModernAdapter() 
 		{
 		    @Override
         	public void wizardCancelled(WizardModernEvent e) 
 			{
-		    	System.exit(1);
+		    	// Cancelling only closes the wizard window (it disposes itself), the program goes on.
 		    }
 		    
 		    @Override

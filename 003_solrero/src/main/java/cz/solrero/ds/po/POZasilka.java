@@ -7,6 +7,7 @@ import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.properties.ElementProperty;
 import cz.solrero.explorer.properties.ElementPropertyModel;
 import cz.solrero.explorer.sort.ElementComparator;
+import cz.solrero.integ.generic.AddressInteg;
 import cz.solrero.integ.postoffice.ZasilkaInteg;
 
 import java.util.Date;
@@ -112,12 +113,25 @@ public class POZasilka extends AbstractPropertyElement {
         // Addresses are sent only for contacts that are set; the create form sets only the
         // receiver.
         if (getSender() != null)
-            integ.setSenderAddress(getSender().getAddressInteg());
+            integ.setSenderAddress(getAddressInteg(getSender()));
 
         if (getReceiver() != null)
-            integ.setReceiverAddress(getReceiver().getAddressInteg());
+            integ.setReceiverAddress(getAddressInteg(getReceiver()));
 
         return integ;
+    }
+
+    /**
+     * Address of a contact as the bridge takes it: name, street with house numbers, town, ZIP.
+     */
+    static AddressInteg getAddressInteg(AdresarKontaktElement ake) {
+        String ulice = ake.gets("A001_ULICE");
+        String cislo = ake.gets("A001_CISP");
+        if (ake.gets("A001_CISO") != null)
+            cislo = cislo != null ? cislo + "/" + ake.gets("A001_CISO") : ake.gets("A001_CISO");
+        if (cislo != null)
+            ulice = ulice != null ? ulice + " " + cislo : cislo;
+        return new AddressInteg(ake.getName(), ulice, ake.gets("A001_OBEC"), ake.gets("A001_PSC"), null);
     }
 
     public static class POZasilkaModel extends ElementPropertyModel {

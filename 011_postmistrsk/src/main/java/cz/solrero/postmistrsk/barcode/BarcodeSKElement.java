@@ -253,8 +253,7 @@ public class BarcodeSKElement {
 		// Licence
 		barcodeString += getMachineLicence();
 		// Castka
-		String postageValue = String.valueOf(getPostageValue().doubleValue() * 100);
-		postageValue = postageValue.substring(0, postageValue.indexOf("."));
+		String postageValue = String.valueOf(Math.round(getPostageValue().doubleValue() * 100));
 		barcodeString += AuxS.fillLft(postageValue, '0', 5);
 		// Datum
 		barcodeString += DateUtil.dateToStringOrdered(getDate().getTime(), false);
@@ -280,7 +279,7 @@ public class BarcodeSKElement {
 			podaciCislo = getPodaciCislo();
 		barcodeString += AuxS.fillLft(hmotnost, '0', 5);
 
-		barcodeString += AuxS.fillRght(podaciCislo, '0', 13);
+		barcodeString += AuxS.fillLft(podaciCislo, '0', 13);
 
 		return barcodeString;
 	}

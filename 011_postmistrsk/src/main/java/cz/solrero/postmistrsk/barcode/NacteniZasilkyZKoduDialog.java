@@ -147,7 +147,7 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
                     Object[][] popisKodu = 
                     	new Object[][] {
                             {barcodeElement.getCountryLabel(), barcodeElement.getCountry()},
-                            {barcodeElement.getDmLabel(), barcodeElement.getDmLabel()},
+                            {barcodeElement.getDmLabel(), barcodeElement.getDpmId()},
                             {barcodeElement.getZipLabel(), barcodeElement.getZipCode()}, 
                             {barcodeElement.getMachineLicenceLabel(), barcodeElement.getMachineLicence()},
                             {barcodeElement.getPostageValueLabel(), barcodeElement.getPostageValue()},

@@ -74,9 +74,11 @@ class PresunoutKontaktSem extends AbstractReaction
 			{
 				return true;
 			}
-			else if (t.isDataFlavorSupported(ElementsDataFlavor.getInstance()) && (((t.getTransferData(ElementsDataFlavor.getInstance()) instanceof AdresarKontaktElement) || (t.getTransferData(ElementDataFlavor.getInstance()) instanceof AplikaceElement))))
+			else if (t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
 			{
-				return true;
+				// Several dragged elements are judged by the first one.
+				Element[] elements = (Element[]) t.getTransferData(ElementsDataFlavor.getInstance());
+				return elements.length > 0 && ((elements[0] instanceof AdresarKontaktElement) || (elements[0] instanceof AplikaceElement));
 			}
 			return false;
 		}

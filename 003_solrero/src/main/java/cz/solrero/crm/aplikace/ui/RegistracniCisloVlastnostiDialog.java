@@ -138,11 +138,11 @@ public class RegistracniCisloVlastnostiDialog extends CenterDialog{
   }
 
   /**
-   * Returns column 1 of the selected row; with no selection the row index is -1, so call only
-   * after a row is chosen.
+   * Returns column 1 of the selected row, or null with no selection.
    */
   public Object getSelectedCode(){
     int selectedIndex = getRegCislTable().getDBTable().getSelectedRow();
+    if (selectedIndex < 0) return null;
     return getRegCislTable().getDBTable().getValueAt(selectedIndex, 1);
   }
 }

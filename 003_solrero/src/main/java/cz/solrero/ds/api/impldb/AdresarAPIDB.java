@@ -26,6 +26,8 @@ import cz.solrero.explorer.rights.RightsSet;
 import cz.solrero.explorer.rights.RightsSetSubject;
 import cz.solrero.explorer.rights.TokenSet;
 import cz.solrero.explorer.rights.TokenSetFactory;
+import cz.solrero.tools.DBSpecificUserManager;
+import cz.solrero.tools.FirebirdUserManager;
 import cz.solrero.tools.MSSQLUserManager;
 
 import java.sql.PreparedStatement;
@@ -36,6 +38,11 @@ import java.util.ArrayList;
 public class AdresarAPIDB implements AdresarAPI {
 	
 	public AdresarAPIDB() {
+	}
+	
+	/** Sprava uzivatelu databaze spojeni "dokserv" (uzivatele aplikace jsou uzivatele databaze). */
+	static DBSpecificUserManager userManager() {
+		return DefaultApp.getConn("dokserv").getDbType() == cz.solrero.db.Connection.DB_FIREBIRD ? new FirebirdUserManager() : new MSSQLUserManager();
 	}
 	
 	public AdresarKontaktElement fill(Object id, AdresarKontaktElement target) {
@@ -109,7 +116,7 @@ public class AdresarAPIDB implements AdresarAPI {
 			DBUtil.delete("A001TOG001", "A001_ID", ake.get("A001_ID"));
 			DBUtil.delete("G001UZIV", "ID_G001", prevLogin[0]);
 			
-			cz.solrero.tools.MSSQLUserManager.removeUser(DefaultApp.getConn("dokserv").getLowConnection(), prevLogin[1] != null ? ((String) prevLogin[1]).trim() : null);
+			userManager().removeUser(DefaultApp.getConn("dokserv"), prevLogin[1] != null ? ((String) prevLogin[1]).trim() : null);
 			
 		} else if (ake.isUser()) {
 			// Neco se zmenilo nebo byl vytvoren
@@ -126,7 +133,7 @@ public class AdresarAPIDB implements AdresarAPI {
 						// The stored G001_HESLO is always written as null; the password goes only
 						// to the server login, and the plain text is cleared from the element once
 						// the change succeeds.
-						cz.solrero.tools.MSSQLUserManager.changePassword(DefaultApp.getConn("dokserv").getLowConnection(), uinfo.getLogin(), uinfo.getPasswd(), uinfo.getOldPasswd());
+						userManager().changePassword(DefaultApp.getConn("dokserv"), uinfo.getLogin(), uinfo.getPasswd(), uinfo.getOldPasswd(), uinfo.getOldPasswd() != null);
 						uinfo.setPasswd(null);
 					} catch (Exception ex) {
 						throw new Exception("Heslo se nepodařilo změnit. Ověřte, zda jste zadali původní heslo správně, případně kontaktujte správce.", ex);
@@ -150,8 +157,8 @@ public class AdresarAPIDB implements AdresarAPI {
 				DBUtil.insert("A001TOG001", new String[]{"A001_ID", "ID_G001"}, new Object[]{ake.get("A001_ID"), gid});
 				// The server login is created after the database rows, and rights are granted only
 				// once the login exists.
-				cz.solrero.tools.MSSQLUserManager.createUser(DefaultApp.getConn("dokserv").getLowConnection(), uinfo.getLogin(), uinfo.getPasswd());
-				cz.solrero.tools.MSSQLUserManager.pridelOpravneni(DefaultApp.getConn("dokserv").getLowConnection(), uinfo.getLogin());
+				userManager().createUser(DefaultApp.getConn("dokserv"), uinfo.getLogin(), uinfo.getPasswd());
+				userManager().pridelOpravneni(DefaultApp.getConn("dokserv"), uinfo.getLogin());
 			}
 		}
 		
@@ -202,7 +209,7 @@ public class AdresarAPIDB implements AdresarAPI {
 		if (e.get("ID_G001") != null) {
 			String login = (String) DBUtil.select("G001_LOGIN", "G001UZIV", SQLBuilder.getWherePair("ID_G001", e.get("ID_G001")));
 			if (login != null) {
-				cz.solrero.tools.MSSQLUserManager.removeUser(DefaultApp.getConn("dokserv").getLowConnection(), login);
+				userManager().removeUser(DefaultApp.getConn("dokserv"), login);
 			}
 			DBUtil.delete("G001UZIV", "ID_G001", e.get("ID_G001"));
 		}

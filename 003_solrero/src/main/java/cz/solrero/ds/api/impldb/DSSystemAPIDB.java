@@ -210,7 +210,7 @@ public class DSSystemAPIDB implements DSSystemAPI {
 				DBUtil.insertOrUpdate("D005ORDSEQ",
 						new String[] { "D005_LAST" },
 						new Object[] { next },
-						"D005_ID", ordGenId);
+						"D005_ID", ordGenId, true);
 			} else {
 				// Prefixed sequences are keyed by the pair of generator id and prefix, so each
 				// prefix counts on its own from 1.

@@ -429,18 +429,3 @@ public class SkartaceDetailsForm extends FormExplorerVisual {
 		return typDokumentuValue;
 	}
 }
-
-/* Expand and collapse button listener.
-*/class TrDocumentDetailsForm_expandButton_actionAdapter implements ActionListener {
-    /**
-     * Passes the expand button click on to the form.
-     */
-    SkartaceDetailsForm adaptee;
-
-    TrDocumentDetailsForm_expandButton_actionAdapter(SkartaceDetailsForm adaptee) {
-        this.adaptee = adaptee;
-    }
-    public void actionPerformed(ActionEvent e) {
-        adaptee.expandButton_actionPerformed(e);
-    }
-}

@@ -6,6 +6,7 @@ import cz.solrero.explorer.search.ElementFilter;
 import cz.solrero.tools.ArrayUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class SkartaceFilter implements ElementFilter 
 {
@@ -71,7 +72,9 @@ public class SkartaceFilter implements ElementFilter
 			{
 				// Each id becomes an equality test on D002_A025_ID. The tests are joined with OR
 				// inside one bracket.
-				String pom[] = ArrayUtil.wrapper(getOrgUnit().toArray(), "D002DOCVER.D002_A025_ID=#", "#");
+				ArrayList<Integer> bezNull = new ArrayList<Integer>(getOrgUnit());
+				bezNull.removeAll(Collections.singleton(null));
+				String pom[] = ArrayUtil.wrapper(bezNull.toArray(), "D002DOCVER.D002_A025_ID=#", "#");
 
 				ret += " AND (" +  ArrayUtil.implode(pom, " OR ");
 				if (containsNull)

@@ -3,6 +3,7 @@ package cz.solrero.ds.dok.tr;
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
 import cz.solrero.db.DBUtil;
+import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSIcon;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
@@ -127,9 +128,8 @@ public class PredatSimpleForm
     else {
     // Check if this contact is already deleted
       try {
-        // The deleted flag is looked up by contact name, with single quotes doubled so the name
-        // stays one SQL literal.
-        String kontaktDeleted = (String)DBUtil.select("A001_TMP","A001ADRESA", "A001_NAZEV = '"+String.valueOf(eKontaktField22.getSelectedText()).replace("'", "''")+"'");
+        // The deleted flag is looked up by the selected contact's id.
+        String kontaktDeleted = (String)DBUtil.select("A001_TMP","A001ADRESA", SQLBuilder.getWherePair("A001_ID", eKontaktField22.getSelectedValue()));
         // A null result throws NullPointerException, which is not caught here and reaches the
         // caller.
         if (kontaktDeleted.equalsIgnoreCase("A")) throw new Exception("Vybraný kontakt je již smazán. Prosím vyberte existující kontakt.");

@@ -12,6 +12,21 @@ implements java.awt.event.ActionListener
 
   String rcpt;
   javax.swing.JPopupMenu popup;
+  java.awt.event.MouseEvent lastMouseClick;
+
+  {
+    // The popup opens where the link was last clicked.
+    addMouseListener(new java.awt.event.MouseAdapter() {
+      public void mousePressed(java.awt.event.MouseEvent e) {
+        lastMouseClick = e;
+      }
+    });
+  }
+
+  public java.awt.event.MouseEvent getLastMouseClick()
+  {
+    return lastMouseClick;
+  }
 
   public ContactLink()
   {

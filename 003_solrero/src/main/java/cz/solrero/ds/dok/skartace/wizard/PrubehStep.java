@@ -606,10 +606,9 @@ public class PrubehStep extends FormExplorerVisual
 	}
 
 	/**
-	 * Order matters: the container and listener must be set before the run starts, and
-	 * celkovypocet is only set after startSkartacniRizeni, so if the run reports its start
-	 * synchronously the bar length is still -1. The element must be a SkartacniRizeniContainer or
-	 * the cast throws.
+	 * Order matters: the container and listener must be set, the count known and every item log
+	 * created before the run starts, because the run's events read them. The element must be a
+	 * SkartacniRizeniContainer or the cast throws.
 	 */
 	public void setup(Element element) {
 
@@ -617,13 +616,13 @@ public class PrubehStep extends FormExplorerVisual
 
 		skartovacka.addSkartacniRizeniListener(this);
 		
-		skartovacka.startSkartacniRizeni();
-
 		setCelkovypocet(((SkartacniRizeniContainer) element).getElements()
 				.size());
 
 		initSkartacniRizeni(((SkartacniRizeniContainer) element)
 				.getElements());
+
+		skartovacka.startSkartacniRizeni();
 
 	}
 

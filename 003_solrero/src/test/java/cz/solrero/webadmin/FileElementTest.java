@@ -1,0 +1,75 @@
+package cz.solrero.webadmin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cz.solrero.explorer.datatransfer.ElementTransferable;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * Soubory pocitace (webadmin): vypis slozky serazeny (slozky pred soubory, podle jmena),
+ * razeni podle data, prejmenovani a smazani souboru, kopie a presun pretazenim.
+ */
+public class FileElementTest {
+
+	static File soubor(File dir, String name, long time) throws Exception {
+		File f = new File(dir, name);
+		Files.write(f.toPath(), name.getBytes());
+		f.setLastModified(time);
+		return f;
+	}
+
+	@Test
+	public void vypisRazeniPrejmenovaniSmazani() throws Exception {
+		File dir = Files.createTempDirectory("webadmin").toFile();
+		soubor(dir, "b.txt", 1000000000000L);
+		soubor(dir, "a.txt", 1000000000000L);
+		new File(dir, "zslozka").mkdir();
+
+		FileEnumerationASync en = (FileEnumerationASync) new FileElement(dir).getChildren();
+		en.setImmediateChildren(true);
+		en.init();
+		assertEquals(3, en.getSize());
+		assertEquals("zslozka", ((FileElement) en.getElementAt(0)).getFile().getName());
+		assertEquals("a.txt", ((FileElement) en.getElementAt(1)).getFile().getName());
+		assertEquals("b.txt", ((FileElement) en.getElementAt(2)).getFile().getName());
+
+		// stejny cas zmeny: soubory jsou si podle data rovny
+		DateComparator dc = new DateComparator();
+		FileElement a = (FileElement) en.getElementAt(1);
+		FileElement b = (FileElement) en.getElementAt(2);
+		assertEquals(0, dc.compareElements(a, b));
+		assertTrue(dc.compareElements((FileElement) en.getElementAt(0), a) < 0);
+
+		a.setName("c");
+		a.rename();
+		assertTrue(new File(dir, "c.txt").exists());
+		assertFalse(new File(dir, "a.txt").exists());
+
+		b.delete();
+		assertFalse(new File(dir, "b.txt").exists());
+	}
+
+	@Test
+	public void kopieAPresunPretazenim() throws Exception {
+		File zdroj = Files.createTempDirectory("zdroj").toFile();
+		File cil = Files.createTempDirectory("cil").toFile();
+		FileElement cilEl = new FileElement(cil);
+
+		FileElement kopie = new FileElement(soubor(zdroj, "kopie.txt", 1000000000000L));
+		assertTrue(new CopyReaction().isSupportedTransferable(new ElementTransferable(kopie)));
+		new CopyReaction().react(new ElementTransferable(kopie), cilEl);
+		assertTrue(new File(cil, "kopie.txt").exists());
+		assertTrue(new File(zdroj, "kopie.txt").exists());
+
+		FileElement presun = new FileElement(soubor(zdroj, "presun.txt", 1000000000000L));
+		new MoveReaction().react(new ElementTransferable(presun), cilEl);
+		assertTrue(new File(cil, "presun.txt").exists());
+		assertFalse(new File(zdroj, "presun.txt").exists());
+	}
+}
