@@ -1,36 +1,7 @@
 package cz.solrero.ds.message.ui;
 
-import cz.solrero.ds.message.MessageDisplayForm;
-import cz.solrero.ds.message.MessageElement;
-import cz.solrero.explorer.Element;
-import cz.solrero.explorer.ui.viewmode.SidePanelViewMode;
-
 /**
- * Odeslane zpravy: tabulka zprav, vpravo obsah vybrane zpravy.
+ * Odeslane zpravy: tabulka zprav, vpravo obsah vybrane zpravy (stejne jako dorucene).
  */
-public class OutgoingMessagesDisplayForm extends SidePanelViewMode {
-
-	MessageDisplayForm messageForm = new MessageDisplayForm();
-	boolean messageShown = false;
-
-	public OutgoingMessagesDisplayForm() {
-		setSelfScrollable(true);
-		setSideComponent(EMPTY_LABEL);
-	}
-
-	/**
-	 * Obsah se ukaze jen pro prave jednu vybranou zpravu.
-	 */
-	public void adaptSidePanel() {
-		Element[] els = getElementPanel(null).getSelectedElements();
-		if (els != null && els.length == 1 && els[0] instanceof MessageElement) {
-			messageForm.setElement(els[0]);
-			if (!messageShown)
-				setSideComponent(messageForm);
-			messageShown = true;
-		} else if (messageShown) {
-			setSideComponent(EMPTY_LABEL);
-			messageShown = false;
-		}
-	}
+public class OutgoingMessagesDisplayForm extends IncomingMessagesDisplayForm {
 }
