@@ -98,7 +98,8 @@ public class DokServDriver {
                     d.doOk();
                 });
             } else if (s[0].equals("dialog")) {
-                JDialog d = waitFor(() -> (JDialog) visible(JDialog.class));
+                // dialog s danym tlacitkem; jine okno, ktere se mezitim ukaze, se preskoci
+                JDialog d = waitFor(() -> dialog(s[1]));
                 SwingUtilities.invokeAndWait(() -> {
                     JTextArea msg = find(d, JTextArea.class);
                     System.out.println("DIALOG: " + d.getTitle() + " | " + (msg != null ? msg.getText() : ""));
@@ -181,6 +182,13 @@ public class DokServDriver {
     static Window visible(Class<?> type) {
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && type.isInstance(w) && (type != JDialog.class || !(w instanceof DSLoginForm))) return w;
+        }
+        return null;
+    }
+
+    static JDialog dialog(String label) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && !(w instanceof DSLoginForm) && button(w, label) != null) return (JDialog) w;
         }
         return null;
     }
