@@ -11,6 +11,7 @@ import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.api.impldb.AdresarAPIDB;
 import cz.solrero.ds.dok.FolderActions;
 import cz.solrero.ds.dok.SyncModifiedFilesAction;
+import cz.solrero.ds.watchdog.CalendarWatchdogTask;
 import cz.solrero.ds.watchdog.MessageReceiverWatchdogTask;
 import cz.solrero.ds.watchdog.Watchdog;
 import cz.solrero.explorer.AppContext;
@@ -585,6 +586,7 @@ public class DokServ extends Browser
         }
 
         Watchdog.getInstance().addTask(MessageReceiverWatchdogTask.getInstance());
+        Watchdog.getInstance().addTask(CalendarWatchdogTask.getInstance());
 
         win.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         if(!DokservCustomizations.isStable()) {

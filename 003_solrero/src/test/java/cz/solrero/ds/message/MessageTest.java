@@ -9,6 +9,7 @@ import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
+import cz.solrero.ds.dok.Document;
 import cz.solrero.epodatelna.EmailMessage;
 import cz.solrero.epodatelna.MessagePart;
 import cz.solrero.explorer.AppContext;
@@ -18,6 +19,7 @@ import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.search.ElementFilter;
 import cz.solrero.tools.SPConfigure;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -25,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Interni zpravy nad databazi z db/create-db.sh: zprava dvema adresatum, jak ji vidi
+ * Interni zpravy nad databazi z db/create-db.sh: zprava s prilohou dvema adresatum, jak ji vidi
  * adresat a odesilatel; posta prijata podatelnou se ulozi jako dorucena zprava.
  */
 public class MessageTest {
@@ -77,6 +79,12 @@ public class MessageTest {
 			r.set("D014_A001_ID", k.getId());
 			me.addRecipient(r);
 		}
+		File soubor = File.createTempFile("program", ".txt");
+		Files.write(soubor.toPath(), "Program porady".getBytes());
+		Document priloha = new Document();
+		priloha.setName("Program");
+		priloha.setNewFile(soubor);
+		me.getAttachmentsElement().addChild(priloha);
 		MessageToolkit.send(me);
 		assertNotNull(me.getId());
 
@@ -86,6 +94,10 @@ public class MessageTest {
 		assertNotNull(precteno);
 		assertEquals("Zítra v deset.", precteno.gets("D013_TEXT"));
 		assertEquals(2, precteno.getRecipients(true).size());
+		Document[] prilohy = precteno.getAttachments();
+		assertEquals(1, prilohy.length);
+		assertEquals(priloha.getId(), prilohy[0].getId());
+		assertEquals("Program", prilohy[0].getName());
 
 		assertNotNull(najdi(new OutgoingMessagesModule(), predmet));
 		IncomingMessagesModule doruceneJa = new IncomingMessagesModule();

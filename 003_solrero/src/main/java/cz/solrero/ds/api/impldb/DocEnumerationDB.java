@@ -305,8 +305,8 @@ public class DocEnumerationDB extends CachedElementEnumeration implements DocAPI
 			Object messageId = maf.getMessageId();
 			select += ", D015_ID, D015_D013_ID, D015_D001_ID, D015_D002_ID";
 			
-			from += DocAPIDB.MESSAGE_ATTACHMENTS_DOCUMENT_FROM_PART;
-			customWhere.add(SQLBuilder.getWherePair("D015_D001_ID", messageId));
+			from = DocAPIDB.MESSAGE_ATTACHMENTS_DOCUMENT_FROM_PART;
+			customWhere.add(SQLBuilder.getWherePair("D015_D013_ID", messageId));
 		}
 		
 		
