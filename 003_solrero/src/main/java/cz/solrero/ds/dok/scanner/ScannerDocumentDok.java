@@ -333,7 +333,8 @@ public class ScannerDocumentDok extends StructuredDocument implements IScannerDo
                 System.out.println("DownloaderTask.run(): zkousim stahnout " + (pages.get(i)));
                 if (pages.get(i) instanceof ScannerDocumentPageDok) {
                     ScannerDocumentPageDok page = (ScannerDocumentPageDok) pages.get(i);
-                    if (!page.isImageReady()) {
+                    // A page without stored content has nothing to download and is not waited for.
+                    if (!page.isImageReady() && page.getFileLocalDocument() != null) {
                         System.out.println("DownloaderTask.run(): image is not ready");
                         page.addElementListener(this);
                         page.getImage();

@@ -39,11 +39,19 @@ public class ScannerDocumentActions extends UIActionEnumeration {
 
     @Override
     public void init() {
-        // Toolbar positions 1, 8 and 9 place view first, then the separator, then close; keep
-        // these numbers in step when adding items.
+        // Toolbar positions 1 to 3, 8 and 9 place view, print and save first, then the separator,
+        // then close; keep these numbers in step when adding items.
         a = adda(new ViewPages());
         a.addEnv("ScannerDocumentWindow", "properties", "toolbar", 1);
         a.addEnv("ScannerDocumentWindow", "properties", "rootmenu", ENV_PARAMS_FILE + "[1]");
+
+        a = adda(new PrintPages());
+        a.addEnv("ScannerDocumentWindow", "properties", "toolbar", 2);
+        a.addEnv("ScannerDocumentWindow", "properties", "rootmenu", ENV_PARAMS_FILE + "[2]");
+
+        a = adda(new SavePages());
+        a.addEnv("ScannerDocumentWindow", "properties", "toolbar", 3);
+        a.addEnv("ScannerDocumentWindow", "properties", "rootmenu", ENV_PARAMS_FILE + "[3]");
 
         a = addSeparator(ID_SEPARATOR_CLOSE);
         a.addEnv("ScannerDocumentWindow", "properties", "toolbar", 8);

@@ -282,8 +282,7 @@ public class PrintScannerDocumentForm extends FormExplorerVisual {
 			String acrobatReader = getPrintOrder(REQ_ACROBATREADER_KEY);
 			String prikaz = null;
 			if (acrobatReader != null) {
-				// /p /h are passed to the viewer with both paths quoted, so paths containing
-				// spaces stay single arguments.
+				// /p /h are passed to the viewer; prikaz only shows the command in the log.
 				prikaz = "\"" + acrobatReader + "\" /p /h \"" + pomFilePdf.getAbsolutePath() + "\"";
 			} else {
 				acrobatReader = getPrintOrder(REQ_ACROBATR_KEY);
@@ -297,14 +296,16 @@ public class PrintScannerDocumentForm extends FormExplorerVisual {
 						Dlg.exception(new Exception("Neexistuje žádné nastavení pro tisk"));
 						return;
 					} else {
+						acrobatReader = path;
 						prikaz = "\"" + path + "\" " + " /p /h \"" + pomFilePdf.getAbsolutePath() + "\"";
 					}
 				}
 			}
 			System.out.println(prikaz);
 			// The command is started without waiting for it, so the method returns before printing
-			// has finished.
-			Runtime.getRuntime().exec(prikaz);
+			// has finished. The program and its arguments go separately, as quotes in one command
+			// string keep paths together only on Windows.
+			Runtime.getRuntime().exec(new String[] { acrobatReader, "/p", "/h", pomFilePdf.getAbsolutePath() });
 		} else {//tisk nesla vybrat
 			//vyvola dialog pro ulozeni do pdf
 			DSFileChooser chooser = new DSFileChooser("fileChooser.save.pdf");

@@ -4,10 +4,17 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Image;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -26,6 +33,7 @@ public class ThumbNailViewMode extends AbstractListViewMode {
 	JPanel cell = new JPanel(new BorderLayout());
 	JLabel imageLabel = new JLabel();
 	JLabel nameLabel = new JLabel();
+	Map<File, Icon> nahledy = new HashMap<File, Icon>();
 
 	public ThumbNailViewMode() {
 		setName("Náhledy");
@@ -49,7 +57,8 @@ public class ThumbNailViewMode extends AbstractListViewMode {
 	}
 
 	/**
-	 * One shared cell is filled for each page; pages without a thumbnail show their icon.
+	 * One shared cell is filled for each page; pages without a thumbnail show their image reduced,
+	 * pages without an image their icon.
 	 */
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		Icon icon = null;
@@ -57,6 +66,8 @@ public class ThumbNailViewMode extends AbstractListViewMode {
 		if (value instanceof IScannerDocumentPage) {
 			IScannerDocumentPage page = (IScannerDocumentPage) value;
 			icon = page.getThumbNailIcon();
+			if (icon == null && page.getImage() != null)
+				icon = nahled(page.getImage());
 			name = page.getPageName();
 			if (name == null && page.getPageNumber() != null)
 				name = "Stránka " + page.getPageNumber();
@@ -74,6 +85,26 @@ public class ThumbNailViewMode extends AbstractListViewMode {
 		cell.setBackground(isSelected ? LAF.selectedBackgroundColor : Color.white);
 		nameLabel.setForeground(isSelected ? Color.white : Color.black);
 		return cell;
+	}
+
+	/**
+	 * Obrazek stranky zmenseny do bunky; nacte se jednou pro kazdy soubor.
+	 */
+	Icon nahled(File f) {
+		if (!nahledy.containsKey(f)) {
+			Icon icon = null;
+			try {
+				BufferedImage img = ImageIO.read(f);
+				if (img != null) {
+					double s = Math.min(110.0 / img.getWidth(), 110.0 / img.getHeight());
+					icon = new ImageIcon(img.getScaledInstance(Math.max(1, (int) (img.getWidth() * s)), Math.max(1, (int) (img.getHeight() * s)), Image.SCALE_SMOOTH));
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			nahledy.put(f, icon);
+		}
+		return nahledy.get(f);
 	}
 
 	public boolean equals(Object o) {
