@@ -11,6 +11,8 @@ import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.api.impldb.AdresarAPIDB;
 import cz.solrero.ds.dok.FolderActions;
 import cz.solrero.ds.dok.SyncModifiedFilesAction;
+import cz.solrero.ds.search.targets.AdresarSearchTarget;
+import cz.solrero.ds.search.targets.DokumentySearchTarget;
 import cz.solrero.ds.watchdog.CalendarWatchdogTask;
 import cz.solrero.ds.watchdog.MessageReceiverWatchdogTask;
 import cz.solrero.ds.watchdog.Watchdog;
@@ -24,6 +26,7 @@ import cz.solrero.explorer.ExplorerManager;
 import cz.solrero.explorer.ExplorerVisual;
 import cz.solrero.explorer.TreeExplorerVisual;
 import cz.solrero.explorer.logging.LogToolkit;
+import cz.solrero.explorer.search.SearchEngine;
 import cz.solrero.explorer.ui.ConnectionMonitorStatusBarPanel;
 import cz.solrero.explorer.ui.ExplorerStatusBar;
 import cz.solrero.security.SPAuthConfiguration;
@@ -563,6 +566,11 @@ public class DokServ extends Browser
         // logování přihlášení do systému
         LogToolkit.getDefaultLogBook().log("Přihlášení do systému", "I",
                 "security", "login");
+        // cile podrobneho hledani (Soubor | Rozsirene hledani): dokumenty a adresar, oba vybrane
+        SearchEngine se = SearchEngine.getDefaultInstance();
+        se.addSearchTarget(new DokumentySearchTarget());
+        se.addSearchTarget(new AdresarSearchTarget());
+        se.setSearchTargets(se.getSearchTargetsAll());
         DokServ win = new DokServ();
         win.setWindowName("mainwindow");
 

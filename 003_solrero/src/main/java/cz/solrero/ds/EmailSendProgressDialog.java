@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Zobrazuje dialog odesílání zprávy.
@@ -78,8 +79,9 @@ public class EmailSendProgressDialog extends JDialog {
       } catch (Exception e) {
         Dlg.exception(e);
       }
-      // Hides without disposing, because closeable is still false.
-      setVisible(false);
+      // Hides without disposing, because closeable is still false; on the event thread, so a fast
+      // send hides the dialog only after send() has shown it.
+      SwingUtilities.invokeLater(() -> setVisible(false));
     }
   }
 
@@ -106,7 +108,7 @@ public class EmailSendProgressDialog extends JDialog {
 
   /**
    * The thread starts before setVisible(true), since a modal dialog blocks here until it is
-   * hidden.
+   * hidden; the thread hides it through the event queue, so after it is shown.
    */
   public void send() {
     (new SendThread()).start();

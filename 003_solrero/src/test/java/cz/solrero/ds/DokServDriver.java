@@ -150,7 +150,7 @@ public class DokServDriver {
                 SwingUtilities.invokeAndWait(() -> {
                     System.out.println("MAINWINDOW: " + (DokServ.mainWindow != null));
                     for (Window o : Window.getWindows()) {
-                        if (o.isShowing()) System.out.println("SHOWN: " + o.getClass().getName());
+                        if (o.isShowing() && o.isDisplayable()) System.out.println("SHOWN: " + o.getClass().getName());
                     }
                 });
             } else if (s[0].equals("sleep")) {
@@ -179,16 +179,17 @@ public class DokServDriver {
         return null;
     }
 
+    /** Jen okna s peerem: okno ve stavbe je v Window.getWindows() uz pred koncem konstruktoru a hlasi se jako viditelne. */
     static Window visible(Class<?> type) {
         for (Window w : Window.getWindows()) {
-            if (w.isShowing() && type.isInstance(w) && (type != JDialog.class || !(w instanceof DSLoginForm))) return w;
+            if (w.isShowing() && w.isDisplayable() && type.isInstance(w) && (type != JDialog.class || !(w instanceof DSLoginForm))) return w;
         }
         return null;
     }
 
     static JDialog dialog(String label) {
         for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && !(w instanceof DSLoginForm) && button(w, label) != null) return (JDialog) w;
+            if (w.isShowing() && w.isDisplayable() && w instanceof JDialog && !(w instanceof DSLoginForm) && button(w, label) != null) return (JDialog) w;
         }
         return null;
     }

@@ -59,7 +59,7 @@ public class ImageHandlerTest {
 			public void run() {
 				while (true) {
 					for (Window w : Window.getWindows()) {
-						if (w instanceof Dialog && w.isShowing()) {
+						if (w instanceof Dialog && w.isShowing() && w.isDisplayable()) {
 							w.dispose();
 						}
 					}

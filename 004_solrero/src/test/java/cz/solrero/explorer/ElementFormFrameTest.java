@@ -85,7 +85,7 @@ public class ElementFormFrameTest {
 	static Dialog waitForDialog(Class type) throws Exception {
 		for (int i = 0; i < 50; i++) {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isVisible())
+				if (type.isInstance(w) && w.isVisible() && w.isDisplayable())
 					return (Dialog) w;
 			Thread.sleep(100);
 		}
@@ -120,7 +120,7 @@ public class ElementFormFrameTest {
 			new PropertiesAction().exec(new ExecEnv(ou));
 			DefaultElementWindow p = null;
 			for (Window x : Window.getWindows())
-				if (x instanceof DefaultElementWindow && x.isVisible())
+				if (x instanceof DefaultElementWindow && x.isVisible() && x.isDisplayable())
 					p = (DefaultElementWindow) x;
 			assertNotNull(p);
 			assertEquals(ou, p.getElement());

@@ -47,7 +47,7 @@ public class DlgTest {
 		JDialog d = null;
 		for (int i = 0; i < 100 && d == null; i++) {
 			Thread.sleep(50);
-			for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) d = (JDialog) w;
+			for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing() && w.isDisplayable()) d = (JDialog) w;
 		}
 		final JDialog dlg = d;
 		SwingUtilities.invokeAndWait(() -> {

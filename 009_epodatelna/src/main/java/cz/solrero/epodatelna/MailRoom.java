@@ -1,10 +1,10 @@
 package cz.solrero.epodatelna;
 
 import cz.solrero.epodatelna.account.Account;
+import cz.solrero.epodatelna.settings.AccountSettings;
 import cz.solrero.epodatelna.settings.MailRoomSettigns;
 
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Accounts are kept in a static map, so they are shared by all MailRoom instances.
@@ -47,14 +47,13 @@ public class MailRoom {
   }
 
   /**
-   * Returns the first account marked default in HashMap iteration order, which is unspecified if
-   * several are marked; null if none.
+   * Returns the first registered account of this room's settings that is marked default; null if
+   * none. Accounts of other rooms, or no longer in the settings, are passed over.
    */
   public Account getDefaultAccount() {
-    Set<Object> pom=getAccount().keySet();
-    for(Object key:pom){
-      Account account = getAccount().get(key);
-      if(account.isDefault())
+    for(Object s:getSettings().getElements()){
+      Account account = getAccount().get(((AccountSettings)s).getId());
+      if(account!=null&&account.isDefault())
         return account;
     }
     return null;

@@ -42,7 +42,7 @@ public class PostmistrFrameSKTest {
 		for (int i = 0; i < 100 && pruvodce == null; i++) {
 			Thread.sleep(200);
 			for (Window w : Window.getWindows()) {
-				if (w instanceof PostmistrFirstRunFrame && w.isVisible()) {
+				if (w instanceof PostmistrFirstRunFrame && w.isVisible() && w.isDisplayable()) {
 					pruvodce = (PostmistrFirstRunFrame) w;
 				}
 			}

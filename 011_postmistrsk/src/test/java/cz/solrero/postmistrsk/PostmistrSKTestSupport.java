@@ -85,13 +85,13 @@ public class PostmistrSKTestSupport {
 
 	private static void odpovez() {
 		for (Window w : Window.getWindows()) {
-			JFileChooser vyber = w.isVisible() && w instanceof JDialog ? najdiVyber(w) : null;
+			JFileChooser vyber = w.isVisible() && w.isDisplayable() && w instanceof JDialog ? najdiVyber(w) : null;
 			if (vyber != null && souborDialogu != null) {
 				vyber.setSelectedFile(souborDialogu);
 				vyber.approveSelection();
 				continue;
 			}
-			if (w.isVisible() && (w instanceof CustomDialog || (w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+			if (w.isVisible() && w.isDisplayable() && (w instanceof CustomDialog || (w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
 				&& ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane))) {
 				AbstractButton b = najdiTlacitko(w, odpoved);
 				if (b == null) {

@@ -73,7 +73,7 @@ public class TiskApiTest {
     Thread t = new Thread(() -> {
       for (int i = 0; i < 600; i++) {
         for (Window w : Window.getWindows()) {
-          if (w.isShowing() && w instanceof JDialog) {
+          if (w.isShowing() && w.isDisplayable() && w instanceof JDialog) {
             JButton tisk = ((JDialog) w).getRootPane().getDefaultButton();
             if (tisk != null) {
               SwingUtilities.invokeLater(tisk::doClick);

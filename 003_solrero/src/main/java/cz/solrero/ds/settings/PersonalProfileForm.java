@@ -48,6 +48,7 @@ public class PersonalProfileForm extends FormExplorerVisual
 	{
 		shortcutButtonSmall1.setText("shortcutButtonSmall1");
 		shortcutButtonSmall1.setBounds(new Rectangle(332, 108, 133, 24));
+		formElementButton1.setText("formElementButton1");
 		setLayout( null );
 		// The buttons run the same action classes as the profile menus, so both paths open the
 		// same windows.
@@ -58,7 +59,6 @@ public class PersonalProfileForm extends FormExplorerVisual
 		jLabel1.setBounds(new Rectangle(44, 113, 263, 14));
 		jLabel2.setText("Chcete-li změnit heslo, případně další přihlašovací údaje");
 		jLabel2.setBounds(new Rectangle(45, 149, 277, 14));
-		formElementButton1.setText("formElementButton1");
 		formElementButton1.setBounds(new Rectangle(332, 144, 133, 24));
 		jLabel3.setFont(new java.awt.Font("Tahoma", 1, 15));
 		// A placeholder that setup replaces with the user's name.

@@ -2,6 +2,7 @@ package cz.solrero.crm.projekty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
@@ -13,9 +14,17 @@ import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
 import cz.solrero.tools.SPConfigure;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.GregorianCalendar;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +32,8 @@ import org.junit.Test;
 /**
  * Projekty, ukoly a udalosti nad databazi z db/create-db.sh: projekt s ukolem a dvema udalostmi,
  * udalosti pretazene na ukol se k nemu zaradi, seznam udalosti filtrovany podle projektu, ukolu,
- * kontaktu a roku, ukol ukazuje pocet a rozsah dat svych udalosti.
+ * kontaktu a roku, ukol ukazuje pocet a rozsah dat svych udalosti; udalost ulozena se jmenem
+ * neevidovaneho klienta tento kontakt zalozi.
  */
 public class ProjektyTest {
 
@@ -95,5 +105,50 @@ public class ProjektyTest {
 		UkolElement nacteny = (UkolElement) ue.getElementAt(0);
 		assertEquals("Celkem 2 události", nacteny.getCountAndTimeInfo().split(",")[0]);
 		assertNotNull(nacteny.getDatesInfo());
+	}
+
+	@Test
+	public void udalostSNovymKontaktem() throws Exception {
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		UdalostElement e = new UdalostElement();
+		e.set("C004_TYP", "hotline");
+		e.set("C004_DATOD", new Date());
+		e.set("C004_C003_ID", p.getId());
+		UdalostWindow w = new UdalostWindow();
+		w.setElement(e);
+		// jmeno napsane do pole klienta (EKontaktField2: seznam kontaktu uprostred)
+		String jmeno = "Nový klient " + System.nanoTime();
+		((JComboBox) w.form.eKontaktField21.getComponent(1)).setSelectedItem(jmeno);
+		// dotaz "Kontakt neexistuje" potvrdi tlacitko "Nový kontakt", jine hlaseni se zavre
+		Thread klik = new Thread(() -> {
+			while (true) {
+				for (Window o : Window.getWindows())
+					if (o instanceof JDialog && o.isShowing() && o.isDisplayable()) {
+						AbstractButton b = novyKontakt(o);
+						SwingUtilities.invokeLater(b != null ? b::doClick : o::dispose);
+					}
+				try { Thread.sleep(200); } catch (InterruptedException ex) { return; }
+			}
+		});
+		klik.setDaemon(true);
+		klik.start();
+		assertTrue(w.getForm().apply());
+		klik.interrupt();
+		Object klient = e.get("C004_A001_ID_KLIENT");
+		assertEquals(jmeno, DBUtil.select("A001_NAZEV", "A001ADRESA", SQLBuilder.getWherePair("A001_ID", klient)));
+		assertEquals(klient, DBUtil.select("C004_A001_ID_KLIENT", "C004EVENT", SQLBuilder.getWherePair("C004_ID", e.getId())));
+		// novy kontakt se otevre k uprave
+		for (Window o : Window.getWindows()) o.dispose();
+	}
+
+	static AbstractButton novyKontakt(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && "Nový kontakt".equals(((AbstractButton) k).getText())) return (AbstractButton) k;
+			AbstractButton b = k instanceof Container ? novyKontakt((Container) k) : null;
+			if (b != null) return b;
+		}
+		return null;
 	}
 }

@@ -213,4 +213,12 @@ public class DocumentTest {
 		prijate.put();
 		assertEquals("A", DBUtil.select("D012_STAV", "D012TR", SQLBuilder.getWherePair("D012_ID", predani.getId())));
 	}
+
+	@Test
+	public void dlouhyVytazenyText() throws Exception {
+		// text delsi nez retezcovy literal SQL (16383 znaku UTF8)
+		String text = "slovo ".repeat(4000).trim();
+		Document d = novy("Dlouhý " + System.nanoTime(), soubor(text));
+		assertEquals(text, DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
+	}
 }

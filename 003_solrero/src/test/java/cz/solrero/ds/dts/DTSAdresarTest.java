@@ -65,7 +65,7 @@ public class DTSAdresarTest {
 	static DTSWizardWindow wizard(Runnable start) throws Exception {
 		SwingUtilities.invokeAndWait(start);
 		for (Window w : Window.getWindows())
-			if (w instanceof DTSWizardWindow && w.isShowing())
+			if (w instanceof DTSWizardWindow && w.isShowing() && w.isDisplayable())
 				return (DTSWizardWindow) w;
 		return null;
 	}

@@ -135,7 +135,7 @@ public class ProhlizecStranekTest {
 		SwingUtilities.invokeAndWait(() -> new DocumentActions.ViewScannerDocumentAction().exec(new ExecEnv(d)));
 		return cekej(() -> {
 			for (Window o : Window.getWindows())
-				if (o.isShowing() && o instanceof ScannerDocumentWindow && ((ScannerDocumentDok) ((ScannerDocumentWindow) o).getElement()).getDocument() == d)
+				if (o.isShowing() && o.isDisplayable() && o instanceof ScannerDocumentWindow && ((ScannerDocumentDok) ((ScannerDocumentWindow) o).getElement()).getDocument() == d)
 					return (ScannerDocumentWindow) o;
 			return null;
 		});
@@ -147,7 +147,7 @@ public class ProhlizecStranekTest {
 			try {
 				JFileChooser fc = cekej(() -> {
 					for (Window o : Window.getWindows())
-						if (o.isShowing() && najdi(o, JFileChooser.class, null) != null) return najdi(o, JFileChooser.class, null);
+						if (o.isShowing() && o.isDisplayable() && najdi(o, JFileChooser.class, null) != null) return najdi(o, JFileChooser.class, null);
 					return null;
 				});
 				SwingUtilities.invokeLater(() -> { fc.setSelectedFile(file); fc.approveSelection(); });
@@ -161,7 +161,7 @@ public class ProhlizecStranekTest {
 
 	static Window okno(String titulek) {
 		for (Window o : Window.getWindows())
-			if (o.isShowing() && o instanceof java.awt.Frame && titulek.equals(((java.awt.Frame) o).getTitle())) return o;
+			if (o.isShowing() && o.isDisplayable() && o instanceof java.awt.Frame && titulek.equals(((java.awt.Frame) o).getTitle())) return o;
 		return null;
 	}
 

@@ -32,7 +32,7 @@ public class WatchdogTest {
 		boolean[] r = new boolean[1];
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof AnnoyingPopup && w.isShowing()
+				if (w instanceof AnnoyingPopup && w.isShowing() && w.isDisplayable()
 						&& obsah.isInstance(((AnnoyingPopup) w).getContentPane().getComponent(0))) r[0] = true;
 			}
 		});

@@ -1,5 +1,6 @@
 package cz.solrero.explorer.ui;
 
+import cz.solrero.explorer.Element;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.VetoException;
 import cz.solrero.ui.Dlg;
@@ -87,6 +88,18 @@ public class WizardFormExplorerVisual extends CardFormExplorerVisual {
 
 	public boolean isSetupFormEverytime() {
 		return setupFormEverytime;
+	}
+
+	/**
+	 * Pri setupFormEverytime dostane element jen zobrazeny krok, ostatni az pri svem zobrazeni.
+	 */
+	@Override
+	public void setup(Element element) {
+		if (isSetupFormEverytime()) {
+			if (getCurrentForm() != null) getCurrentForm().setElement(element);
+		} else {
+			super.setup(element);
+		}
 	}
 
 	/**

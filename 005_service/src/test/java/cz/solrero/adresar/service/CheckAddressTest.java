@@ -87,7 +87,7 @@ public class CheckAddressTest {
     private void waitForMessage(String text) throws Exception {
         for (int i = 0; i < 100 && !messages.toString("UTF-8").contains(text); i++) {
             for (final Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && w.isDisplayable()) {
                     readTexts(w);
                     EventQueue.invokeLater(new Runnable() {
                         public void run() {

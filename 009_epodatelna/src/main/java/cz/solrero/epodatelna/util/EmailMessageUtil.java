@@ -54,17 +54,19 @@ public class EmailMessageUtil {
 		  // The subject goes out as an encoded word, so non-ASCII characters survive the header.
 		  message.setSubject(MailRoomUtil.encodeText(mainMessage.getSubject()));
 
+		  // With at least one attachment, the body becomes a multipart of the content (if any)
+		  // followed by the attachments; otherwise it is the text content, or else the text in UTF-8.
+		  if (mainMessage.getAttachments() != null && mainMessage.getAttachments().size() > 0){
+		  	ArrayList<MessagePart> parts = new ArrayList<MessagePart>(mainMessage.getAttachments());
+		  	if (mainMessage.getContent() != null) parts.add(0, mainMessage.getContent());
+		  	message.setContent(EmailMessageUtil.createMultipartFromMessageParts(parts));
+		  }
 		  /*
 		   * pokud je to jednoduchý soubor obsahující pouze obsah zprávy
 		   */
-		  if (mainMessage.getContent() != null && mainMessage.getContent().getContent() instanceof String){
+		  else if (mainMessage.getContent() != null && mainMessage.getContent().getContent() instanceof String){
     	  	  message.setText((String)mainMessage.getContent().getContent());
     	  }
-		  
-		  // With at least one attachment, the body becomes a multipart built only from the
-		  // attachment list; otherwise it is the plain text body in UTF-8.
-		  if (mainMessage.getAttachments() != null && mainMessage.getAttachments().size() > 0)
-		  	message.setContent(EmailMessageUtil.createMultipartFromMessageParts(mainMessage.getAttachments()));
 		  else{
 		  	message.setContent(mainMessage.getText(), "text/plain; charset=utf-8");
 		  }

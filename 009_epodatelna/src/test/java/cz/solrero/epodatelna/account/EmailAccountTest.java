@@ -206,8 +206,8 @@ public class EmailAccountTest {
 		assertEquals(before + 2, received.length);
 		MimeMessage sent = received[received.length - 1];
 		assertEquals(subject, sent.getSubject());
-		assertEquals(file.getName(), ((Multipart) sent.getContent()).getBodyPart(0).getFileName());
-		assertEquals("obsah smlouvy", GreenMailUtil.getBody(((Multipart) sent.getContent()).getBodyPart(0)));
+		assertEquals(file.getName(), ((Multipart) sent.getContent()).getBodyPart(1).getFileName());
+		assertEquals("obsah smlouvy", GreenMailUtil.getBody(((Multipart) sent.getContent()).getBodyPart(1)));
 
 		Map[] zpravy = rows("P000_ID,P000_AD_A001_EMAIL", "P000KORESP", "P000_PREDMET", subject);
 		assertEquals(1, zpravy.length);

@@ -196,7 +196,7 @@ public class MailRoomServiceTest {
 	static Window window(Class<? extends Window> type) throws Exception {
 		for (int i = 0; i < 50; i++) {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing()) return w;
+				if (type.isInstance(w) && w.isShowing() && w.isDisplayable()) return w;
 			Thread.sleep(100);
 		}
 		throw new AssertionError("okno " + type.getSimpleName() + " se neotevřelo");

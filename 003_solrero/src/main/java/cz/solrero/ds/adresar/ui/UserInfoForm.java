@@ -115,7 +115,8 @@ public class UserInfoForm extends FormExplorerVisual {
 		// An empty new password is still passed on as an empty string.
 		if (jPasswordField3.getPassword() != null)
 			ake.getUserInfo().setPasswd( new String(jPasswordField3.getPassword()));
-		ake.getUserInfo().setOldPasswd( new String(jPasswordField1.getPassword()) );
+		// bez puvodniho hesla (pole vypnute pravem) se puvodni heslo neoveruje
+		ake.getUserInfo().setOldPasswd( jPasswordField1.isEnabled() ? new String(jPasswordField1.getPassword()) : null );
 		// Assumes the combo box has a selected Record; with no selection this line throws a
 		// NullPointerException.
 		ake.getUserInfo().setTyp( (String)((Record)eComboBox1.getModel().getSelectedItem()).key );

@@ -99,8 +99,9 @@ public class DocAPIDB implements DocAPI {
 			return null;
 		String[] propertyNames = version.getPropertyModel().getPropertyNames(new String[] { "D002" });
 		// The returned id is the key of the inserted or updated row, and it is written back so a
-		// new version keeps the generated key.
-		Integer id = (Integer) DBUtil.insertOrUpdate("D002DOCVER", propertyNames, version.getPropertyValues(propertyNames), "D002_ID", version.getId());
+		// new version keeps the generated key. Values go as parameters: the extracted text may be
+		// longer than an SQL literal can be.
+		Integer id = (Integer) DBUtil.insertOrUpdate("D002DOCVER", propertyNames, version.getPropertyValues(propertyNames), "D002_ID", version.getId(), null, false, true);
 		version.set("D002_ID", id);
 		return version;
 	}

@@ -150,6 +150,8 @@ public class VyrizeniMForm extends FormExplorerVisual {
         new ChangeListener() {
           public void stateChanged(ChangeEvent e) {
             try {
+              if (acceptDenyButtons1.getText()!=null)
+                eTextArea2.setText(acceptDenyButtons1.getText());
               apply();
             } catch (Exception ex) {
             }

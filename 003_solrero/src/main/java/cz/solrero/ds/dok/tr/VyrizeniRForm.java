@@ -162,6 +162,8 @@ public class VyrizeniRForm extends FormExplorerVisual {
         new ChangeListener() {
           public void stateChanged(ChangeEvent e) {
             try {
+              if (acceptDenyButtons1.getText()!=null)
+                eTextArea2.setText(acceptDenyButtons1.getText());
               apply();
             } catch (Exception ex) {
               // Unlike the other settle forms, a failed save is shown to the user instead of being

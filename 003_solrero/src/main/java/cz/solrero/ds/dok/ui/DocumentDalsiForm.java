@@ -47,6 +47,8 @@ public class DocumentDalsiForm extends FormExplorerVisual {
     this.setName("Další");
     this.setGradient(null);
     this.setLayout(new BorderLayout());
+    // typ dokumentu neni povinny (dokument vznikly pretazenim souboru zadny nema)
+    typForm.setStrict(false);
     obehForm.setOpaque(false);
     this.add(typForm, BorderLayout.NORTH);
     this.add(obehForm, BorderLayout.CENTER);

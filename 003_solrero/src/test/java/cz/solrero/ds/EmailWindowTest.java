@@ -1,0 +1,113 @@
+package cz.solrero.ds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import cz.solrero.db.DBUtil;
+import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.mailroom.MailRoomToolkit;
+import cz.solrero.ds.message.DokservDAOSettings;
+import cz.solrero.epodatelna.settings.EmailAccountSettings;
+import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.tools.SPConfigure;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Okno e-mailu odesle zpravu s prilohou pres vychozi ucet podatelny prihlaseneho uzivatele
+ * na GreenMail na localhostu; text jde jako prvni cast zpravy.
+ */
+public class EmailWindowTest {
+
+	static GreenMail greenMail;
+	static EmailAccountSettings ucet;
+	static AdresarKontaktElement ja;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+		SPConfigure.getConfig().init();
+		DSStartup.start();
+		DSStartup.connectDB();
+		// odesilatel s vlastni podatelnou (jiny kontakt nez uzivatel ostatnich testu)
+		ja = AdresarElement.newAdresarKontaktElement();
+		ja.setName("Odesílatel " + System.nanoTime());
+		ja.put();
+		AppContext.getDefaultInstance().setCurrentUser(ja);
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		ServerSetup smtp = new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
+		greenMail = new GreenMail(smtp);
+		greenMail.start();
+
+		// vychozi ucet v podatelne uzivatele (prvni volani podatelnu teprve zalozi)
+		MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
+		ucet = new EmailAccountSettings();
+		ucet.setMailRoomId(MailRoomToolkit.getDefaultMailRoomByUser(ja.getId()).getId());
+		ucet.setName("Odchozí " + System.nanoTime());
+		ucet.setFrom("spravce@localhost");
+		ucet.setDefault(true);
+		ucet.getSenderSettings().setProtocol("smtp");
+		ucet.getSenderSettings().setServer("127.0.0.1");
+		ucet.getSenderSettings().setPort(port);
+		new DokservDAOSettings().putEmailAccountSettings(ucet);
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		if (ucet != null && ucet.getId() != null) {
+			DBUtil.delete("P008NEMAIL", "P008_ID", ucet.getId());
+			DBUtil.delete("A006ADRESAMORE", "A001_ID", ja.getId());
+			DBUtil.delete("P010NPODATELNA", "P010_ID", ucet.getMailRoomId());
+		}
+		if (ja != null) ja.delete();
+		if (greenMail != null) greenMail.stop();
+	}
+
+	@Test
+	public void odeslaniSPrilohou() throws Exception {
+		File priloha = File.createTempFile("smlouva", ".txt");
+		priloha.deleteOnExit();
+		Files.write(priloha.toPath(), "obsah".getBytes());
+		EmailElement email = new EmailElement();
+		email.setFrom("spravce@localhost");
+		email.setTo("adresat@firma.cz");
+		email.setSubject("Smlouva " + System.nanoTime());
+		email.setText("Dobrý den");
+		email.getAttachments().addAttachment(priloha);
+
+		EmailWindow w = new EmailWindow();
+		SwingUtilities.invokeAndWait(() -> {
+			w.setElement(email);
+			w.setVisible(true);
+		});
+		DokServDriver.click(DokServDriver.menuItem(w.getRootPane(), "Odeslat"));
+
+		for (int i = 0; i < 200 && greenMail.getReceivedMessages().length == 0; i++) Thread.sleep(100);
+		assertEquals(1, greenMail.getReceivedMessages().length);
+		MimeMessage prijata = greenMail.getReceivedMessages()[0];
+		assertEquals(email.getSubject(), prijata.getSubject());
+		Multipart m = (Multipart) prijata.getContent();
+		assertEquals("Dobrý den", m.getBodyPart(0).getContent());
+		assertEquals(priloha.getName(), m.getBodyPart(1).getFileName());
+		// po odeslani se dialog odesilani i okno zavrou
+		for (int i = 0; i < 50 && w.isShowing(); i++) Thread.sleep(100);
+		assertFalse(w.isShowing());
+	}
+}

@@ -1,0 +1,272 @@
+package cz.solrero.ds.dok;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import cz.solrero.actions.ExecEnv;
+import cz.solrero.db.DBUtil;
+import cz.solrero.db.SQLBuilder;
+import cz.solrero.ds.DSStartup;
+import cz.solrero.ds.EmailWindow;
+import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.api.DSAPI;
+import cz.solrero.ds.dok.tr.IncomingDocumentsForm;
+import cz.solrero.ds.dok.tr.PredatSimpleForm;
+import cz.solrero.ds.dok.ui.DescriptionDialog;
+import cz.solrero.ds.mailroom.MailRoomToolkit;
+import cz.solrero.ds.message.DokservDAOSettings;
+import cz.solrero.epodatelna.MailRoom;
+import cz.solrero.epodatelna.settings.EmailAccountSettings;
+import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementEnumeration;
+import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.adresar.AdresarSimpleSelect;
+import cz.solrero.explorer.ui.EKontaktField2;
+import cz.solrero.tools.SPConfigure;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.mail.internet.MimeMessage;
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Predani dokumentu jinemu uzivateli s e-mailovym oznamenim ze sablony (GreenMail na localhostu),
+ * zamitnuti a predani dal v Dorucenych, oznameni o dokumentu.
+ */
+public class HandoverTest {
+
+	static GreenMail mail;
+	static EmailAccountSettings ucet;
+	static AdresarKontaktElement ja;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+		SPConfigure.getConfig().init();
+		DSStartup.start();
+		DSStartup.connectDB();
+		LocalDocument.globalAsync = false;
+		ja = DSAPI.getAdresarAPI().fill(DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null);
+		AppContext.getDefaultInstance().setCurrentUser(ja);
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mail.start();
+		// vychozi odchozi ucet podatelny spravce (prvni volani podatelnu teprve zalozi)
+		MailRoom podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
+		if (podatelna == null) podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
+		ucet = new EmailAccountSettings();
+		ucet.setMailRoomId(podatelna.getId());
+		ucet.setName("Předání " + System.nanoTime());
+		ucet.setFrom("spravce@localhost");
+		ucet.setDefault(true);
+		ucet.getSenderSettings().setProtocol("smtp");
+		ucet.getSenderSettings().setServer("127.0.0.1");
+		ucet.getSenderSettings().setPort(port);
+		new DokservDAOSettings().putEmailAccountSettings(ucet);
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		if (ucet != null && ucet.getId() != null) DBUtil.delete("P008NEMAIL", "P008_ID", ucet.getId());
+		if (mail != null) mail.stop();
+		AppContext.getDefaultInstance().setCurrentUser(ja);
+	}
+
+	static Document novy(String nazev) throws Exception {
+		File f = File.createTempFile("predani", ".txt");
+		FileWriter w = new FileWriter(f);
+		w.write("obsah");
+		w.close();
+		Document d = new Document();
+		d.setFolderId(((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
+		d.setName(nazev);
+		d.set("D002_TYP", "txt");
+		d.getServerFile().setLocalFile(f);
+		d.put();
+		return d;
+	}
+
+	static AdresarKontaktElement kontakt(String email) throws Exception {
+		AdresarKontaktElement k = AdresarElement.newAdresarKontaktElement();
+		k.setName("Příjemce " + System.nanoTime());
+		k.set("A001_EMAIL", email);
+		k.put();
+		// jako po ulozeni v okne kontaktu (AdresarKontaktWindow): seznam kontaktu se nacte znovu
+		AdresarSimpleSelect.clearCache();
+		return k;
+	}
+
+	static <T> T cekej(Callable<T> c) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			T v = c.call();
+			if (v != null && !Boolean.FALSE.equals(v)) return v;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("nedockal se");
+	}
+
+	static AbstractButton tlacitko(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) && k.isShowing() && k.isDisplayable()) return (AbstractButton) k;
+			if (k instanceof Container) {
+				AbstractButton b = tlacitko((Container) k, text);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	static Window okno(Class<?> typ) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.isDisplayable() && (typ.isInstance(w) || najdi(w, typ) != null)) return w;
+		return null;
+	}
+
+	/** Formular predani: vybere prijemce a potvrdi OK. */
+	static void predat(Object komu) throws Exception {
+		final Window w = cekej(() -> okno(PredatSimpleForm.class));
+		SwingUtilities.invokeAndWait(() -> najdi(w, EKontaktField2.class).setSelectedValue(komu));
+		// stisk mimo invokeAndWait: chybove hlaseni formulare je modalni
+		SwingUtilities.invokeLater(() -> tlacitko(w, "OK").doClick());
+		cekej(() -> !w.isShowing());
+	}
+
+	static <T> T najdi(Container c, Class<T> typ) {
+		for (Component k : c.getComponents()) {
+			if (typ.isInstance(k)) return typ.cast(k);
+			if (k instanceof Container) {
+				T t = najdi((Container) k, typ);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	/** V Dorucenych vybere radek dokumentu (bocni panel ukaze formular vyrizeni). */
+	static void vyber(IncomingDocumentsForm dorucene, Document d) throws Exception {
+		Element el = cekej(() -> {
+			ElementEnumeration e = dorucene.getElementPanel(null).getCurrentChildren();
+			for (int i = 0; e != null && i < e.getSize(); i++)
+				if (d.getId().equals(((Document) e.getElementAt(i)).getId())) return (Element) e.getElementAt(i);
+			return null;
+		});
+		SwingUtilities.invokeAndWait(() -> dorucene.getElementPanel(null).setSelectedElement(el, null));
+	}
+
+	static Object predani(Document d, String sloupec, Object komu) {
+		return DBUtil.select(sloupec, "D012TR", SQLBuilder.getWherePart(new String[] {"D012_D001_ID", "D012_A001_ID_KOMU"}, new Object[] {d.getId(), komu}));
+	}
+
+	@Test
+	public void predaniSOznamenimZamitnutiAPredaniDal() throws Exception {
+		String login = "P" + (System.nanoTime() % 1000000000L);
+		AdresarKontaktElement prvni = kontakt("prvni@localhost");
+		AdresarKontaktElement.UserInfo ui = prvni.new UserInfo();
+		ui.setLogin(login);
+		ui.setPasswd("heslo");
+		prvni.setUserInfo(ui);
+		prvni.put();
+		AdresarKontaktElement druhy = kontakt("druhy@localhost");
+		final Document d = novy("K revizi " + System.nanoTime());
+		final Document d2 = novy("Vlastnictví " + System.nanoTime());
+		final JFrame f = new JFrame("Doručené");
+		try {
+			// spravce preda dokument k revizi, prijemce dostane oznameni ze sablony document.trans
+			SwingUtilities.invokeAndWait(() -> new DocumentActions.PredatRevizeAction().exec(new ExecEnv(d)));
+			predat(prvni.getId());
+			MimeMessage m = zprava("Předání dokumentu " + d.getName());
+			assertEquals("prvni@localhost", m.getAllRecipients()[0].toString());
+			assertTrue(m.getContent().toString(), m.getContent().toString().contains(" Vám předal dokument " + d.getName()));
+			SwingUtilities.invokeAndWait(() -> new DocumentActions.PredatAction().exec(new ExecEnv(d2)));
+			predat(prvni.getId());
+			zprava("Předání dokumentu " + d2.getName());
+
+			// prijemce v Dorucenych prvni dokument zamitne a druhy preda dal
+			AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(prvni.getId(), (AdresarKontaktElement) null));
+			final IncomingDocumentsForm dorucene = new IncomingDocumentsForm();
+			SwingUtilities.invokeAndWait(() -> {
+				f.getContentPane().add(dorucene);
+				f.setSize(1000, 700);
+				f.setVisible(true);
+				dorucene.setElement(new IncomingDocuments());
+			});
+			vyber(dorucene, d);
+			klik(f, "Zamítnout");
+			final Window dlg = cekej(() -> okno(DescriptionDialog.class));
+			SwingUtilities.invokeAndWait(() -> {
+				najdi(dlg, JTextArea.class).setText("Nesouhlasím");
+				tlacitko(dlg, "<html><center>Pokračovat <font color=\"#777777\">(Ctrl+Enter)</font></center></html>").doClick();
+			});
+			vyber(dorucene, d2);
+			klik(f, "Předat dál");
+			predat(druhy.getId());
+			cekej(() -> tlacitko(f, "Uložit změny").isEnabled());
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					assertTrue(dorucene.apply());
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			});
+			assertEquals("D", predani(d, "D012_STAV", prvni.getId()));
+			assertEquals("Nesouhlasím", predani(d, "D012_POZN_VYRIZENI", prvni.getId()));
+			assertEquals("F", predani(d2, "D012_STAV", prvni.getId()));
+			assertEquals("P", predani(d2, "D012_STAV", druhy.getId()));
+			assertEquals(predani(d2, "D012_ID", prvni.getId()), predani(d2, "D012_D012_ID_PREV", druhy.getId()));
+		} finally {
+			SwingUtilities.invokeAndWait(f::dispose);
+			AppContext.getDefaultInstance().setCurrentUser(ja);
+			prvni.setUserInfo(null);
+			prvni.put();
+		}
+	}
+
+	/** Zprava s danym predmetem dorucena na GreenMail. */
+	static MimeMessage zprava(String predmet) throws Exception {
+		return cekej(() -> {
+			for (MimeMessage m : mail.getReceivedMessages())
+				if (predmet.equals(m.getSubject())) return m;
+			return null;
+		});
+	}
+
+	@Test
+	public void oznameniODokumentu() throws Exception {
+		final Document d = novy("Oznámení " + System.nanoTime());
+		d.set("D002_EMAILNOTIF", "odberatel@urad.cz");
+		ja.set("A001_EMAIL", "spravce@localhost");
+		// okno zpravy predvyplnene ze sablony document.notify odesle uzivatel tlacitkem Odeslat
+		SwingUtilities.invokeAndWait(() -> new DocumentActions.UpozornitAction().exec(new ExecEnv(d)));
+		Window w = cekej(() -> okno(EmailWindow.class));
+		klik(w, "Odeslat");
+		MimeMessage m = zprava("Upozornění na objekt");
+		assertEquals("odberatel@urad.cz", m.getAllRecipients()[0].toString());
+		assertTrue(m.getContent().toString(), m.getContent().toString().contains(d.getName()));
+	}
+
+	static void klik(Container c, String text) throws Exception {
+		final AbstractButton b = cekej(() -> tlacitko(c, text));
+		SwingUtilities.invokeLater(b::doClick);
+	}
+}

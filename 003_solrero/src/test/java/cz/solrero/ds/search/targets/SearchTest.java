@@ -1,0 +1,112 @@
+package cz.solrero.ds.search.targets;
+
+import static org.junit.Assert.assertEquals;
+
+import cz.solrero.actions.ExecEnv;
+import cz.solrero.actions.std.AdvancedSearchAction;
+import cz.solrero.db.DBUtil;
+import cz.solrero.ds.DSStartup;
+import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.api.DSAPI;
+import cz.solrero.ds.dok.Document;
+import cz.solrero.ds.dok.Folder;
+import cz.solrero.ds.dok.LocalDocument;
+import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementEnumeration;
+import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.search.AdvancedSearchWindow;
+import cz.solrero.explorer.search.SearchEngine;
+import cz.solrero.tools.SPConfigure;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.TreeSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Podrobne hledani (Soubor | Rozsirene hledani) nad databazi z db/create-db.sh: kontakt
+ * a dokument najde obecne hledani, dokument podle obsahu hledani v obsahu (FREETEXT).
+ */
+public class SearchTest {
+
+	static AdvancedSearchWindow w;
+
+	@Test
+	public void najitKontaktADokument() throws Exception {
+		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+		SPConfigure.getConfig().init();
+		DSStartup.start();
+		DSStartup.connectDB();
+		LocalDocument.globalAsync = false;
+		AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
+				DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
+		// cile hledani jako pri startu programu (DokServ.startApp)
+		SearchEngine se = SearchEngine.getDefaultInstance();
+		se.addSearchTarget(new DokumentySearchTarget());
+		se.addSearchTarget(new AdresarSearchTarget());
+		se.setSearchTargets(se.getSearchTargetsAll());
+
+		String slovo = "Hledany" + System.nanoTime();
+		AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
+		ake.setName("Kontakt " + slovo);
+		ake.put();
+		File f = File.createTempFile("dopis", ".txt");
+		Files.write(f.toPath(), ("obsah" + slovo).getBytes());
+		Document d = new Document();
+		d.setFolderId(((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
+		d.setName("Dopis " + slovo);
+		d.set("D002_TYP", "txt");
+		d.getServerFile().setLocalFile(f);
+		d.put();
+
+		// Soubor | Rozsirene hledani, v zalozce Obecne hledane slovo, Hledat
+		SwingUtilities.invokeAndWait(() -> {
+			new AdvancedSearchAction().exec(new ExecEnv());
+			for (Window o : Window.getWindows()) if (o instanceof AdvancedSearchWindow && o.isShowing() && o.isDisplayable()) w = (AdvancedSearchWindow) o;
+			find(w.getObecneForm(), JComboBox.class).setSelectedItem(slovo);
+		});
+		SwingUtilities.invokeAndWait(() -> find(w, AbstractButton.class, "Hledat").doClick());
+		TreeSet<String> jmena = new TreeSet<String>();
+		for (int i = 0; i < 100 && jmena.isEmpty(); i++) {
+			Thread.sleep(200);
+			ElementEnumeration enu = w.getResultSearchElementPanel().getCurrentChildren();
+			if (enu == null) continue;
+			enu.ensureInitialized();
+			for (int j = 0; j < enu.getSize(); j++) jmena.add(((Element) enu.getElementAt(j)).getName());
+		}
+		assertEquals("[Dopis " + slovo + ", Kontakt " + slovo + "]", jmena.toString());
+
+		// hledani v obsahu: podminka filtru dokumentu pres funkci FREETEXT ze schematu, v textu verze
+		// i v obsahu souboru (spojeni s D990DOCDATA pise program v T-SQL, viz README)
+		AdvancedSearchDocumentFilter ft = new AdvancedSearchDocumentFilter();
+		ft.addSearchValue(AdvancedSearchDocumentFilter.KEY_FULLTEXT_STRING, "nic obsah" + slovo, "D002DOCVER.D002_RESERS");
+		assertEquals("Dopis " + slovo, DBUtil.select("D002_NAZEV", "D002DOCVER LEFT JOIN D990DOCDATA"
+				+ " ON D002_DATA_ID = CAST(D990_ID AS VARCHAR(20))", ft.filterQueries().get(0)));
+		SwingUtilities.invokeAndWait(() -> w.dispose());
+		ake.delete(true);
+	}
+
+	static <T> T find(Container c, Class<T> cls) {
+		return find(c, cls, null);
+	}
+
+	static <T> T find(Container c, Class<T> cls, String text) {
+		for (Component k : c.getComponents()) {
+			if (cls.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))) return cls.cast(k);
+			if (k instanceof Container) {
+				T t = find((Container) k, cls, text);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+}
