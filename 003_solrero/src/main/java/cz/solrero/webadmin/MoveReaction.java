@@ -11,7 +11,7 @@ import java.awt.datatransfer.Transferable;
 import java.io.File;
 
 /**
- * Drop reaction that copies a dropped FileElement into a target directory element.
+ * Drop reaction that moves a dropped FileElement into a target directory element.
  */
 class MoveReaction extends AbstractReaction {
     

@@ -179,7 +179,8 @@ public class Posta2002CodeGenForm
     // parseCode places it among the sixteen years from four years back.
     String chRok = PrevedDo(((rok >= 2000) ? rok - 2000 : rok - 1900) & 0xf);
     // The spinner month is 1 to 12, so this stores 2 to 13. parseCode subtracts one and passes it
-    // as a zero-based Calendar month, so the decoded date lands two months after the chosen one.
+    // as a zero-based Calendar month, so the decoded date is the first day of the month after the
+    // chosen one, the same date getPlatnost gives.
     String chMesic = do36(String.valueOf(mesic + 1));
     int iSoucet = 0;
     for (int i = 0; i < 6; i++)

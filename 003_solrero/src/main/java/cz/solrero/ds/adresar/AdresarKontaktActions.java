@@ -235,13 +235,12 @@ public class AdresarKontaktActions extends UIActionEnumeration {
                             } else if (key.equals("datumProdeje")) {
                                 //nutno prevest ze string 2008-2-25 na date
                                 String [] parts = val.split("-", 3);
-                                // Calendar.set takes a zero-based month, but parts[1] is passed as
-                                // written. For example "2008-2-25" gives month index 2, which is
-                                // March, not February. Hour, minute and second are zeroed, but
-                                // milliseconds keep the value from getInstance().
+                                // Calendar.set takes a zero-based month, so one is taken off
+                                // parts[1]: "2008-2-25" gives February. Hour, minute and second
+                                // are zeroed, but milliseconds keep the value from getInstance().
                                 Calendar c = Calendar.getInstance();
                                 c.set(Integer.valueOf(parts[0]).intValue(),
-                                        Integer.valueOf(parts[1]).intValue(),
+                                        Integer.valueOf(parts[1]).intValue() - 1,
                                         Integer.valueOf(parts[2]).intValue(),
                                         0,0,0);
                                 pe.set("C008_DATPRODEJ", c.getTime());

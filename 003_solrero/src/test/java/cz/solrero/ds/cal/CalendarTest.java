@@ -14,9 +14,14 @@ import cz.solrero.explorer.adresar.AdresarGroupElement;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.tools.SPConfigure;
 
+import java.awt.Component;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,5 +96,22 @@ public class CalendarTest {
 		assertEquals("[DS] Úkol v kalendáři: Porada", mtf.getSubject());
 		assertTrue(mtf.getText().contains("Od:   Jan Vzorek"));
 		assertTrue(mtf.getText().contains("Porada oddělení"));
+	}
+
+	/** Upozorneni hlidace na ukol za mesic ukazuje odpocet (rozdil v ms je vetsi nez int). */
+	@Test
+	public void odpocetUkoluZaMesic() throws Exception {
+		DayTaskElement ukol = new DayTaskElement();
+		ukol.set("D100_DATOD", new Date(System.currentTimeMillis() + 30L * 86400000));
+		ukol.set("D100_DATDO", ukol.get("D100_DATOD"));
+		Component[] obsah = new Component[1];
+		SwingUtilities.invokeAndWait(() -> obsah[0] = ukol.getPopup().getContentPane().getComponent(0));
+		Thread.sleep(500);
+		StringBuilder texty = new StringBuilder();
+		SwingUtilities.invokeAndWait(() -> {
+			for (Component c : ((java.awt.Container) obsah[0]).getComponents())
+				if (c instanceof JLabel && c.isVisible()) texty.append(((JLabel) c).getText()).append('|');
+		});
+		assertTrue(texty.toString(), texty.toString().contains("29 dnů 23h 59m"));
 	}
 }

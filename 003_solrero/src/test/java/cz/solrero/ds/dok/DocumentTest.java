@@ -25,12 +25,15 @@ import cz.solrero.tools.SPConfigure;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -220,5 +223,33 @@ public class DocumentTest {
 		String text = "slovo ".repeat(4000).trim();
 		Document d = novy("Dlouhý " + System.nanoTime(), soubor(text));
 		assertEquals(text, DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
+	}
+
+	@Test
+	public void textZOdtVDocasneSlozce() throws Exception {
+		File odt = File.createTempFile("smlouva", ".odt");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(odt));
+		zip.putNextEntry(new ZipEntry("content.xml"));
+		zip.write(("<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+				+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
+				+ "<text:p>Kupní smlouva</text:p></office:text></office:body></office:document-content>").getBytes("UTF-8"));
+		zip.close();
+		// docasna kopie pro extrakci patri do docasne slozky, ne vedle ni
+		File tmp = Files.createTempDirectory("extrakce").toFile();
+		String puvodni = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", tmp.getPath());
+		Document d = new Document();
+		try {
+			d.setFolderId(dokumenty.getHierID());
+			d.setName("Smlouva " + System.nanoTime());
+			d.set("D002_D004_ID", typDopis);
+			d.set("D002_TYP", "odt");
+			d.getServerFile().setLocalFile(odt);
+			d.put();
+		} finally {
+			System.setProperty("java.io.tmpdir", puvodni);
+		}
+		assertTrue(new File(tmp, "SourceExtractData.odt").exists());
+		assertEquals("Kupní smlouva", DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
 	}
 }

@@ -217,15 +217,13 @@ public class DayTaskPopupPanel extends JPanel
       long dl = d.getTime();
       long nowl = now.getTime();
       
-      // Casting the difference to int overflows beyond about 24.8 days ahead, where the sign can
-      // flip and the label hides or shows a wrong value.
-      int diff = (int)(dl - nowl);
+      long diff = dl - nowl;
       if(diff > 0)
       {
         countdownLabel.setVisible(true);
         // red during the last five minutes
         countdownLabel.setForeground(diff / 1000 > 300 ? Color.black : Color.red);
-        countdownLabel.setText(DateUtil.humanReadableInterval(diff / 1000, false));
+        countdownLabel.setText(DateUtil.humanReadableInterval((int)(diff / 1000), false));
       }
       else
         countdownLabel.setVisible(false);

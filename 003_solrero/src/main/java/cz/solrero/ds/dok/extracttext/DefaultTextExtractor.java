@@ -21,9 +21,7 @@ import java.util.Scanner;
 public class DefaultTextExtractor implements TextExtractor {
 
 	/**
-	 * The tmp directory value is used as given, with no separator added, so the path is right only
-	 * where java.io.tmpdir already ends with one. The document type is appended after the trailing
-	 * dot.
+	 * The file lies in the tmp directory; the document type is appended after the trailing dot.
 	 */
 	private String dataSource = getTmpDir() + "SourceExtractData.";
 	/**
@@ -226,7 +224,8 @@ public class DefaultTextExtractor implements TextExtractor {
 	 * alebo "/tmp/" pre Solaris a podobne)
 	 */
 	private static String getTmpDir(){
-		return System.getProperty("java.io.tmpdir");
+		String tmp = System.getProperty("java.io.tmpdir");
+		return tmp.endsWith(File.separator) ? tmp : tmp + File.separator;
 	}
 	
 }
