@@ -63,11 +63,16 @@ public class WatchdogTest {
 		ukol.put();
 		MessageReceiverWatchdogTask.getInstance().afterReceiveProccesorMessage(new ReceiverProcessorEvent());
 		try {
-			long konec = System.currentTimeMillis() + 15000;
-			while (!(zobrazeno(NewMessagePopupPanel.class) && zobrazeno(DayTaskPopupPanel.class))
-					&& System.currentTimeMillis() < konec) Thread.sleep(200);
-			assertTrue(zobrazeno(NewMessagePopupPanel.class));
-			assertTrue(zobrazeno(DayTaskPopupPanel.class));
+			// upozorneni se sama zaviraji: staci, ze se kazde nekdy ukazalo
+			boolean zprava = false, upozorneni = false;
+			long konec = System.currentTimeMillis() + 30000;
+			while (!(zprava && upozorneni) && System.currentTimeMillis() < konec) {
+				zprava |= zobrazeno(NewMessagePopupPanel.class);
+				upozorneni |= zobrazeno(DayTaskPopupPanel.class);
+				Thread.sleep(100);
+			}
+			assertTrue(zprava);
+			assertTrue(upozorneni);
 		} finally {
 			w.stop();
 			ukol.delete(true);
