@@ -136,8 +136,7 @@ public class Connection {
             ResultSet rs;
             // prikaz i nacteni vysledku (holdable = cely do pameti) pod zamkem spojeni jako executeQuery,
             // aby mezi nimi jine vlakno nad sdilenym spojenim neukoncilo transakci s otevrenym kurzorem
-            try (LockCloseable lock = lowConnection.isWrapperFor(FirebirdConnection.class)
-                    ? lowConnection.unwrap(FirebirdConnection.class).getFbDatabase().withLock() : LockCloseable.NO_OP) {
+            try (LockCloseable lock = lock()) {
                 rs = s.execute(sql) ? s.getResultSet() : null;
             }
             if (rs == null) s.close();
@@ -148,6 +147,15 @@ public class Connection {
             fireException(ex);
             throw ex;
         }
+    }
+
+    /**
+     * Zamek spojeni (Jaybird): co se pod nim provede a docte, neprerusi jine vlakno nad sdilenym
+     * spojenim koncem transakce.
+     */
+    public LockCloseable lock() throws SQLException {
+        return lowConnection.isWrapperFor(FirebirdConnection.class)
+                ? lowConnection.unwrap(FirebirdConnection.class).getFbDatabase().withLock() : LockCloseable.NO_OP;
     }
 
     /**

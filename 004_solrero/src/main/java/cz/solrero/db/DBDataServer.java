@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.firebirdsql.gds.ng.LockCloseable;
+
 /**
  * DataServer nad dotazem SQLBuilderu: radky cte po strankach (SlidingBuffer) a zmeny zapisuje
  * pripravenymi prikazy do tabulky dotazu. Menit lze jen zdroj nad jednou tabulkou; radky se
@@ -130,11 +132,14 @@ public class DBDataServer implements DataServer {
         if (SIMPLE_TABLE.matcher(from).matches() && builder.group.trim().length() == 0) {
             table = new DatabaseTable(from.toUpperCase());
             DatabaseMetaData dmd = c.getLowConnection().getMetaData();
-            ResultSet pk = dmd.getPrimaryKeys(null, null, table.getTableName());
-            try {
-                while (pk.next()) table.getPrimaryKeys().add(pk.getString("COLUMN_NAME").trim());
-            } finally {
-                pk.close();
+            // dotaz metadat i cteni pod zamkem spojeni, jako Connection.executeSQL
+            try (LockCloseable lock = c.lock()) {
+                ResultSet pk = dmd.getPrimaryKeys(null, null, table.getTableName());
+                try {
+                    while (pk.next()) table.getPrimaryKeys().add(pk.getString("COLUMN_NAME").trim());
+                } finally {
+                    pk.close();
+                }
             }
         }
         boolean newColumns = ds.getColumnCount() == 0;
