@@ -51,6 +51,8 @@ public class WatchdogTest {
 		w.addTask(MessageReceiverWatchdogTask.getInstance());
 		w.addTask(CalendarWatchdogTask.getInstance());
 		w.start();
+		// az po prvnim nacteni ukolu hlidacem: resync() behem nacitani by se ztratil
+		for (int i = 0; i < 300 && CalendarWatchdogTask.getInstance().lastSyncTime == 0; i++) Thread.sleep(100);
 
 		// ukol zalozeny za behu hlidace; zprava jako od prijimace podatelny
 		DayTaskElement ukol = new DayTaskElement();
