@@ -133,7 +133,7 @@ public class DokServDriver {
                 Thread.sleep(1000);
                 SwingUtilities.invokeAndWait(() -> {
                     for (Window o : Window.getWindows()) {
-                        if (o.isShowing() && o != w) System.out.println("SHOWN: " + o.getClass().getName());
+                        if (o.isShowing() && o.isDisplayable() && o != w) System.out.println("SHOWN: " + o.getClass().getName());
                     }
                 });
             } else if (s[0].equals("open")) {

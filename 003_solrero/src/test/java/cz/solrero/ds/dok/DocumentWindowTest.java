@@ -39,7 +39,7 @@ public class DocumentWindowTest {
 	public static Window okno(Class<?> typ, String titulek) throws Exception {
 		for (int i = 0; i < 300; i++, Thread.sleep(100))
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && typ.isInstance(w) && (titulek == null || titulek.equals(((Dialog) w).getTitle())))
+				if (w.isShowing() && w.isDisplayable() && typ.isInstance(w) && (titulek == null || titulek.equals(((Dialog) w).getTitle())))
 					return w;
 		throw new AssertionError("nezobrazeno: " + typ.getName());
 	}
