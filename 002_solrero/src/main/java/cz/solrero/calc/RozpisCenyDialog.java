@@ -180,7 +180,7 @@ public class RozpisCenyDialog extends JDialog {
 
                     // This uses the service total from z, not the rows summed above, so hidden or
                     // coefficient services count as z computes them.
-                    cena += z.getCenaSluzeb();
+                    cena += z.getCenaSluzeb(zadaneUdaje);
                     cena += zadaneUdaje.dobirka;
 
                     // Here cena is increased by the fee, so the two calls below receive a larger

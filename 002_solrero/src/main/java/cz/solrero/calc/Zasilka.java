@@ -1033,7 +1033,7 @@ public class Zasilka implements ExprResolverVarSource
         double koef = getKoeficient();
         cenaSluzby *= koef;
         // cena sluzby celkem
-        cenaSluzby += getCenaSluzeb();
+        cenaSluzby += getCenaSluzeb(udaje);
         upravy = up2;
         cenaSluzby += getCenaZaDobirku(udaje);
         cena = cenaSluzby * 100;
@@ -1099,7 +1099,7 @@ public class Zasilka implements ExprResolverVarSource
         double c = 0.0;
         c += getZaklSazba(udaje);
         c += getPriplatekDleCeny(udaje);
-        c += getCenaSluzeb();
+        c += getCenaSluzeb(udaje);
         c += udaje.dobirka;
         c += sl.getZaklCena(c, udaje.datum, udaje.typSazby, udaje.hmotnost,
                             udaje.getKodTypuZasilky());

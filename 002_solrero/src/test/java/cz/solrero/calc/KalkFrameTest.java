@@ -80,6 +80,28 @@ public class KalkFrameTest {
 		SwingUtilities.invokeAndWait(() -> kp.jComboBox1.setSelectedItem("Česká republika"));
 	}
 
+	@Test
+	public void dobirkaVcVyplatneho() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			frame = new KalkFrame();
+			frame.setVisible(true);
+		});
+		KalkPanel kp = frame.kalkPanel1;
+		// dobirka se zaskrtnutou sluzbou preceni vsechny zasilky
+		SwingUtilities.invokeAndWait(() -> {
+			kp.hmotnostField.setText("1200");
+			checkBox(panel(kp, "Dops"), "03C").doClick();
+			kp.dobirkaField.setText("2500");
+			kp.poukazkaCombo.setSelectedItem("A");
+			kp.dobirkaRadio.doClick();
+		});
+		assertEquals(Arrays.asList("2592.0 Kč", "2624.0 Kč", "2631.0 Kč"), ceny(kp).subList(0, 3));
+		final RozpisCenyDialog[] d = new RozpisCenyDialog[1];
+		SwingUtilities.invokeAndWait(() -> d[0] = new RozpisCenyDialog(null, panel(kp, "Dops").getZasilka(), kp.getUdaje()));
+		assertEquals("124.0", d[0].celkovaCenaLabel.getText());
+		SwingUtilities.invokeAndWait(() -> d[0].dispose());
+	}
+
 	static List<ZasilkaPanel> panely(Container c) {
 		List<ZasilkaPanel> result = new ArrayList<ZasilkaPanel>();
 		for (Component k : c.getComponents()) {
