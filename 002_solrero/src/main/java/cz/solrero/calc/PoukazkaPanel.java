@@ -406,9 +406,8 @@ public class PoukazkaPanel extends RoundPanel implements PoukazkaListener, Actio
     void cenaLabel_mouseClicked(MouseEvent e)
     {
         Component f = getParent();
-            // The dialog gets the field castka, which is set to 0 and never changed, so it
-            // receives 0 and not the price shown on the label.
-            RozpisCenyDialogPouk dlg = new RozpisCenyDialogPouk((JPanel)f, this.getPoukazka(), castka);
+            // The dialog gets the amount of the money order, the one its shown price is for.
+            RozpisCenyDialogPouk dlg = new RozpisCenyDialogPouk((JPanel)f, this.getPoukazka(), this.getPoukazka().getCastka());
 
         dlg.setLocationRelativeTo(this);
             dlg.show();

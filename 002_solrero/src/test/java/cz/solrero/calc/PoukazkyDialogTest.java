@@ -3,6 +3,7 @@ package cz.solrero.calc;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +51,41 @@ public class PoukazkyDialogTest {
 		SwingUtilities.invokeAndWait(() -> dlg.dispose());
 		// poukazky statu jsou sdilene, zaskrtnuta sluzba se vraci
 		KalkApi.getPoukazka("cz", "sloA").setSluzbaChecked("03C", false);
+	}
+
+	@Test
+	public void rozpisCenyPoukazky() throws Exception {
+		final PoukazkyDialog[] d = new PoukazkyDialog[1];
+		SwingUtilities.invokeAndWait(() -> d[0] = new PoukazkyDialog(null, "Peněžní poukázky", true));
+		PoukazkyDialog dlg = d[0];
+		SwingUtilities.invokeAndWait(() -> {
+			dlg.castka.setText("12500");
+			for (Component k : dlg.pp[1].sluzbyPanel.getComponents()) {
+				if ("08_2C".equals(((JCheckBox) k).getActionCommand())) {
+					((JCheckBox) k).doClick();
+				}
+			}
+		});
+		assertEquals("40.0 Kč", dlg.pp[1].cenaLabel.getText());
+
+		// klik na cenu otevre rozpis ceny pro zadanou castku
+		SwingUtilities.invokeLater(() -> dlg.pp[1].cenaLabel_mouseClicked(null));
+		RozpisCenyDialogPouk r = null;
+		while (r == null) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof RozpisCenyDialogPouk && w.isDisplayable() && w.isVisible()) {
+					r = (RozpisCenyDialogPouk) w;
+				}
+			}
+		}
+		RozpisCenyDialogPouk rozpis = r;
+		SwingUtilities.invokeAndWait(() -> rozpis.dispose());
+		assertEquals("30.0", rozpis.zakladniSazbaLabel.getText());
+		assertEquals("40.0", rozpis.celkovaCenaLabel.getText());
+		assertEquals("40.0 Kč", dlg.pp[1].cenaLabel.getText());
+		SwingUtilities.invokeAndWait(() -> dlg.dispose());
+		dlg.pp[1].getPoukazka().setSluzbaChecked("08_2C", false);
 	}
 
 	static String nazvy(PoukazkyDialog dlg) {
