@@ -11,7 +11,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import javax.print.PrintServiceLookup;
+import javax.print.attribute.standard.MediaPrintableArea;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -66,6 +70,18 @@ public class TiskApiTest {
     assertTrue(ps.startsWith("%!PS"));
     // jedna strana sestavy
     assertEquals(1, ps.split("showpage").length - 1);
+    // kazdy znak lezi v tisknutelne oblasti tiskarny (body = mm * 72 / 25,4)
+    float[] a = ((MediaPrintableArea) PrintServiceLookup.lookupDefaultPrintService()
+        .getDefaultAttributeValue(MediaPrintableArea.class)).getPrintableArea(MediaPrintableArea.MM);
+    double l = a[0] * 72 / 25.4, t = a[1] * 72 / 25.4, r = l + a[2] * 72 / 25.4, b = t + a[3] * 72 / 25.4;
+    Matcher m = Pattern.compile("(\\S+) \\d+ F\\s+<\\p{XDigit}+> (\\S+) (\\S+) (\\S+) S").matcher(ps);
+    int znaku = 0;
+    for (; m.find(); znaku++) {
+      double vel = Double.parseDouble(m.group(1)), sir = Double.parseDouble(m.group(2));
+      double x = Double.parseDouble(m.group(3)), y = Double.parseDouble(m.group(4));
+      assertTrue(m.group(), x >= l && x + sir <= r && y - 0.75 * vel >= t && y <= b);
+    }
+    assertTrue(znaku > 100);
   }
 
   /** Az se objevi tiskovy dialog, stiskne jeho vychozi tlacitko (Tisk). */
