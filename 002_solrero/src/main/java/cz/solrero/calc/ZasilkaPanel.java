@@ -464,7 +464,7 @@ public class ZasilkaPanel extends RoundPanel implements ZasilkaListener , Action
 		for (int i=0;i<z.sluzby.size();i++) {
 			DoplSluzba ds=(DoplSluzba)z.sluzby.getSluzba(i);
 			if (ds!=null) {
-				sp.addSluzba(ds);
+				sp.addSluzba(ds).setSelected(z.isSluzbaChecked(i));
 			}	
 		}
 		return sp;

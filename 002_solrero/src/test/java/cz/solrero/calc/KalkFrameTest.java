@@ -102,6 +102,24 @@ public class KalkFrameTest {
 		SwingUtilities.invokeAndWait(() -> d[0].dispose());
 	}
 
+	@Test
+	public void zmenaStatuZpet() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			frame = new KalkFrame();
+			frame.setVisible(true);
+		});
+		KalkPanel kp = frame.kalkPanel1;
+		SwingUtilities.invokeAndWait(() -> {
+			kp.hmotnostField.setText("350");
+			checkBox(panel(kp, "Dops"), "03C").doClick();
+			kp.jComboBox1.setSelectedItem("Slovensko");
+			kp.jComboBox1.setSelectedItem("Česká republika");
+		});
+		// po navratu na stat ukazuji sluzby, co zasilka drzi
+		assertTrue(checkBox(panel(kp, "Dops"), "03C").isSelected());
+		assertEquals("69.0 Kč", ceny(kp).get(1));
+	}
+
 	static List<ZasilkaPanel> panely(Container c) {
 		List<ZasilkaPanel> result = new ArrayList<ZasilkaPanel>();
 		for (Component k : c.getComponents()) {
