@@ -12,11 +12,18 @@ import cz.solrero.postmistr.PostmistrFrame;
 import cz.solrero.postmistr.ZasilkaElement;
 import cz.solrero.postmistr.adresar.KontaktElement;
 import cz.solrero.postmistr.filterting.ZasilkyDatumFilterFactory;
+import cz.solrero.postmistr.persist.PostmistrDB;
+import cz.solrero.postmistr.ui.PickListDialog;
 import cz.solrero.postmistr.ui.ZasilkaDialog;
+
+import java.awt.Window;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,5 +106,38 @@ public class OdchoziZasilkyTest {
 		}
 		assertFalse(obsahuje(seznam, zasilka.getId()));
 		assertEquals(PostmistrBasePostAPI.getIdZasilkyByCode("LPT"), zasilka.getTypZasilky());
+	}
+
+	/** Kontakt vybrany tlacitkem "..." u adresata se ukaze ve formulari a ulozi se se zasilkou. */
+	@Test
+	public void pickedContactIsShownAndSaved() throws Exception {
+		final KontaktElement kontakt = PostmistrFrame.getFactory().createNewKontaktElement();
+		kontakt.set("A001_NAZEV", "Mestský úrad Žilina");
+		kontakt.set("A001_OBEC", "Žilina");
+		kontakt.put();
+		final ZasilkaDialog dlg = new ZasilkaDialog(null, PostmistrFrame.getFactory().createNewOdchoziZasilkaElement());
+		dlg.getDruh().setSelectedIndex(1);
+		// v adresari se vybere novy kontakt a potvrdi OK
+		Timer vyber = new Timer(200, e -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof PickListDialog && w.isDisplayable() && w.isVisible()) {
+					PickListDialog p = (PickListDialog) w;
+					for (int i = 0; i < p.getTabulka().getRowCount(); i++) {
+						p.getTabulka().setRowSelectionInterval(i, i);
+						if (kontakt.getId().equals(((KontaktElement) p.getSelectedElement()).getId())) {
+							PostmistrSKTestSupport.najdiTlacitko(p, "OK").doClick();
+							return;
+						}
+					}
+				}
+			}
+		});
+		vyber.start();
+		SwingUtilities.invokeAndWait(() -> PostmistrSKTestSupport.najdiTlacitko(dlg, "...").doClick());
+		SwingUtilities.invokeAndWait(() -> vyber.stop());
+		assertEquals("Žilina", ((ETextField) dlg.getPole("P000_AD_A001_OBEC")).getText());
+		assertTrue(dlg.ulozit());
+		assertEquals("Mestský úrad Žilina", PostmistrDB.select("SELECT P000_AD_A001_NAZEV FROM P000KORESP WHERE P000_ID = ?",
+			dlg.getZasilka().getId()).get(0).get("P000_AD_A001_NAZEV"));
 	}
 }

@@ -1,5 +1,7 @@
 package cz.solrero.postmistr.ui;
 
+import cz.solrero.explorer.PropertyElementChangeEvent;
+import cz.solrero.explorer.PropertyElementListener;
 import cz.solrero.explorer.ui.EFormField;
 import cz.solrero.explorer.ui.ETextField;
 import cz.solrero.postmistr.ColorScheme;
@@ -36,6 +38,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -82,6 +85,18 @@ public class ZasilkaDialog extends PostmistrDialog {
 		this.zasilka = zasilka;
 		sestav();
 		nactiHodnoty();
+		// kontakt vybrany z adresare (tlacitko "..." bloku adresy) se ukaze ve formulari
+		zasilka.addPropertyElementListener(new PropertyElementListener() {
+			public void elementPropertyChanged(PropertyElementChangeEvent e) {
+				if ((ZasilkaDialog.this.zasilka.getAdresaPrefix() + "A001_ID").equals(e.getPropertyName())) {
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							nactiHodnoty();
+						}
+					});
+				}
+			}
+		});
 		pack();
 		setLocationRelativeTo(frame);
 	}
