@@ -119,10 +119,11 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
         private void nacteniKodu() {
             System.err.println("Nacteni kodu");
             String fieldValue = field.getText();
+            barcodeElement = null;
             
             // The whole code is parsed only at its full length: 39 characters when the old
             // franking machine type is selected, 56 otherwise. Any other length, including partial
-            // scanner input, clears the description instead of parsing.
+            // scanner input, clears the description instead of parsing, and no code is kept.
             if ((FrankovaciStrojSettingsUtil.isUseOldTypeOfFrankingMashineSelected() && fieldValue.length()==39)
                 || !FrankovaciStrojSettingsUtil.isUseOldTypeOfFrankingMashineSelected() && fieldValue.length()==56) {
                 try {
@@ -336,8 +337,11 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
      */
     private void vytvoritZasilku() {
         ZasilkaElement newZasilka = null;
-        // barcodeElement must be non-null here; it is set only by a successful parse in
-        // nacteniKodu.
+        // barcodeElement is set only by a successful parse in nacteniKodu; without it nothing is
+        // created.
+        if (barcodeElement == null) {
+            return;
+        }
         if (typZasilky == BarcodeSKElementType.ODCHOZI_ZASILKY) {
             newZasilka = OdchoziZasilkaElementSK.factory();
             vytvorenaZasilkaElement = barcodeElement.nastavitZasilku((OdchoziZasilkaElement) newZasilka);

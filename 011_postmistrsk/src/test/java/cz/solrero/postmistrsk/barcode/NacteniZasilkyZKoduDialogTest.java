@@ -91,4 +91,17 @@ public class NacteniZasilkyZKoduDialogTest {
 			assertNull(pole(dlg, "barcodeElement"));
 		}
 	}
+
+	/** Po dobrem kodu kod spatne delky nevytvori nic (ani kopii predchozi zasilky). */
+	@Test
+	public void malformedCodeAfterGoodCodeCreatesNothing() throws Exception {
+		NacteniZasilkyZKoduDialog dlg = new NacteniZasilkyZKoduDialog(null, BarcodeSKElementType.ODCHOZI_ZASILKY);
+		JTextField field = (JTextField) pole(dlg.getMainPanel(), "field");
+		field.setText("SK18110112345000" + "65" + DNES + "L1 000000125000800000000001235");
+		dlg.getVytvoritZasilkuButton().doClick();
+		Object pocet = PostmistrDB.select("SELECT COUNT(*) FROM P000KORESP").get(0).values().iterator().next();
+		field.setText("SK18110112345000" + "65" + DNES + "L1 00000012500080000000000123");
+		dlg.getVytvoritZasilkuButton().doClick();
+		assertEquals(pocet, PostmistrDB.select("SELECT COUNT(*) FROM P000KORESP").get(0).values().iterator().next());
+	}
 }
