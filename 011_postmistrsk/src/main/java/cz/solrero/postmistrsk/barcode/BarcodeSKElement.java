@@ -633,6 +633,8 @@ public class BarcodeSKElement {
 				&& (getMailType() == null || !getMailType().startsWith("H"))) {
 			oze.set("P000_AD_A900_ID_STAT", null);
 		}
+		// zasilka z frankovaciho kodu ma vyplatne zaplacene podle kodu, ne podle prepoctu
+		oze.set("P000_CASTKA", getPostageValue());
 		return oze;
 	}
 

@@ -66,6 +66,13 @@ public class NacteniZasilkyZKoduDialogTest {
 		assertEquals("SK", r.get("P000_AD_A900_ID_STAT"));
 	}
 
+	/** Zasilka z kodu ma vyplatne z kodu (1,35), ne vyplatne kalkulatoru za sluzby skupiny R1. */
+	@Test
+	public void codeKeepsPaidPostage() throws Exception {
+		Map<String, Object> r = nacti("SK18110112345" + "00135" + DNES + "R1 000000300" + "00080" + "0000000001300");
+		assertEquals(0, new BigDecimal("1.35").compareTo((BigDecimal) r.get("P000_CASTKA")));
+	}
+
 	/** Kod stareho stroje (39 znaku) bez hmotnosti: hmotnost se dopocita z placene castky. */
 	@Test
 	public void code39SavesShipmentWithWeightFromPostage() throws Exception {
