@@ -83,7 +83,7 @@ public class VykazyElement extends DefaultElement {
 		private final String typ;
 		private final int data;
 
-		Vykaz(String nazev, String navrh, String typ, int data) {
+		public Vykaz(String nazev, String navrh, String typ, int data) {
 			super(nazev, PostmistrIcon.TISK);
 			setDescription(navrh);
 			this.navrh = navrh;
@@ -155,7 +155,7 @@ public class VykazyElement extends DefaultElement {
 			return JasperFillManager.fillReport(sestava, parametry, new JRMapCollectionDataSource(radky(od, doo)));
 		}
 
-		private List<Map<String, ?>> radky(Date od, Date doo) throws Exception {
+		protected List<Map<String, ?>> radky(Date od, Date doo) throws Exception {
 			List<Map<String, ?>> radky = new ArrayList<Map<String, ?>>();
 			if (data == FRANKOVANE) {
 				for (Map<String, Object> r : PostmistrDB.select("SELECT P050_PRODUKTOVA_SKUPINA, SUM(P050_POCET) AS POCET, SUM(P050_CENA) AS CENA"

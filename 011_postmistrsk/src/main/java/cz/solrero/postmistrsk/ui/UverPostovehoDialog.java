@@ -13,6 +13,7 @@ import cz.solrero.postmistr.PostmistrIcon;
 import cz.solrero.ui.CenterDialog;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -52,6 +53,17 @@ implements ActionListener
 		getMainPanel().setLayout(new BorderLayout());
 		getMainPanel().add(getHeading(), BorderLayout.NORTH);
 		getMainPanel().add(form, BorderLayout.CENTER);
+
+		addButton = new JButton("Pridať");
+		removeButton = new JButton("Odstrániť");
+		closeButton = new JButton("Zavrieť");
+		southPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		southPanel.setBackground(ColorScheme.LEFT_PANEL_SUBPANEL_BODY_BG);
+		for(JButton b : new JButton[] {addButton, removeButton, closeButton}) {
+			b.addActionListener(this);
+			southPanel.add(b);
+		}
+		getMainPanel().add(southPanel, BorderLayout.SOUTH);
 
 		CenterDialog.center(this);	
 		
@@ -93,15 +105,19 @@ implements ActionListener
 				
 		UIAction action = new UIAction("Výplatný lístok", PostmistrIcon.TISK) {
 			public void exec(ExecEnv env) {
-				System.out.println("Execute");
-				
 				super.exec(env);
+				form.tiskVyplatnyZuctovaciListok();
 			}
 		};
 		action.addEnv(new ExecEnv(null, "uver.postovneho", "toolbar"));
 		actions.add(action);		
 		
-		action = new UIAction("Sumárný lístok", PostmistrIcon.TISK);
+		action = new UIAction("Sumárný lístok", PostmistrIcon.TISK) {
+			public void exec(ExecEnv env) {
+				super.exec(env);
+				form.tiskSumarnyZuctovaciListok();
+			}
+		};
 		action.addEnv(new ExecEnv(null, "uver.postovneho", "toolbar"));
 		actions.add(action);
 		
@@ -126,8 +142,6 @@ implements ActionListener
 			}
 		}
 		
-		// These buttons match only if they were created and given this listener. Fields still null
-		// never equal an event source.
 		if(e.getSource() == this.addButton) form.addListok();
 		if(e.getSource() == this.removeButton) form.deleteListok();
 			

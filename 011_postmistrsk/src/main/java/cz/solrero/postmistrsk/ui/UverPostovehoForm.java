@@ -10,6 +10,8 @@ import cz.solrero.postmistr.PostmistrFrame;
 import cz.solrero.postmistr.explorervisual.StrediskoElementListCellRenderer;
 import cz.solrero.postmistr.model.StrediskoElement;
 import cz.solrero.postmistr.persist.PersistService;
+import cz.solrero.postmistr.tisk.VykazyElement;
+import cz.solrero.postmistr.ui.PostmistrDialogFactory;
 import cz.solrero.postmistrsk.persist.PersistServiceSK;
 import cz.solrero.postmistrsk.persist.VyplatnyZuctovaciListok;
 
@@ -18,9 +20,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -212,12 +219,51 @@ implements ActionListener, ItemListener {
 		
 	}
 	
+	/**
+	 * Vytlaci vybrany listok zoznamu; bez vyberu sa netlaci nic.
+	 */
 	public void tiskVyplatnyZuctovaciListok() {
+		Element el = getVykazyPanel().getSelectedElement();
 		
+		if(el instanceof VyplatnyZuctovaciListok) {
+			tiskListkov("Výplatný zúčtovací lístok", Collections.singletonList(el), ((VyplatnyZuctovaciListok)el).getDatum());
+		}
 	}
 
+	/**
+	 * Vytlaci vsetky listky zobrazeneho obdobia a strediska so suctom.
+	 */
 	public void tiskSumarnyZuctovaciListok() {
-		
+		Calendar cal = Calendar.getInstance();
+		cal.set(currentRok, currentMesic, 1);
+		tiskListkov("Sumárny zúčtovací lístok", ((DefaultElement)getVykazyPanel().getElement()).getElements(), cal.getTime());
+	}
+	
+	/**
+	 * Listky sa tlacia ako vykazy podatelne (VykazyElement.Vykaz) na vychodzej tlaciarni.
+	 */
+	private void tiskListkov(String nadpis, final List listky, Date mesic) {
+		VykazyElement.Vykaz vykaz = new VykazyElement.Vykaz(nadpis, "/resource/tisk/zuctovaci_listok_SK.class", null, VykazyElement.SEZNAM) {
+			protected List<Map<String, ?>> radky(Date od, Date doo) {
+				List<Map<String, ?>> radky = new ArrayList<Map<String, ?>>();
+				for(Object o : listky) {
+					VyplatnyZuctovaciListok listok = (VyplatnyZuctovaciListok)o;
+					Map<String, Object> m = new HashMap<String, Object>();
+					m.put("PORADOVE_CISLO", listok.getPoradoveCislo());
+					m.put("DATUM", new SimpleDateFormat("dd.MM.yyyy").format(listok.getDatum()));
+					m.put("STREDISKO", listok.getStredisko().getName());
+					m.put("CENA", listok.getCena());
+					radky.add(m);
+				}
+				return radky;
+			}
+		};
+		try {
+			vykaz.vytiskni(mesic);
+		}
+		catch(Exception e) {
+			PostmistrDialogFactory.error(e);
+		}
 	}
 	
 	/**

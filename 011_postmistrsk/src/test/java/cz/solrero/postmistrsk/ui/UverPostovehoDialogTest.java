@@ -48,4 +48,29 @@ public class UverPostovehoDialogTest {
 		form.nextButton.doClick();
 		assertEquals(obdobi, form.periodLabel.getText());
 	}
+
+	private static int tiskovychUloh() {
+		String[] soubory = new java.io.File(System.getProperty("print.stub.dir")).list();
+		return soubory == null ? 0 : soubory.length;
+	}
+
+	/** Tlacitka pridat a odstranit listok, tlac vyplatneho a sumarneho listku, zavriet. */
+	@Test
+	public void slipsAreAddedPrintedRemovedAndDialogCloses() throws Exception {
+		UverPostovehoDialog dlg = new UverPostovehoDialog();
+		UverPostovehoForm form = dlg.form;
+		int pred = pocetListku(form, form.currentStredisko.getId());
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Pridať").doClick();
+		assertEquals(pred + 1, pocetListku(form, form.currentStredisko.getId()));
+		int uloh = tiskovychUloh();
+		form.vykazyPanel.setSelection(new int[] {pred});
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Výplatný lístok").doClick();
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Sumárný lístok").doClick();
+		assertEquals(uloh + 2, tiskovychUloh());
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Odstrániť").doClick();
+		assertEquals(pred, pocetListku(form, form.currentStredisko.getId()));
+		dlg.setVisible(true);
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Zavrieť").doClick();
+		assertTrue(!dlg.isDisplayable());
+	}
 }
