@@ -77,7 +77,7 @@ public class PostmistrMainForm extends JPanel {
 		return msg("description");
 	}
 
-	/** Znovu spocita pocty zasilek a kredit. */
+	/** Znovu spocita pocty zasilek, kredit a mapu. */
 	public void refresh() {
 		Calendar c = Calendar.getInstance();
 		c.setTime(SQLBuilder.getNow(false));
@@ -91,6 +91,9 @@ public class PostmistrMainForm extends JPanel {
 		odchoziMesic.setText(String.valueOf(pocet("Z", zacatekMesice, zitra)));
 		dosleDnes.setText(String.valueOf(pocet("DZ", zacatekDne, zitra)));
 		kredit.setText(String.valueOf(KreditElement.getInstance().getKredit()));
+		if (mapPanel != null) {
+			mapPanel.refresh();
+		}
 	}
 
 	private static int pocet(String typ, Date od, Date doo) {

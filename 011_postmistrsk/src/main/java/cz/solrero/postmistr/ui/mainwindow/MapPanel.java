@@ -41,6 +41,10 @@ public abstract class MapPanel extends JPanel {
 		}
 	}
 
+	/** Znovu nacte udaje mapy (prehled zobrazeny znovu); zakladni panel nic nenacita. */
+	public void refresh() {
+	}
+
 	public abstract JPanel getCenterPanel();
 
 	public abstract JPanel getEastPanel();

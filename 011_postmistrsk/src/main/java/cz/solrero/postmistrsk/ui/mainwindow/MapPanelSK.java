@@ -38,6 +38,13 @@ public class MapPanelSK extends MapPanel {
 		return mainPanel;
 	}
 	
+	/**
+	 * Reloads the counts the same way as choosing a period with a radio button.
+	 */
+	public void refresh() {
+		mip.actionPerformed(null);
+	}
+	
 	public JPanel getEastPanel() {
 		return null;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cz.solrero.postmistr.OdchoziZasilkaElement;
 import cz.solrero.postmistr.PostmistrFrame;
+import cz.solrero.postmistrsk.PostmistrMainFormSK;
 import cz.solrero.postmistrsk.PostmistrSKTestSupport;
 
 import org.junit.BeforeClass;
@@ -39,5 +40,20 @@ public class MapInnerPanelTest {
 		assertEquals(pred[1] + 1, pocet(mapa, "8"));
 		assertEquals(pred[2] + 2, pocet(mapa, "9"));
 		assertEquals(null, mapa.cetnost.get("1"));
+	}
+
+	/** Prehled znovu zobrazeny (refresh) ukaze na mape i nove zasilky. */
+	@Test
+	public void overviewRefreshUpdatesTheMap() throws Exception {
+		PostmistrMainFormSK prehled = new PostmistrMainFormSK();
+		prehled.init();
+		MapInnerPanel mapa = ((MapPanelSK) prehled.getMapPanel()).mip;
+		int pred = pocet(mapa, "8");
+		OdchoziZasilkaElement z = PostmistrFrame.getFactory().createNewOdchoziZasilkaElement();
+		z.setTypZasilky(cz.solrero.postmistr.PostmistrBasePostAPI.getIdZasilkyByCode("LPT"));
+		z.set("P000_AD_A001_PSC", "81102");
+		z.put();
+		prehled.refresh();
+		assertEquals(pred + 1, pocet(mapa, "8"));
 	}
 }
