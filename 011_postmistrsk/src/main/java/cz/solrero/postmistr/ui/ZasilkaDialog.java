@@ -88,7 +88,7 @@ public class ZasilkaDialog extends PostmistrDialog {
 		// kontakt vybrany z adresare (tlacitko "..." bloku adresy) se ukaze ve formulari
 		zasilka.addPropertyElementListener(new PropertyElementListener() {
 			public void elementPropertyChanged(PropertyElementChangeEvent e) {
-				if ((ZasilkaDialog.this.zasilka.getAdresaPrefix() + "A001_ID").equals(e.getPropertyName())) {
+				if ((zasilka.getAdresaPrefix() + "A001_ID").equals(e.getPropertyName())) {
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							nactiHodnoty();

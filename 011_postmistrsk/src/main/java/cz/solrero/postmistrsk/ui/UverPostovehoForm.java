@@ -220,7 +220,7 @@ implements ActionListener, ItemListener {
 	}
 	
 	/**
-	 * Vytlaci vybrany listok zoznamu; bez vyberu sa netlaci nic.
+	 * Prints the slip selected in the list. No selection prints nothing.
 	 */
 	public void tiskVyplatnyZuctovaciListok() {
 		Element el = getVykazyPanel().getSelectedElement();
@@ -231,7 +231,7 @@ implements ActionListener, ItemListener {
 	}
 
 	/**
-	 * Vytlaci vsetky listky zobrazeneho obdobia a strediska so suctom.
+	 * Prints all slips of the shown period and stredisko with their total.
 	 */
 	public void tiskSumarnyZuctovaciListok() {
 		Calendar cal = Calendar.getInstance();
@@ -240,7 +240,7 @@ implements ActionListener, ItemListener {
 	}
 	
 	/**
-	 * Listky sa tlacia ako vykazy podatelne (VykazyElement.Vykaz) na vychodzej tlaciarni.
+	 * The slips are printed as a report of Vykazy (VykazyElement.Vykaz) on the default printer.
 	 */
 	private void tiskListkov(String nadpis, final List listky, Date mesic) {
 		VykazyElement.Vykaz vykaz = new VykazyElement.Vykaz(nadpis, "/resource/tisk/zuctovaci_listok_SK.class", null, VykazyElement.SEZNAM) {
