@@ -66,6 +66,13 @@ public class NacteniZasilkyZKoduDialogTest {
 		assertEquals("SK", r.get("P000_AD_A900_ID_STAT"));
 	}
 
+	/** Zasilka z kodu ma vyplatne z kodu (1,35), ne vyplatne kalkulatoru za sluzby skupiny R1. */
+	@Test
+	public void codeKeepsPaidPostage() throws Exception {
+		Map<String, Object> r = nacti("SK18110112345" + "00135" + DNES + "R1 000000300" + "00080" + "0000000001300");
+		assertEquals(0, new BigDecimal("1.35").compareTo((BigDecimal) r.get("P000_CASTKA")));
+	}
+
 	/** Kod stareho stroje (39 znaku) bez hmotnosti: hmotnost se dopocita z placene castky. */
 	@Test
 	public void code39SavesShipmentWithWeightFromPostage() throws Exception {
@@ -90,5 +97,18 @@ public class NacteniZasilkyZKoduDialogTest {
 			assertEquals(0, ((JPanel) pole(panel, "descPanel")).getComponentCount());
 			assertNull(pole(dlg, "barcodeElement"));
 		}
+	}
+
+	/** Po dobrem kodu kod spatne delky nevytvori nic (ani kopii predchozi zasilky). */
+	@Test
+	public void malformedCodeAfterGoodCodeCreatesNothing() throws Exception {
+		NacteniZasilkyZKoduDialog dlg = new NacteniZasilkyZKoduDialog(null, BarcodeSKElementType.ODCHOZI_ZASILKY);
+		JTextField field = (JTextField) pole(dlg.getMainPanel(), "field");
+		field.setText("SK18110112345000" + "65" + DNES + "L1 000000125000800000000001235");
+		dlg.getVytvoritZasilkuButton().doClick();
+		Object pocet = PostmistrDB.select("SELECT COUNT(*) FROM P000KORESP").get(0).values().iterator().next();
+		field.setText("SK18110112345000" + "65" + DNES + "L1 00000012500080000000000123");
+		dlg.getVytvoritZasilkuButton().doClick();
+		assertEquals(pocet, PostmistrDB.select("SELECT COUNT(*) FROM P000KORESP").get(0).values().iterator().next());
 	}
 }
