@@ -98,6 +98,24 @@ public class CalendarTest {
 		assertTrue(mtf.getText().contains("Porada oddělení"));
 	}
 
+	/** Skupina kalendare se cleny se po novem nacteni (jako po restartu) vrati se svymi sloupci. */
+	@Test
+	public void skupinaKalendarePoRestartu() throws Exception {
+		AdresarGroupElement skupina = new AdresarGroupElement(ja, kolega);
+		skupina.set("A020_A001_ID_OWNER", ja.getId());
+		skupina.set("A020_KEYW", "calendar");
+		skupina.setName("Oddělení " + System.nanoTime());
+		skupina.put();
+		SPConfigure.getConfig().set("CalMonthForm.lastGroup", String.valueOf(skupina.getId()));
+
+		CalMonthForm f = new CalMonthForm();
+		f.setOwner(ja);
+		assertEquals(skupina.getName(), f.getCurrentGroup().getName());
+		assertEquals(2, f.getCurrentGroup().getMembers().length);
+		assertEquals(2, f.model.getColumnCount());
+		skupina.delete(true);
+	}
+
 	/** Upozorneni hlidace na ukol za mesic ukazuje odpocet (rozdil v ms je vetsi nez int). */
 	@Test
 	public void odpocetUkoluZaMesic() throws Exception {
