@@ -6,7 +6,14 @@ import cz.solrero.actions.UIActionEnumeration;
 import cz.solrero.actions.std.CloseAction;
 import cz.solrero.actions.std.SaveCloseAction;
 import cz.solrero.ds.DSIcon;
+import cz.solrero.ds.dok.Document;
 import cz.solrero.explorer.ExpIcon;
+import cz.solrero.tools.SPFile;
+import cz.solrero.ui.DSFileChooser;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
 
 /**
  * Toolbar and File menu entries of the compose-message window; the bracketed numbers set the order
@@ -56,6 +63,10 @@ public class MessageActions extends UIActionEnumeration {
         }
     }
 
+    /**
+     * The chosen file becomes a Document among the message's attachments, named without its
+     * extension, as a file dropped on the attachments.
+     */
     public static class AttachAction extends UIAction {
         public AttachAction() {
             setName("Připojit");
@@ -64,6 +75,17 @@ public class MessageActions extends UIActionEnumeration {
 
         public void exec(ExecEnv env) {
             super.exec(env);
+            if (!(env.getRef() instanceof MessageElement)) return;
+            DSFileChooser fc = new DSFileChooser("messageActions.attach.file");
+            if (fc.showOpenDialog(env.getControlAsComponent()) == JFileChooser.APPROVE_OPTION) {
+                File theFile = fc.getSelectedFile();
+                AttachmentsHolder ah = ((MessageElement) env.getRef()).getAttachmentsElement();
+                Document d = new Document();
+                d.setParentElement(ah);
+                d.setName(SPFile.getNameWithoutExt(theFile.getName()));
+                d.setNewFile(theFile);
+                ah.addChild(d);
+            }
         }
     }
 

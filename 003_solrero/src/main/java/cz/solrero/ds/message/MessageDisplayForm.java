@@ -102,6 +102,7 @@ public class MessageDisplayForm extends FormExplorerVisual {
 
             jTextPane1.setText(me.gets("D013_TEXT"));
 
+            me.fetchAttachments();
             attachmentsPanel.setElement(me.getAttachmentsElement());
 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import cz.solrero.actions.ExecEnv;
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
@@ -19,9 +20,14 @@ import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.search.ElementFilter;
 import cz.solrero.tools.SPConfigure;
 
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,6 +110,57 @@ public class MessageTest {
 		assertNull(najdi(doruceneJa, predmet));
 		a.delete();
 		b.delete();
+	}
+
+	/** The file chooser shown in a displayable window, or null. */
+	static JFileChooser vyberSouboru(Container c) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof JFileChooser) return (JFileChooser) k;
+			if (k instanceof Container && vyberSouboru((Container) k) != null) return vyberSouboru((Container) k);
+		}
+		return null;
+	}
+
+	/** "Pripojit" prida zvoleny soubor ke zprave a adresat ji vidi v prilohach zobrazene zpravy. */
+	@Test
+	public void pripojitSouborAZobrazitPrilohu() throws Exception {
+		AdresarKontaktElement a = kontakt("Adresát " + System.nanoTime());
+		String predmet = "Zápis " + System.nanoTime();
+		MessageElement me = new MessageElement();
+		me.setFrom(ja);
+		me.setSubject(predmet);
+		Recipient r = new Recipient();
+		r.set("D014_TYPE", "TO");
+		r.set("D014_A001_ID", a.getId());
+		me.addRecipient(r);
+		File soubor = File.createTempFile("zapis", ".txt");
+		Files.write(soubor.toPath(), "Zápis z porady".getBytes());
+
+		ExecEnv env = new ExecEnv("composemessage", null, "toolbar");
+		env.setRef(me);
+		SwingUtilities.invokeLater(() -> new MessageActions.AttachAction().exec(env));
+		JFileChooser fc = null;
+		for (int i = 0; i < 100 && fc == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w.isDisplayable() && vyberSouboru(w) != null) fc = vyberSouboru(w);
+		}
+		assertNotNull("výběr souboru se neukázal", fc);
+		JFileChooser vyber = fc;
+		SwingUtilities.invokeAndWait(() -> {
+			vyber.setSelectedFile(soubor);
+			vyber.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		MessageToolkit.send(me);
+
+		IncomingMessagesModule dorucene = new IncomingMessagesModule();
+		dorucene.setUserId(a.getId());
+		MessageElement precteno = najdi(dorucene, predmet);
+		new MessageDisplayForm().setElement(precteno);
+		assertEquals(1, precteno.getAttachmentsElement().getElements().size());
+		assertEquals(soubor.getName().replace(".txt", ""), ((Element) precteno.getAttachmentsElement().getElements().get(0)).getName());
+		a.delete();
 	}
 
 	@Test
