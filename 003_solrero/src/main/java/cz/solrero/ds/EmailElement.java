@@ -104,9 +104,10 @@ public class EmailElement extends AbstractElement {
 
   /**
    * Builds a fresh EmailMessage on every call, so nothing changed here is kept on this element. A
-   * null or empty attachment list gives a message with no attachments.
+   * null or empty attachment list gives a message with no attachments. A document's file is
+   * fetched from the store.
    */
-  public MailRoomMessage getMailRoomMessage() {
+  public MailRoomMessage getMailRoomMessage() throws Exception {
     MailRoomMessage mailRoomMessage = new EmailMessage();
     mailRoomMessage.setTo(getTo());
     mailRoomMessage.setSubject(getSubject());
@@ -123,7 +124,7 @@ public class EmailElement extends AbstractElement {
           if (children.get(i) instanceof FileElement)
             mailRoomMessage.addAttachment(MessagePart.getInstance(((FileElement)children.get(i)).getFile()));
           else if (children.get(i) instanceof Document)
-            mailRoomMessage.addAttachment(MessagePart.getInstance(((Document)children.get(i)).getLocalDocument().getFile()));
+            mailRoomMessage.addAttachment(MessagePart.getInstance(((Document)children.get(i)).getServerFile().copyRemoteToLocal()));
         }
       }
     }

@@ -6,21 +6,30 @@ import static org.junit.Assert.assertFalse;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import cz.solrero.actions.ExecEnv;
 import cz.solrero.db.DBUtil;
 import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.api.DSAPI;
+import cz.solrero.ds.dok.Document;
+import cz.solrero.ds.dok.LocalDocument;
+import cz.solrero.ds.ui.EmailForm;
 import cz.solrero.ds.mailroom.MailRoomToolkit;
 import cz.solrero.ds.message.DokservDAOSettings;
 import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.Element;
+import cz.solrero.explorer.datatransfer.ElementTransferable;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.tools.SPConfigure;
 
+import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -109,5 +118,53 @@ public class EmailWindowTest {
 		// po odeslani se dialog odesilani i okno zavrou
 		for (int i = 0; i < 50 && w.isShowing(); i++) Thread.sleep(100);
 		assertFalse(w.isShowing());
+	}
+
+	/** Soubor zvoleny "Pridat prilohu" i dokument z uloziste pretazeny na prilohy dojdou adresatovi. */
+	@Test
+	public void zvolenySouborAPretazenyDokument() throws Exception {
+		LocalDocument.globalAsync = false;
+		File soubor = File.createTempFile("cenik", ".txt");
+		Files.write(soubor.toPath(), "ceník".getBytes());
+		File data = File.createTempFile("smlouva", ".txt");
+		Files.write(data.toPath(), "smlouva z úložiště".getBytes());
+		Document d = new Document();
+		d.setFolderId(((cz.solrero.ds.dok.Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
+		d.setName("Smlouva");
+		d.set("D002_TYP", "txt");
+		d.getServerFile().setLocalFile(data);
+		d.put();
+
+		EmailElement email = new EmailElement();
+		email.setFrom("spravce@localhost");
+		email.setTo("odberatel@firma.cz");
+		email.setSubject("Podklady " + System.nanoTime());
+		email.setText("V příloze");
+		new EmailAttachments.AddAttachmentReaction().react(new ElementTransferable(new Element[] {
+			DSAPI.getDocAPI().fill(d.getId(), (Document) null) }), email.getAttachments());
+		ExecEnv env = new ExecEnv(null, null, "popupmenu");
+		env.setRef(email.getAttachments());
+		SwingUtilities.invokeLater(() -> new EmailForm.PridatPrilohu().exec(env));
+		JFileChooser fc = null;
+		for (int i = 0; i < 100 && fc == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w.isDisplayable() && DokServDriver.find(w, JFileChooser.class) != null) fc = DokServDriver.find(w, JFileChooser.class);
+		}
+		JFileChooser vyber = fc;
+		SwingUtilities.invokeAndWait(() -> {
+			vyber.setSelectedFile(soubor);
+			vyber.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		greenMail.purgeEmailFromAllMailboxes();
+		email.send();
+
+		for (int i = 0; i < 200 && greenMail.getReceivedMessages().length == 0; i++) Thread.sleep(100);
+		Multipart m = (Multipart) greenMail.getReceivedMessages()[0].getContent();
+		assertEquals(3, m.getCount());
+		assertEquals("smlouva z úložiště", new String(m.getBodyPart(1).getInputStream().readAllBytes()));
+		assertEquals(soubor.getName(), m.getBodyPart(2).getFileName());
+		greenMail.purgeEmailFromAllMailboxes();
 	}
 }

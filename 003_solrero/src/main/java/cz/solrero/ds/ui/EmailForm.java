@@ -11,6 +11,7 @@ import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.explorer.ui.viewmode.VedleSebe16ViewMode;
+import cz.solrero.ui.DSFileChooser;
 import cz.solrero.ui.EmailTextPane;
 import cz.solrero.ui.SPSplitPane;
 
@@ -20,6 +21,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.BorderFactory;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -322,6 +324,9 @@ public class EmailForm extends FormExplorerVisual {
         tar = (EmailAttachments) env.getRef().getParentElement();
       
       if (tar == null) return;
+      DSFileChooser fc = new DSFileChooser("emailForm.priloha.file");
+      if (fc.showOpenDialog(env.getControlAsComponent()) == JFileChooser.APPROVE_OPTION)
+        tar.addAttachment(fc.getSelectedFile());
     }
   }
   
