@@ -56,7 +56,7 @@ public class UserAccountLoginForm extends FormExplorerVisual {
     }
 
     public boolean verify() throws Exception {
-        if (jTextField1.getText() == null && jTextField1.getText().trim().equals("")) {
+        if (jTextField1.getText() == null || jTextField1.getText().trim().equals("")) {
             throw new Exception("Přihlašovací jméno nesmí být prázdné");
         }
         return true;
