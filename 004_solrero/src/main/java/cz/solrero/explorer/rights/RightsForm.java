@@ -72,6 +72,7 @@ public class RightsForm extends FormExplorerVisual implements ExplorerVisualList
                 jPanel1.add(tokenSetForm1,  BorderLayout.CENTER);
                 jPanel2.add(jCheckBox1);
                 jPanel2.add(jButton1);
+                subjectsForm1.addVisualListener(this);
                 this.add(sPSplitPane1, BorderLayout.CENTER);
                 this.add(jPanel2, BorderLayout.SOUTH);
                 // The checkbox writes straight to the RightsSet on each click, before apply() is
@@ -164,12 +165,21 @@ public class RightsForm extends FormExplorerVisual implements ExplorerVisualList
     }
 
     public void setup(Element element) {
+        subjectsForm1.setElement(element);
+        jCheckBox1.setSelected(((RightsSet)element).isInheritsFromParent());
+        tokenSetForm1.setTokenSet(null);
+        redisplayEnabled();
     }
     public void visualContentInfo(VisualContentInfo info)
     {
     }
+    /**
+     * Vybrany subjekt ukaze sve tokeny.
+     */
     public void otherVisualSelectionChanged(VisualSelectionEvent e)
     {
+        RightsSetSubject rss = (RightsSetSubject)subjectsForm1.getSelectedElement();
+        tokenSetForm1.setTokenSet(rss != null ? rss.getTokenSet() : null);
     }
     public void otherVisualElementChanged(VisualChangedEvent e)
     {

@@ -165,7 +165,7 @@ public class ETextField extends JTextField implements FocusListener, ActionListe
 
         if ((element != null) && (element instanceof PropertyElement)) {
             PropertyElement propertyElement = (PropertyElement) element;
-            ElementProperty ep = propertyElement.getPropertyModel().get(getPropertyName());
+            ElementProperty ep = propertyElement.getPropertyModel() != null ? propertyElement.getPropertyModel().get(getPropertyName()) : null;
             // For numeric columns the text is parsed as BigDecimal, with a decimal comma accepted:
             // "1,5" becomes 1.5. Unparseable input is not stored, and the element keeps its old
             // value.

@@ -1,0 +1,88 @@
+package cz.solrero.ds;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cz.solrero.db.DBUtil;
+import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.api.DSAPI;
+import cz.solrero.ds.dok.Folder;
+import cz.solrero.ds.dok.ui.FolderPropertiesWindow;
+import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.rights.AddSubjectForm;
+import cz.solrero.explorer.rights.TokenForm;
+import cz.solrero.explorer.ui.TabbedFormExplorerVisual;
+import cz.solrero.tools.SPConfigure;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Okno vlastnosti slozky, zalozka Zabezpeceni: SPRAVCE prida uzivateli (ne spravci) pravo cteni
+ * slozky Dokumenty a uzivatel ji po prihlaseni vidi ve strome. Pod Xvfb, s databazi z db/create-db.sh.
+ */
+public class PravaSlozkyTest {
+
+    static TokenForm token(Container c, String id) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof TokenForm && id.equals(((TokenForm) k).getToken().getId())) return (TokenForm) k;
+            if (k instanceof Container && token((Container) k, id) != null) return token((Container) k, id);
+        }
+        return null;
+    }
+
+    @Test
+    public void uzivatelVidiSlozkuPoPrideleniCteni() throws Exception {
+        System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+        SPConfigure.getConfig().init();
+        DSStartup.start();
+        DSStartup.connectDB();
+        AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
+                DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
+        String login = "C" + (System.nanoTime() % 1000000000L);
+        AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
+        ake.setName("Čtenář " + login);
+        AdresarKontaktElement.UserInfo ui = ake.new UserInfo();
+        ui.setLogin(login);
+        ui.setPasswd("heslo");
+        ake.setUserInfo(ui);
+        ake.put();
+        String out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
+        assertFalse(out, out.contains("TREE: Dokumenty\n"));
+
+        FolderPropertiesWindow w = new FolderPropertiesWindow();
+        SwingUtilities.invokeAndWait(() -> {
+            w.setElement((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN"));
+            ((TabbedFormExplorerVisual) w.getForm()).getTabPane().setSelectedIndex(1);
+            w.setVisible(true);
+            DokServDriver.click(DokServDriver.button(w, "Přidat..."));
+        });
+        AddSubjectForm f = DokServDriver.waitFor(() -> (AddSubjectForm) DokServDriver.visible(AddSubjectForm.class));
+        SwingUtilities.invokeAndWait(() -> {
+            JList seznam = DokServDriver.find(f, JList.class);
+            for (int i = 0; i < seznam.getModel().getSize(); i++)
+                if (ake.getName().equals(((AdresarKontaktElement) seznam.getModel().getElementAt(i)).getName())) seznam.setSelectedIndex(i);
+            DokServDriver.click(DokServDriver.button(f, "OK"));
+        });
+        DokServDriver.waitFor(() -> f.isShowing() ? null : f);
+        SwingUtilities.invokeAndWait(() -> {
+            DokServDriver.find(token(w, "r"), JCheckBox.class).doClick();
+            DokServDriver.click(DokServDriver.button(w, "Uložit a zavřít"));
+        });
+        DokServDriver.waitFor(() -> w.isShowing() ? null : w);
+        try {
+            out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
+            assertTrue(out, out.contains("TREE: Dokumenty\n"));
+        } finally {
+            DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'DOCUMENTSMAIN'");
+        }
+    }
+}
