@@ -1,9 +1,11 @@
 package cz.solrero.ds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cz.solrero.db.DBUtil;
+import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.Folder;
@@ -23,6 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -39,14 +42,18 @@ public class PravaSlozkyTest {
         return null;
     }
 
-    @Test
-    public void uzivatelVidiSlozkuPoPrideleniCteni() throws Exception {
+    @BeforeClass
+    public static void setUp() throws Exception {
         System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
         SPConfigure.getConfig().init();
         DSStartup.start();
         DSStartup.connectDB();
         AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
                 DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
+    }
+
+    @Test
+    public void uzivatelVidiSlozkuPoPrideleniCteni() throws Exception {
         String login = "C" + (System.nanoTime() % 1000000000L);
         AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
         ake.setName("Čtenář " + login);
@@ -84,5 +91,15 @@ public class PravaSlozkyTest {
         } finally {
             DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'DOCUMENTSMAIN'");
         }
+    }
+
+    /** /fixrights: domovska slozka spravce zustane na svem miste a se svym nazvem. */
+    @Test
+    public void opravaPravNechaStromJakByl() throws Exception {
+        String domov = SQLBuilder.getWherePair("D000_ID", DSAPI.getAdresarAPI().getHomeFolderId(AppContext.getDefaultInstance().getCurrentUser()));
+        String[] sloupce = { "D000_ID_PARENT", "D000_INITSTR" };
+        Object[] pred = DBUtil.select(sloupce, "D000HIER", domov);
+        DBUtil.fixRightsStructure();
+        assertArrayEquals(pred, DBUtil.select(sloupce, "D000HIER", domov));
     }
 }

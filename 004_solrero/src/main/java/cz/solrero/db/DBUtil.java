@@ -7,6 +7,7 @@ import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.ElementEnumerationToolkit;
 import cz.solrero.explorer.PropertyElement;
+import cz.solrero.explorer.admin.AppHierAdminElement;
 import cz.solrero.explorer.api.ExpAPI;
 import cz.solrero.explorer.rights.RightsManager;
 import cz.solrero.explorer.rights.RightsSet;
@@ -706,7 +707,11 @@ public class DBUtil {
                         System.out.println("Ukladam novy rightsSet "+rs.getId());
                         tmpAe.setRightsSetId(rs.getId());
                         System.out.println("  -- Ukladam k tomu AppElement ["+tmpAe.getRealHierID()+"] "+tmpAe);
-                        tmpAe.put();
+                        // zapise se jen ID sady do radku stromu, z nehoz element vznikl; rodic a nazev
+                        // zustanou (domovska slozka nese ID skutecne slozky, ale rodice a nazev odkazu)
+                        AppHierAdminElement ahae = ExpAPI.getAppHierAPI().getAppHierAdminElement(tmpAe.getRealHierID(), new AppHierAdminElement());
+                        ahae.setRightsSetId(rs.getId());
+                        ahae.put();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
