@@ -430,7 +430,7 @@ public class DokServ extends Browser
     /**
      * Logs in through the JAAS configuration named "dokserv" with the custom login form. The
      * version check and the selected startup procedure then run as the authenticated subject. A
-     * login failure shows its message and returns without opening a window.
+     * login failure shows its message and ends the program with 1, without opening a window.
      */
     public static void startAuth()
     {
@@ -554,6 +554,7 @@ public class DokServ extends Browser
         {
             SPDialog.messageStr(loginException.toString());
             loginException.printStackTrace();
+            System.exit(1);
         }
     }
 

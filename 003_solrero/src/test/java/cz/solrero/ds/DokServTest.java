@@ -90,12 +90,11 @@ public class DokServTest {
 
     @Test
     public void prihlaseniOtevreOknoSeStromemModulu() throws Exception {
-        // spatne heslo: po trech pokusech hlaseni a zadne okno
-        String out = drive("run:", "login:SPRAVCE:spatne", "login:SPRAVCE:spatne", "login:SPRAVCE:spatne", "dialog:OK",
-                "sleep:1000", "state", "exit");
+        // spatne heslo: po trech pokusech hlaseni, zadne okno a program skonci
+        String out = drive("run:", "login:SPRAVCE:spatne", "login:SPRAVCE:spatne", "login:SPRAVCE:spatne", "dialog:OK");
         assertTrue(out, out.contains("Přihlášení bylo neúspěšné. Zkuste to prosím znovu."));
         assertTrue(out, out.contains("DIALOG: Informace | javax.security.auth.login.FailedLoginException"));
-        assertTrue(out, out.contains("MAINWINDOW: false"));
+        assertTrue(out, out.endsWith("rc=1"));
 
         // radek modulu, jehoz trida neexistuje, se ve stromu vynecha
         update("INSERT INTO D000HIER (D000_ID, D000_ID_PARENT, D000_CLASS, D000_INITSTR, D000_ORDR, D000_ACTIVE) VALUES (?, 1, ?, ?, 5, 'A')",
