@@ -20,6 +20,7 @@ import cz.solrero.explorer.logging.ui.LogBookWindow;
 import cz.solrero.explorer.rights.RightsSet;
 import cz.solrero.explorer.rights.ui.SecurityForm;
 import cz.solrero.explorer.rights.ui.SecurityWindow;
+import cz.solrero.explorer.ui.EDateField;
 import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.explorer.ui.TabbedFormExplorerVisual;
 import cz.solrero.tools.SPConfigure;
@@ -29,6 +30,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -94,6 +98,37 @@ public class AdminWindowsTest {
 				found |= "name".equals(params.getValueAt(i, "KEY")) && "Pošta".equals(params.getValueAt(i, "VAL"));
 			assertTrue(found);
 			aw.dispose();
+		});
+	}
+
+	static boolean row0Shows(JTable table, String text) {
+		boolean found = false;
+		for (int i = 0; i < table.getColumnCount(); i++)
+			found |= text.equals(table.getValueAt(0, i));
+		return found;
+	}
+
+	@Test
+	public void logBookSearchFiltersTheList() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			LogBook systemBook = new LogBook();
+			systemBook.setId(Integer.valueOf(1));
+			LogBookWindow lw = new LogBookWindow();
+			lw.setElement(systemBook);
+			lw.setVisible(true);
+			JTable table = ElementFormFrameTest.find(lw, JTable.class, new ArrayList<JTable>()).get(0);
+			assertTrue(row0Shows(table, "Chybné heslo"));
+			for (JTextField t : ElementFormFrameTest.find(lw, JTextField.class, new ArrayList<JTextField>()))
+				if (SwingUtilities.getAncestorOfClass(EDateField.class, t) == null)
+					t.setText("Založení");
+			for (JButton b : ElementFormFrameTest.find(lw, JButton.class, new ArrayList<JButton>()))
+				if ("Hledat".equals(b.getText()))
+					b.doClick();
+			ElementPanel events = ElementFormFrameTest.find(lw, ElementPanel.class, new ArrayList<ElementPanel>()).get(0);
+			assertEquals(1, events.getCurrentChildren().getSize());
+			assertEquals(1, table.getRowCount());
+			assertTrue(row0Shows(table, "Založení databáze"));
+			lw.dispose();
 		});
 	}
 }

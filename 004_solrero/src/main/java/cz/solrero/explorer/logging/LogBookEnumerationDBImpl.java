@@ -24,6 +24,8 @@ public class LogBookEnumerationDBImpl
 
   public LogBookEnumerationDBImpl(Element parent, ElementFilter... filter) {
     super(parent, filter);
+    // filtr se uplatni v dotazu init(), hledani tedy jen nastavi filtr a obnovi tuto enumeraci
+    setImmediateFilterSupport(true);
   }
 
   /**

@@ -6,7 +6,7 @@ import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.logging.LogBook;
 import cz.solrero.explorer.logging.LogBookFilter;
-import cz.solrero.explorer.search.ElementFilterToolkit;
+import cz.solrero.explorer.search.SearchEvent;
 import cz.solrero.explorer.ui.EDateField;
 import cz.solrero.explorer.ui.ElementPanel;
 
@@ -132,7 +132,7 @@ public class LogBookForm extends FormExplorerVisual {
       lbFilter.setText(jTextField1.getText());
     }
     // The filter is rebuilt from scratch on each search, so earlier criteria never carry over.
-    ElementFilterToolkit.applyFilter(lbFilter, elementPanel1);
+    elementPanel1.searchEngage(new SearchEvent(this, lbFilter));
   }
 
 }
