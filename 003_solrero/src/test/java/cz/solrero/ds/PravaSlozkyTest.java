@@ -62,34 +62,37 @@ public class PravaSlozkyTest {
         ui.setPasswd("heslo");
         ake.setUserInfo(ui);
         ake.put();
-        String out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
-        assertFalse(out, out.contains("TREE: Dokumenty\n"));
-
-        FolderPropertiesWindow w = new FolderPropertiesWindow();
-        SwingUtilities.invokeAndWait(() -> {
-            w.setElement((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN"));
-            ((TabbedFormExplorerVisual) w.getForm()).getTabPane().setSelectedIndex(1);
-            w.setVisible(true);
-            DokServDriver.click(DokServDriver.button(w, "Přidat..."));
-        });
-        AddSubjectForm f = DokServDriver.waitFor(() -> (AddSubjectForm) DokServDriver.visible(AddSubjectForm.class));
-        SwingUtilities.invokeAndWait(() -> {
-            JList seznam = DokServDriver.find(f, JList.class);
-            for (int i = 0; i < seznam.getModel().getSize(); i++)
-                if (ake.getName().equals(((AdresarKontaktElement) seznam.getModel().getElementAt(i)).getName())) seznam.setSelectedIndex(i);
-            DokServDriver.click(DokServDriver.button(f, "OK"));
-        });
-        DokServDriver.waitFor(() -> f.isShowing() ? null : f);
-        SwingUtilities.invokeAndWait(() -> {
-            DokServDriver.find(token(w, "r"), JCheckBox.class).doClick();
-            DokServDriver.click(DokServDriver.button(w, "Uložit a zavřít"));
-        });
-        DokServDriver.waitFor(() -> w.isShowing() ? null : w);
+        // slozka Dokumenty bez vlastni sady opravneni, jak je v nove databazi
+        Object sada = DBUtil.select("D000_D020_ID", "D000HIER", "D000_UNIQ = 'DOCUMENTSMAIN'");
+        DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'DOCUMENTSMAIN'");
         try {
+            String out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
+            assertFalse(out, out.contains("TREE: Dokumenty\n"));
+
+            FolderPropertiesWindow w = new FolderPropertiesWindow();
+            SwingUtilities.invokeAndWait(() -> {
+                w.setElement((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN"));
+                ((TabbedFormExplorerVisual) w.getForm()).getTabPane().setSelectedIndex(1);
+                w.setVisible(true);
+                DokServDriver.click(DokServDriver.button(w, "Přidat..."));
+            });
+            AddSubjectForm f = DokServDriver.waitFor(() -> (AddSubjectForm) DokServDriver.visible(AddSubjectForm.class));
+            SwingUtilities.invokeAndWait(() -> {
+                JList seznam = DokServDriver.find(f, JList.class);
+                for (int i = 0; i < seznam.getModel().getSize(); i++)
+                    if (ake.getName().equals(((AdresarKontaktElement) seznam.getModel().getElementAt(i)).getName())) seznam.setSelectedIndex(i);
+                DokServDriver.click(DokServDriver.button(f, "OK"));
+            });
+            DokServDriver.waitFor(() -> f.isShowing() ? null : f);
+            SwingUtilities.invokeAndWait(() -> {
+                DokServDriver.find(token(w, "r"), JCheckBox.class).doClick();
+                DokServDriver.click(DokServDriver.button(w, "Uložit a zavřít"));
+            });
+            DokServDriver.waitFor(() -> w.isShowing() ? null : w);
             out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
             assertTrue(out, out.contains("TREE: Dokumenty\n"));
         } finally {
-            DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'DOCUMENTSMAIN'");
+            DBUtil.update("D000HIER", "D000_D020_ID", sada, "D000_UNIQ = 'DOCUMENTSMAIN'");
         }
     }
 
@@ -99,6 +102,8 @@ public class PravaSlozkyTest {
         String domov = SQLBuilder.getWherePair("D000_ID", DSAPI.getAdresarAPI().getHomeFolderId(AppContext.getDefaultInstance().getCurrentUser()));
         String[] sloupce = { "D000_ID_PARENT", "D000_INITSTR" };
         Object[] pred = DBUtil.select(sloupce, "D000HIER", domov);
+        // odkaz Moje dokumenty bez sady opravneni, jak je v nove databazi
+        DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'MYDOCUMENTS'");
         DBUtil.fixRightsStructure();
         assertArrayEquals(pred, DBUtil.select(sloupce, "D000HIER", domov));
     }
