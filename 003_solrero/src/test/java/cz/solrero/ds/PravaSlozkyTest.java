@@ -1,0 +1,110 @@
+package cz.solrero.ds;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cz.solrero.db.DBUtil;
+import cz.solrero.db.SQLBuilder;
+import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.api.DSAPI;
+import cz.solrero.ds.dok.Folder;
+import cz.solrero.ds.dok.ui.FolderPropertiesWindow;
+import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.rights.AddSubjectForm;
+import cz.solrero.explorer.rights.TokenForm;
+import cz.solrero.explorer.ui.TabbedFormExplorerVisual;
+import cz.solrero.tools.SPConfigure;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Okno vlastnosti slozky, zalozka Zabezpeceni: SPRAVCE prida uzivateli (ne spravci) pravo cteni
+ * slozky Dokumenty a uzivatel ji po prihlaseni vidi ve strome. Pod Xvfb, s databazi z db/create-db.sh.
+ */
+public class PravaSlozkyTest {
+
+    static TokenForm token(Container c, String id) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof TokenForm && id.equals(((TokenForm) k).getToken().getId())) return (TokenForm) k;
+            if (k instanceof Container && token((Container) k, id) != null) return token((Container) k, id);
+        }
+        return null;
+    }
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+        SPConfigure.getConfig().init();
+        DSStartup.start();
+        DSStartup.connectDB();
+        AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
+                DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
+    }
+
+    @Test
+    public void uzivatelVidiSlozkuPoPrideleniCteni() throws Exception {
+        String login = "C" + (System.nanoTime() % 1000000000L);
+        AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
+        ake.setName("Čtenář " + login);
+        AdresarKontaktElement.UserInfo ui = ake.new UserInfo();
+        ui.setLogin(login);
+        ui.setPasswd("heslo");
+        ake.setUserInfo(ui);
+        ake.put();
+        // slozka Dokumenty bez vlastni sady opravneni, jak je v nove databazi
+        Object sada = DBUtil.select("D000_D020_ID", "D000HIER", "D000_UNIQ = 'DOCUMENTSMAIN'");
+        DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'DOCUMENTSMAIN'");
+        try {
+            String out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
+            assertFalse(out, out.contains("TREE: Dokumenty\n"));
+
+            FolderPropertiesWindow w = new FolderPropertiesWindow();
+            SwingUtilities.invokeAndWait(() -> {
+                w.setElement((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN"));
+                ((TabbedFormExplorerVisual) w.getForm()).getTabPane().setSelectedIndex(1);
+                w.setVisible(true);
+                DokServDriver.click(DokServDriver.button(w, "Přidat..."));
+            });
+            AddSubjectForm f = DokServDriver.waitFor(() -> (AddSubjectForm) DokServDriver.visible(AddSubjectForm.class));
+            SwingUtilities.invokeAndWait(() -> {
+                JList seznam = DokServDriver.find(f, JList.class);
+                for (int i = 0; i < seznam.getModel().getSize(); i++)
+                    if (ake.getName().equals(((AdresarKontaktElement) seznam.getModel().getElementAt(i)).getName())) seznam.setSelectedIndex(i);
+                DokServDriver.click(DokServDriver.button(f, "OK"));
+            });
+            DokServDriver.waitFor(() -> f.isShowing() ? null : f);
+            SwingUtilities.invokeAndWait(() -> {
+                DokServDriver.find(token(w, "r"), JCheckBox.class).doClick();
+                DokServDriver.click(DokServDriver.button(w, "Uložit a zavřít"));
+            });
+            DokServDriver.waitFor(() -> w.isShowing() ? null : w);
+            out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
+            assertTrue(out, out.contains("TREE: Dokumenty\n"));
+        } finally {
+            DBUtil.update("D000HIER", "D000_D020_ID", sada, "D000_UNIQ = 'DOCUMENTSMAIN'");
+        }
+    }
+
+    /** /fixrights: domovska slozka spravce zustane na svem miste a se svym nazvem. */
+    @Test
+    public void opravaPravNechaStromJakByl() throws Exception {
+        String domov = SQLBuilder.getWherePair("D000_ID", DSAPI.getAdresarAPI().getHomeFolderId(AppContext.getDefaultInstance().getCurrentUser()));
+        String[] sloupce = { "D000_ID_PARENT", "D000_INITSTR" };
+        Object[] pred = DBUtil.select(sloupce, "D000HIER", domov);
+        // odkaz Moje dokumenty bez sady opravneni, jak je v nove databazi
+        DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'MYDOCUMENTS'");
+        DBUtil.fixRightsStructure();
+        assertArrayEquals(pred, DBUtil.select(sloupce, "D000HIER", domov));
+    }
+}
