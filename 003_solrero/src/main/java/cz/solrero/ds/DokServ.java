@@ -15,6 +15,7 @@ import cz.solrero.ds.search.targets.AdresarSearchTarget;
 import cz.solrero.ds.search.targets.DokumentySearchTarget;
 import cz.solrero.ds.watchdog.CalendarWatchdogTask;
 import cz.solrero.ds.watchdog.MessageReceiverWatchdogTask;
+import cz.solrero.ds.watchdog.ThisComputerWatchdogTask;
 import cz.solrero.ds.watchdog.Watchdog;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.AppVersion;
@@ -595,6 +596,7 @@ public class DokServ extends Browser
 
         Watchdog.getInstance().addTask(MessageReceiverWatchdogTask.getInstance());
         Watchdog.getInstance().addTask(CalendarWatchdogTask.getInstance());
+        Watchdog.getInstance().addTask(ThisComputerWatchdogTask.getInstance());
 
         win.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         if(!DokservCustomizations.isStable()) {

@@ -62,7 +62,7 @@ public class DocumentTest {
 		typDopis = DBUtil.select("D004_ID", "D004DOCTYPE", SQLBuilder.getWherePair("D004_KOD", "DOP"));
 	}
 
-	static File soubor(String text) throws Exception {
+	public static File soubor(String text) throws Exception {
 		File f = File.createTempFile("dopis", ".txt");
 		FileWriter w = new FileWriter(f);
 		w.write(text);
@@ -70,7 +70,7 @@ public class DocumentTest {
 		return f;
 	}
 
-	static Document novy(String nazev, File f) throws Exception {
+	public static Document novy(String nazev, File f) throws Exception {
 		Document d = new Document();
 		d.setFolderId(dokumenty.getHierID());
 		d.setName(nazev);
@@ -82,7 +82,7 @@ public class DocumentTest {
 		return d;
 	}
 
-	static String obsah(InputStream in) throws Exception {
+	public static String obsah(InputStream in) throws Exception {
 		return new String(in.readAllBytes());
 	}
 

@@ -336,12 +336,14 @@ public class WatchdogWindow extends JFrame {
    */
   public void resolveEvents() {
     System.out.println("WatchdogWindow.resolveEvents(): start");
-    for(int i=0;i<getEvents().length;i++) {
-      if (getEvents()[i].getResolveAction()!=null) {
-        System.out.println("WatchdogWindow.resolveEvents(): resolving "+getEvents()[i]);
-        getEvents()[i].getResolveAction().exec(new ExecEnv(getEvents()[i]));        
+    // The list as shown: each resolve rescans and replaces the window's events.
+    WatchdogEvent[] events = getEvents();
+    for(int i=0;i<events.length;i++) {
+      if (events[i].getResolveAction()!=null) {
+        System.out.println("WatchdogWindow.resolveEvents(): resolving "+events[i]);
+        events[i].getResolveAction().exec(new ExecEnv(events[i]));        
       } else {
-        System.out.println("WatchdogWindow.resolveEvents(): no resolve action for "+getEvents()[i]);        
+        System.out.println("WatchdogWindow.resolveEvents(): no resolve action for "+events[i]);        
       }
     }
     System.out.println("WatchdogWindow.resolveEvents(): finish");
