@@ -133,28 +133,16 @@ public class CardFormExplorerVisual extends FormExplorerVisual implements FormEx
 	}
 
 	/**
-	 * Aplikuje viditelne formulare; vysledek je false, pokud nektery z nich vrati false.
+	 * Aplikuje zobrazeny formular (kartu); skryte karty se neaplikuji.
 	 */
 	@Override
 	public boolean apply() throws Exception {
-		boolean ret = true;
-		for (int i = 0; i < getFormsCount(); i++) {
-			if (getForm(i).getVisibility()) {
-				ret &= getForm(i).apply();
-			}
-		}
-		return ret;
+		return currentForm == null || currentForm.apply();
 	}
 
 	@Override
 	public boolean verify() throws Exception {
-		boolean ret = true;
-		for (int i = 0; i < getFormsCount(); i++) {
-			if (getForm(i).getVisibility()) {
-				ret &= getForm(i).verify();
-			}
-		}
-		return ret;
+		return currentForm == null || currentForm.verify();
 	}
 
 	@Override

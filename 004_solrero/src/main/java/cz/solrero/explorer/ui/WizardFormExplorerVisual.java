@@ -181,6 +181,20 @@ public class WizardFormExplorerVisual extends CardFormExplorerVisual {
 		}
 	}
 
+	/**
+	 * Pri dokonceni se aplikuji vsechny viditelne kroky, ne jen zobrazeny.
+	 */
+	@Override
+	public boolean apply() throws Exception {
+		boolean ret = true;
+		for (int i = 0; i < getFormsCount(); i++) {
+			if (getForm(i).getVisibility()) {
+				ret &= getForm(i).apply();
+			}
+		}
+		return ret;
+	}
+
 	public void cancel() {
 		for (int i = 0; i < wizardListeners.size(); i++) {
 			wizardListeners.get(i).wizardCancelled(this);
