@@ -656,6 +656,8 @@ implements PuttableObject {
 		try {
 			Document newDoc = template.newInstance();
 			DocumentVersion dv = (DocumentVersion) this.clone();
+			// The new document takes the template's type, whose generator numbers it on save.
+			dv.set("D002_D004_ID", get("D002_D004_ID"));
 			newDoc.setWorkingVersion(dv);
 			return newDoc;
 		} catch (Exception ex) {

@@ -252,4 +252,22 @@ public class DocumentTest {
 		assertTrue(new File(tmp, "SourceExtractData.odt").exists());
 		assertEquals("Kupní smlouva", DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
 	}
+
+	@Test
+	public void dokumentZeSablony() throws Exception {
+		// sablona s typem ve slozce Sablony, nactena jako v jejim seznamu
+		Folder sablony = (Folder) DSAPI.getAppHierAPI().getHierElement("TEMPLATES");
+		Document vzor = novy("Šablona " + System.nanoTime(), soubor("vzor dopisu"));
+		sablony.importElement(vzor);
+		ElementEnumeration seznam = sablony.getChildren((ElementFilter) null);
+		seznam.ensureInitialized();
+		DocumentTemplate sablona = null;
+		for (int i = 0; i < seznam.getSize(); i++)
+			if (vzor.getId().equals(((Document) seznam.getElementAt(i)).getId())) sablona = (DocumentTemplate) seznam.getElementAt(i);
+		Document d = sablona.createNewDocument("Ze šablony " + System.nanoTime(), dokumenty);
+		d.put();
+		DocumentVersion v = DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion();
+		assertEquals(typDopis, v.get("D002_D004_ID"));
+		assertTrue(v.gets("D002_CJ"), v.gets("D002_CJ").matches("CJ/\\d{4}/\\d{4}"));
+	}
 }
