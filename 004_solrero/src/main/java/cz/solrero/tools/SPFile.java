@@ -13,14 +13,15 @@ import javax.swing.filechooser.FileSystemView;
 /**
  * Soubor s pomuckami pro jmena, pripony, typy a ikony souboru.
  * <p>
- * Obecna pripona ("typ") sjednoti pripony tehoz druhu: docx, rtf, odt -&gt; doc; xlsx, ods,
- * csv -&gt; xls; htm -&gt; html; zip, 7z -&gt; rar; jpeg -&gt; jpg; tif -&gt; tiff.
+ * Obecna pripona ("typ") sjednoti pripony tehoz druhu: docx, rtf -&gt; doc; xlsx,
+ * csv -&gt; xls (dokumenty OpenDocument si ponechaji svou priponu, text z nich se vytahuje
+ * primo); htm -&gt; html; zip, 7z -&gt; rar; jpeg -&gt; jpg; tif -&gt; tiff.
  */
 public class SPFile extends File {
 	private static final Map<String, String> GENERIC = new HashMap<String, String>();
 	private static final Map<String, String> DESCRIPTION = new HashMap<String, String>();
 	static {
-		String[][] g = { { "docx", "doc" }, { "rtf", "doc" }, { "odt", "doc" }, { "xlsx", "xls" }, { "ods", "xls" },
+		String[][] g = { { "docx", "doc" }, { "rtf", "doc" }, { "xlsx", "xls" },
 				{ "csv", "xls" }, { "htm", "html" }, { "xhtml", "html" }, { "zip", "rar" }, { "7z", "rar" },
 				{ "jpeg", "jpg" }, { "tif", "tiff" }, { "log", "txt" } };
 		for (String[] p : g) GENERIC.put(p[0], p[1]);

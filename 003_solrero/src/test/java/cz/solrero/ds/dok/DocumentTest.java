@@ -82,6 +82,17 @@ public class DocumentTest {
 		return d;
 	}
 
+	static File odt(String text) throws Exception {
+		File odt = File.createTempFile("smlouva", ".odt");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(odt));
+		zip.putNextEntry(new ZipEntry("content.xml"));
+		zip.write(("<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+				+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
+				+ "<text:p>" + text + "</text:p></office:text></office:body></office:document-content>").getBytes("UTF-8"));
+		zip.close();
+		return odt;
+	}
+
 	public static String obsah(InputStream in) throws Exception {
 		return new String(in.readAllBytes());
 	}
@@ -227,13 +238,7 @@ public class DocumentTest {
 
 	@Test
 	public void textZOdtVDocasneSlozce() throws Exception {
-		File odt = File.createTempFile("smlouva", ".odt");
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(odt));
-		zip.putNextEntry(new ZipEntry("content.xml"));
-		zip.write(("<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
-				+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
-				+ "<text:p>Kupní smlouva</text:p></office:text></office:body></office:document-content>").getBytes("UTF-8"));
-		zip.close();
+		File odt = odt("Kupní smlouva");
 		// docasna kopie pro extrakci patri do docasne slozky, ne vedle ni
 		File tmp = Files.createTempDirectory("extrakce").toFile();
 		String puvodni = System.getProperty("java.io.tmpdir");
@@ -269,5 +274,17 @@ public class DocumentTest {
 		DocumentVersion v = DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion();
 		assertEquals(typDopis, v.get("D002_D004_ID"));
 		assertTrue(v.gets("D002_CJ"), v.gets("D002_CJ").matches("CJ/\\d{4}/\\d{4}"));
+	}
+
+	@Test
+	public void textZVybranehoOdt() throws Exception {
+		// soubor vybrany k dokumentu (jako v okne noveho dokumentu) urci typ podle pripony
+		Document d = new Document();
+		d.setFolderId(dokumenty.getHierID());
+		d.setName("Nabídka " + System.nanoTime());
+		d.set("D002_D004_ID", typDopis);
+		d.setNewFile(odt("Cenová nabídka"));
+		d.put();
+		assertEquals("Cenová nabídka", DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
 	}
 }
