@@ -16,6 +16,8 @@ import cz.solrero.ui.SPDialog;
 
 import java.security.PrivilegedAction;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.LoginContext;
@@ -110,6 +112,13 @@ public class SkartacniRizeniWizard extends ElementFormFrame implements
                     SkartacniRizeniWizard wizard = new SkartacniRizeniWizard();
                     wizard.setElement(new SkartaceWizardElement());
                     wizard.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+                    // Dokončit and Storno only dispose the frame; the program ends with it.
+                    wizard.addWindowListener(new WindowAdapter() {
+                        @Override
+                        public void windowClosed(WindowEvent e) {
+                            System.exit(0);
+                        }
+                    });
                     wizard.setVisible(true);
                     return null;
                 }

@@ -13,6 +13,7 @@ import cz.solrero.ds.dok.DocumentTest;
 import cz.solrero.ds.dok.DocumentWindowTest;
 
 import java.awt.Window;
+import java.security.Permission;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -25,7 +26,7 @@ import org.junit.Test;
 
 /**
  * Pruvodce skartacnim rizenim z vlastniho startu (main s prihlasenim) pod Xvfb: utvary, vyber ke
- * skartaci, potvrzeni, beh a zapis protokolu do D060/D061.
+ * skartaci, potvrzeni, beh a zapis protokolu do D060/D061; po dokonceni program skonci.
  */
 public class SkartacniRizeniWizardTest {
 
@@ -65,8 +66,24 @@ public class SkartacniRizeniWizardTest {
 		SwingUtilities.invokeAndWait(() -> DocumentWindowTest.najdi(w, JCheckBox.class, "Potvrzuji").doClick());
 		dalsi();
 		dalsi();
-		SwingUtilities.invokeAndWait(() -> DocumentWindowTest.najdi(w, AbstractButton.class, "Dokončit").doClick());
+		// vlastni start pruvodce po dokonceni konci; System.exit se v testu jen zaznamena
+		Integer[] konec = new Integer[1];
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+			public void checkExit(int status) {
+				konec[0] = status;
+				throw new SecurityException("konec programu");
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> DocumentWindowTest.najdi(w, AbstractButton.class, "Dokončit").doClick());
+			for (int i = 0; i < 100 && konec[0] == null; i++) Thread.sleep(100);
+		} finally {
+			System.setSecurityManager(null);
+		}
 		assertFalse(w.isShowing());
+		assertEquals(Integer.valueOf(0), konec[0]);
 
 		assertTrue(DSAPI.getDocAPI().fill(d.getId(), (Document) null).isArchivovanNeboSkartovan());
 		Object log = e.getSkartaceLog().getId();
