@@ -34,12 +34,14 @@ public class SynchronizaceTest {
 		// vlastni adresar sledovanych kopii, bez kopii jinych behu
 		MetaWatchdogEventManager.getInstance().setMetaFileDir(Files.createTempDirectory("hlidac").toFile());
 		SwingUtilities.invokeAndWait(DokServ::startApp);
-		Document d = DocumentTest.novy("Synchronizace " + System.nanoTime(), DocumentTest.soubor("první znění"));
-		// otevreni jako Otevrit: stazeni mistni kopie, ktera se dal sleduje
+		Object id = DocumentTest.novy("Synchronizace " + System.nanoTime(), DocumentTest.soubor("první znění")).getId();
+		// otevreni jako Otevrit u dokumentu ze seznamu: stazeni mistni kopie, ktera se dal sleduje
+		Document d = DSAPI.getDocAPI().fill(id, (Document) null);
 		LocalDocument ld = d.getLocalDocument();
 		ld.setEnabled(true);
 		ld.setAsync(false);
 		ld.sync(SyncOperation.REMOTE_TO_LOCAL);
+		ld = d.getLocalDocument();
 		FileWriter w = new FileWriter(ld.getFile());
 		w.write("druhé znění");
 		w.close();

@@ -3,7 +3,6 @@ package cz.solrero.ds.dok;
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.actions.UIAction;
 import cz.solrero.ds.DSIcon;
-import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPIcon;
 
@@ -44,13 +43,11 @@ public class SyncOperation extends UIAction implements Cloneable {
         public void exec(ExecEnv env) {
             if (env!=null && env.getRef()!=null && env.getRef() instanceof LocalDocument) {
                 LocalDocument ld = (LocalDocument) env.getRef();
-                // Read afresh: the document kept since the copy was opened may be older than the
-                // server's latest version and would be refused as outdated.
-                Document d = DSAPI.getDocAPI().fill(ld.getDocumentId(), (Document) null);
+                Document d = ld.getDocument();
                 if (d != null) {
-                    // The local file becomes the document's new file, so putWithGUI saves it as
-                    // a new version.
-                    d.setNewFile(ld.getFile());
+                    // Points the server file at the local file before uploading so putWithGUI
+                    // sends the disk contents.
+                    d.getWorkingVersion().getServerFile().setLocalFile(ld.getFile());
                     try {
                         d.putWithGUI(null);
                     } catch (Exception ex) {
