@@ -30,7 +30,7 @@ import org.junit.Test;
 /**
  * Start programu DokServ od DokServ.main po hlavni okno, proti databazi z db/create-db.sh.
  * Program bezi v samostatnem procesu (konci volanim System.exit), obsluhuje ho DokServDriver;
- * kazdy beh ma vlastni adresar nastaveni. Pod Xvfb.
+ * kazdy beh ma vlastni adresar nastaveni a docasnych souboru (bez mistnich kopii jinych behu). Pod Xvfb.
  */
 public class DokServTest {
     static Connection db;
@@ -52,7 +52,7 @@ public class DokServTest {
         Path dir = Files.createTempDirectory("dokserv");
         Files.createDirectory(dir.resolve("cfg"));
         List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dspconfig.dir=" + dir.resolve("cfg"), "-Duser.language=cs", "-Duser.country=CZ",
+                "-Dspconfig.dir=" + dir.resolve("cfg"), "-Djava.io.tmpdir=" + dir, "-Duser.language=cs", "-Duser.country=CZ",
                 "-cp", System.getProperty("java.class.path"), main));
         cmd.addAll(Arrays.asList(args));
         Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true)
