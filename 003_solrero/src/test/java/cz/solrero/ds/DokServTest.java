@@ -105,7 +105,7 @@ public class DokServTest {
         } finally {
             update("DELETE FROM D000HIER WHERE D000_ID = ?", 999);
         }
-        assertTrue(out, out.contains("WINDOW: Dokument server (SPRAVCE)"));
+        assertTrue(out, out.contains("WINDOW: Test (SPRAVCE)"));
         for (String modul : new String[] { "Dokument server", "Moje dokumenty", "Dokumenty", "Zprávy", "Kalendář",
                 "Adresář kontaktů", "Archiv", "CRM", "Nastavení" }) {
             assertTrue(out, out.contains("TREE: " + modul + "\n"));
@@ -183,7 +183,7 @@ public class DokServTest {
                     + " P008_INC_USER, P008_INC_PASS, P008_INC_PORT, P008_INC_SSL, P008_INC_KEEP) VALUES (?, ?, ?, ?, 'A', 'pop3', '127.0.0.1', ?, ?, ?, 'N', 'N')",
                     998, podatelna, "Zkouška", "spravce@localhost", "spravce", "heslo", mail.getPop3().getPort());
             String out = drive("run:", "login:SPRAVCE:spravce", "window", "sleep:15000", "exit");
-            assertTrue(out, out.contains("WINDOW: Dokument server (SPRAVCE)"));
+            assertTrue(out, out.contains("WINDOW: Test (SPRAVCE)"));
             assertTrue(out, out.contains("Prijmuti nove zpravy!!!"));
         } finally {
             update("DELETE FROM P018DUPLICITY WHERE P018_P008_ID = ?", 998);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cz.solrero.actions.ExecEnv;
+import cz.solrero.actions.UIActionEnumeration;
+import cz.solrero.actions.UIActionProvider;
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
@@ -286,5 +288,14 @@ public class DocumentTest {
 		d.setNewFile(odt("Cenová nabídka"));
 		d.put();
 		assertEquals("Cenová nabídka", DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
+	}
+
+	@Test
+	public void akceVDodanemNastaveni() throws Exception {
+		// dodane nastaveni (customization.stable=0) nabizi u dokumentu i predani, oznameni a tisk kosilky
+		UIActionEnumeration akce = UIActionProvider.getInstance(DocumentActions.class);
+		assertNotNull(akce.getActionByClass(DocumentActions.PredatAction.class));
+		assertNotNull(akce.getActionByClass(DocumentActions.UpozornitAction.class));
+		assertNotNull(akce.getActionByClass(DocumentActions.TiskKosilkaAction.class));
 	}
 }
