@@ -14,10 +14,10 @@ import cz.solrero.security.SPCallBackHandler;
 import cz.solrero.ui.FormExplorerVisualContainerEvent;
 import cz.solrero.ui.SPDialog;
 
-import java.security.PrivilegedAction;
-
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.security.PrivilegedAction;
+
 import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.LoginContext;
