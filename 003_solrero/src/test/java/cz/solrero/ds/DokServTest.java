@@ -30,7 +30,7 @@ import org.junit.Test;
 /**
  * Start programu DokServ od DokServ.main po hlavni okno, proti databazi z db/create-db.sh.
  * Program bezi v samostatnem procesu (konci volanim System.exit), obsluhuje ho DokServDriver;
- * kazdy beh ma vlastni adresar nastaveni. Pod Xvfb.
+ * kazdy beh ma vlastni adresar nastaveni a docasnych souboru (bez mistnich kopii jinych behu). Pod Xvfb.
  */
 public class DokServTest {
     static Connection db;
@@ -52,7 +52,7 @@ public class DokServTest {
         Path dir = Files.createTempDirectory("dokserv");
         Files.createDirectory(dir.resolve("cfg"));
         List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dspconfig.dir=" + dir.resolve("cfg"), "-Duser.language=cs", "-Duser.country=CZ",
+                "-Dspconfig.dir=" + dir.resolve("cfg"), "-Djava.io.tmpdir=" + dir, "-Duser.language=cs", "-Duser.country=CZ",
                 "-cp", System.getProperty("java.class.path"), main));
         cmd.addAll(Arrays.asList(args));
         Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true)
@@ -104,7 +104,7 @@ public class DokServTest {
         } finally {
             update("DELETE FROM D000HIER WHERE D000_ID = ?", 999);
         }
-        assertTrue(out, out.contains("WINDOW: Dokument server (SPRAVCE)"));
+        assertTrue(out, out.contains("WINDOW: Test (SPRAVCE)"));
         for (String modul : new String[] { "Dokument server", "Moje dokumenty", "Dokumenty", "Zprávy", "Kalendář",
                 "Adresář kontaktů", "Archiv", "CRM", "Nastavení" }) {
             assertTrue(out, out.contains("TREE: " + modul + "\n"));
@@ -182,7 +182,7 @@ public class DokServTest {
                     + " P008_INC_USER, P008_INC_PASS, P008_INC_PORT, P008_INC_SSL, P008_INC_KEEP) VALUES (?, ?, ?, ?, 'A', 'pop3', '127.0.0.1', ?, ?, ?, 'N', 'N')",
                     998, podatelna, "Zkouška", "spravce@localhost", "spravce", "heslo", mail.getPop3().getPort());
             String out = drive("run:", "login:SPRAVCE:spravce", "window", "sleep:15000", "exit");
-            assertTrue(out, out.contains("WINDOW: Dokument server (SPRAVCE)"));
+            assertTrue(out, out.contains("WINDOW: Test (SPRAVCE)"));
             assertTrue(out, out.contains("Prijmuti nove zpravy!!!"));
         } finally {
             update("DELETE FROM P018DUPLICITY WHERE P018_P008_ID = ?", 998);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cz.solrero.actions.ExecEnv;
+import cz.solrero.actions.UIActionEnumeration;
+import cz.solrero.actions.UIActionProvider;
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
@@ -62,7 +64,7 @@ public class DocumentTest {
 		typDopis = DBUtil.select("D004_ID", "D004DOCTYPE", SQLBuilder.getWherePair("D004_KOD", "DOP"));
 	}
 
-	static File soubor(String text) throws Exception {
+	public static File soubor(String text) throws Exception {
 		File f = File.createTempFile("dopis", ".txt");
 		FileWriter w = new FileWriter(f);
 		w.write(text);
@@ -70,7 +72,7 @@ public class DocumentTest {
 		return f;
 	}
 
-	static Document novy(String nazev, File f) throws Exception {
+	public static Document novy(String nazev, File f) throws Exception {
 		Document d = new Document();
 		d.setFolderId(dokumenty.getHierID());
 		d.setName(nazev);
@@ -82,7 +84,18 @@ public class DocumentTest {
 		return d;
 	}
 
-	static String obsah(InputStream in) throws Exception {
+	static File odt(String text) throws Exception {
+		File odt = File.createTempFile("smlouva", ".odt");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(odt));
+		zip.putNextEntry(new ZipEntry("content.xml"));
+		zip.write(("<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+				+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
+				+ "<text:p>" + text + "</text:p></office:text></office:body></office:document-content>").getBytes("UTF-8"));
+		zip.close();
+		return odt;
+	}
+
+	public static String obsah(InputStream in) throws Exception {
 		return new String(in.readAllBytes());
 	}
 
@@ -227,13 +240,7 @@ public class DocumentTest {
 
 	@Test
 	public void textZOdtVDocasneSlozce() throws Exception {
-		File odt = File.createTempFile("smlouva", ".odt");
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(odt));
-		zip.putNextEntry(new ZipEntry("content.xml"));
-		zip.write(("<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
-				+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
-				+ "<text:p>Kupní smlouva</text:p></office:text></office:body></office:document-content>").getBytes("UTF-8"));
-		zip.close();
+		File odt = odt("Kupní smlouva");
 		// docasna kopie pro extrakci patri do docasne slozky, ne vedle ni
 		File tmp = Files.createTempDirectory("extrakce").toFile();
 		String puvodni = System.getProperty("java.io.tmpdir");
@@ -251,5 +258,44 @@ public class DocumentTest {
 		}
 		assertTrue(new File(tmp, "SourceExtractData.odt").exists());
 		assertEquals("Kupní smlouva", DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
+	}
+
+	@Test
+	public void dokumentZeSablony() throws Exception {
+		// sablona s typem ve slozce Sablony, nactena jako v jejim seznamu
+		Folder sablony = (Folder) DSAPI.getAppHierAPI().getHierElement("TEMPLATES");
+		Document vzor = novy("Šablona " + System.nanoTime(), soubor("vzor dopisu"));
+		sablony.importElement(vzor);
+		ElementEnumeration seznam = sablony.getChildren((ElementFilter) null);
+		seznam.ensureInitialized();
+		DocumentTemplate sablona = null;
+		for (int i = 0; i < seznam.getSize(); i++)
+			if (vzor.getId().equals(((Document) seznam.getElementAt(i)).getId())) sablona = (DocumentTemplate) seznam.getElementAt(i);
+		Document d = sablona.createNewDocument("Ze šablony " + System.nanoTime(), dokumenty);
+		d.put();
+		DocumentVersion v = DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion();
+		assertEquals(typDopis, v.get("D002_D004_ID"));
+		assertTrue(v.gets("D002_CJ"), v.gets("D002_CJ").matches("CJ/\\d{4}/\\d{4}"));
+	}
+
+	@Test
+	public void textZVybranehoOdt() throws Exception {
+		// soubor vybrany k dokumentu (jako v okne noveho dokumentu) urci typ podle pripony
+		Document d = new Document();
+		d.setFolderId(dokumenty.getHierID());
+		d.setName("Nabídka " + System.nanoTime());
+		d.set("D002_D004_ID", typDopis);
+		d.setNewFile(odt("Cenová nabídka"));
+		d.put();
+		assertEquals("Cenová nabídka", DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
+	}
+
+	@Test
+	public void akceVDodanemNastaveni() throws Exception {
+		// dodane nastaveni (customization.stable=0) nabizi u dokumentu i predani, oznameni a tisk kosilky
+		UIActionEnumeration akce = UIActionProvider.getInstance(DocumentActions.class);
+		assertNotNull(akce.getActionByClass(DocumentActions.PredatAction.class));
+		assertNotNull(akce.getActionByClass(DocumentActions.UpozornitAction.class));
+		assertNotNull(akce.getActionByClass(DocumentActions.TiskKosilkaAction.class));
 	}
 }

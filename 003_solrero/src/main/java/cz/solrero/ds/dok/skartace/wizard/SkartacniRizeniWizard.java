@@ -14,6 +14,8 @@ import cz.solrero.security.SPCallBackHandler;
 import cz.solrero.ui.FormExplorerVisualContainerEvent;
 import cz.solrero.ui.SPDialog;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.security.PrivilegedAction;
 
 import javax.security.auth.Subject;
@@ -110,6 +112,13 @@ public class SkartacniRizeniWizard extends ElementFormFrame implements
                     SkartacniRizeniWizard wizard = new SkartacniRizeniWizard();
                     wizard.setElement(new SkartaceWizardElement());
                     wizard.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+                    // Dokončit and Storno only dispose the frame; the program ends with it.
+                    wizard.addWindowListener(new WindowAdapter() {
+                        @Override
+                        public void windowClosed(WindowEvent e) {
+                            System.exit(0);
+                        }
+                    });
                     wizard.setVisible(true);
                     return null;
                 }
