@@ -182,14 +182,23 @@ public class WizardFormExplorerVisual extends CardFormExplorerVisual {
 	}
 
 	/**
-	 * Pri dokonceni se aplikuji vsechny viditelne kroky, ne jen zobrazeny.
+	 * Pri dokonceni se overuji a aplikuji vsechny viditelne kroky, ne jen zobrazeny.
 	 */
 	@Override
 	public boolean apply() throws Exception {
+		return vsechnyKroky(true);
+	}
+
+	@Override
+	public boolean verify() throws Exception {
+		return vsechnyKroky(false);
+	}
+
+	private boolean vsechnyKroky(boolean aplikovat) throws Exception {
 		boolean ret = true;
 		for (int i = 0; i < getFormsCount(); i++) {
 			if (getForm(i).getVisibility()) {
-				ret &= getForm(i).apply();
+				ret &= aplikovat ? getForm(i).apply() : getForm(i).verify();
 			}
 		}
 		return ret;
