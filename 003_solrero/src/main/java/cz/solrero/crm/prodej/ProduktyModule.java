@@ -81,8 +81,7 @@ public class ProduktyModule extends DefaultElement {
 			// The LEFT JOIN keeps products with no sales, and their POCET_KLIENTU is 0.
 			// COUNT(distinct) counts a client once even if that client bought the product several
 			// times.
-			setSelect(c007list
-					+", C007_ID, C007_NAZEV, C007_FORMCLASS, C007_APP_CODE"+
+			setSelect(c007list+
 					", COUNT(distinct C008_A001_ID) as POCET_KLIENTU",
 					"C007PRODUKT LEFT JOIN C008PRODEJ ON C008_C007_ID = C007_ID" , 
 					where ,

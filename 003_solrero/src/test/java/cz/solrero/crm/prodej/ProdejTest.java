@@ -49,6 +49,19 @@ public class ProdejTest {
 	}
 
 	@Test
+	public void seznamProduktu() throws Exception {
+		ProduktElement p = new ProduktElement();
+		p.set("C007_NAZEV", "Produkt " + System.nanoTime());
+		p.put();
+		ElementEnumeration en = new ProduktyModule().getChildren();
+		en.ensureInitialized();
+		boolean nalezen = false;
+		for (int i = 0; i < en.getSize(); i++)
+			nalezen |= p.getId().equals(((ProduktElement) en.getElementAt(i)).getId());
+		assertTrue(nalezen);
+	}
+
+	@Test
 	public void produktProdejeAKody() throws Exception {
 		ProduktElement p = new ProduktElement();
 		p.set("C007_NAZEV", "Post Office " + System.nanoTime());
