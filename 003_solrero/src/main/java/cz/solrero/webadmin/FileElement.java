@@ -378,9 +378,9 @@ public class FileElement extends AbstractPropertyElement
     {
         // Does nothing for a read-only or missing file.
         if(getFile()!=null && getFile().canWrite()) {        
-            // The original extension is kept; getName supplies the new base name, e.g. name "b" on
-            // a.txt gives b.txt.
-            String ext = SPFile.getExtension(getFile().getName());
+            // A new name without extension keeps the original one, e.g. name "b" on a.txt gives
+            // b.txt; a name with extension is used as it is.
+            String ext = SPFile.getExtension(getName())==null ? SPFile.getExtension(getFile().getName()) : null;
             if(ext!=null) ext="."+ext;
             File newFile = new File(getFile().getParent()+File.separator+getName()+(ext!=null ? ext : ""));
             boolean ret = getFile().renameTo(newFile);

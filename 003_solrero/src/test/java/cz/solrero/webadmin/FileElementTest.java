@@ -56,6 +56,15 @@ public class FileElementTest {
 	}
 
 	@Test
+	public void prejmenovaniSPriponou() throws Exception {
+		File dir = Files.createTempDirectory("webadmin").toFile();
+		FileElement f = new FileElement(soubor(dir, "alfa.txt", 1000000000000L));
+		f.setName("omega.txt");
+		f.rename();
+		assertTrue(new File(dir, "omega.txt").exists());
+	}
+
+	@Test
 	public void kopieAPresunPretazenim() throws Exception {
 		File zdroj = Files.createTempDirectory("zdroj").toFile();
 		File cil = Files.createTempDirectory("cil").toFile();
