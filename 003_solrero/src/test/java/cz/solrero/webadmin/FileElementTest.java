@@ -9,6 +9,8 @@ import cz.solrero.explorer.datatransfer.ElementTransferable;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JList;
+
 import org.junit.Test;
 
 /**
@@ -62,6 +64,22 @@ public class FileElementTest {
 		f.setName("omega.txt");
 		f.rename();
 		assertTrue(new File(dir, "omega.txt").exists());
+	}
+
+	@Test
+	public void prazdnaSlozkaAProchazeniDal() throws Exception {
+		// slozky se nacitaji na pozadi do seznamu (JList) jako v okne Muj pocitac
+		FileEnumerationASync prazdna = (FileEnumerationASync) new FileElement(Files.createTempDirectory("prazdna").toFile()).getChildren();
+		new JList(prazdna);
+		prazdna.init();
+		File dir = Files.createTempDirectory("dalsi").toFile();
+		soubor(dir, "a.txt", 1000000000000L);
+		FileEnumerationASync dalsi = (FileEnumerationASync) new FileElement(dir).getChildren();
+		new JList(dalsi);
+		dalsi.init();
+		for (int i = 0; i < 50 && dalsi.getSize() == 0; i++) Thread.sleep(100);
+		assertEquals(0, prazdna.getSize());
+		assertEquals(1, dalsi.getSize());
 	}
 
 	@Test

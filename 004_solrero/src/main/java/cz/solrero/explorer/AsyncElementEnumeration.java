@@ -205,7 +205,7 @@ public abstract class AsyncElementEnumeration extends AbstractElementEnumeration
 					newSize > 0 ? newSize - 1 : newSize,
 					oldSize - 1));
 		}
-		else if(newSize >= oldSize) {
+		else if(newSize >= oldSize && newSize > 0) {
 			fireIntervalRemoved(new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED,
 					oldSize > 0 ? oldSize - 1 : 0,
 					newSize - 1));
