@@ -161,20 +161,17 @@ ExplorerVisualListener listenerRelay = new ExplorerVisualListener() {
   }
 
   /**
-   * Shows events for the first selected task only; an empty or null selection clears the lower
-   * panel.
+   * Shows events for the first selected task only; an empty or null selection shows all events
+   * of the project.
    */
   void updateBottom(Element[] sel) {
+    UdalostiModule um = new UdalostiModule();
     if (sel != null && sel.length > 0) {
-      UdalostiModule um = new UdalostiModule();
       um.setUkolId(((UkolElement) sel[0]).getId());
-      // The form's element must be a ProjektElement here, otherwise the cast throws.
-      um.setProjektId(((ProjektElement) getElement()).getId());
-      bottomElementPanel.setElement(um);
     }
-    else {
-      bottomElementPanel.setElement(null);
-    }
+    // The form's element must be a ProjektElement here, otherwise the cast throws.
+    um.setProjektId(((ProjektElement) getElement()).getId());
+    bottomElementPanel.setElement(um);
   }
   /**
    * The panels always keep their own form-specific environment, rebuilt whenever the outer one is

@@ -10,6 +10,7 @@ import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
 import cz.solrero.tools.SPConfigure;
@@ -105,6 +106,19 @@ public class ProjektyTest {
 		UkolElement nacteny = (UkolElement) ue.getElementAt(0);
 		assertEquals("Celkem 2 události", nacteny.getCountAndTimeInfo().split(",")[0]);
 		assertNotNull(nacteny.getDatesInfo());
+	}
+
+	@Test
+	public void udalostiVeFormulariProjektu() throws Exception {
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		udalost(p.getId(), new Date(), null);
+		UkolyUdalostiForm f = new UkolyUdalostiForm();
+		f.setElement(p);
+		ElementEnumeration en = f.bottomElementPanel.getCurrentChildren();
+		for (int i = 0; i < 50 && en.getSize() == 0; i++) Thread.sleep(100);
+		assertEquals(1, en.getSize());
 	}
 
 	@Test
