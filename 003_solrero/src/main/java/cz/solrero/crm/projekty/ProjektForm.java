@@ -3,6 +3,7 @@ package cz.solrero.crm.projekty;
 import cz.solrero.ds.DSIcon;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.FormExplorerVisual;
+import cz.solrero.explorer.picker.SimpleSelect;
 import cz.solrero.explorer.ui.EComboBox;
 import cz.solrero.explorer.ui.EDateField;
 import cz.solrero.explorer.ui.ETextArea;
@@ -104,6 +105,7 @@ public class ProjektForm extends FormExplorerVisual {
         jLabel6.setText("Stav");
         jLabel6.setBounds(new Rectangle(66, 151, 34, 14));
         eComboBox1.setPropertyName("C003_STAV");
+        eComboBox1.setModel(new SimpleSelect("crm.stav", true));
         eComboBox1.setBounds(new Rectangle(113, 147, 168, 22));
         add(jLabel2);
         add(eTextField1);

@@ -122,6 +122,12 @@ public class ProjektyTest {
 	}
 
 	@Test
+	public void stavProjektu() {
+		// prazdna volba a stavy z ciselniku crm.stav
+		assertEquals(5, new ProjektForm().eComboBox1.getModel().getSize());
+	}
+
+	@Test
 	public void udalostSNovymKontaktem() throws Exception {
 		ProjektElement p = new ProjektElement();
 		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
