@@ -64,15 +64,16 @@ public class BindingsForElement extends AbstractElement implements PropertyEleme
         /**
          * The enumeration class comes from the binding API, so it must be a
          * BindingAPI.BindingEnumeration or the cast fails. It gets the current references and
-         * types at each call.
+         * types at each call; the filter is set after them, as setting it may load the bindings.
          */
         public ElementEnumeration getChildren(ElementFilter... filter) {
             BindingAPI.BindingEnumeration be = (BindingAPI.BindingEnumeration)
                 ElementEnumerationToolkit.instantiateEnumeration(
                 ExpAPI.getBindingAPI().getBindingEnumeration(),
-                this, filter);
+                this);
             be.setReferenceElements(getReferenceElements());
             be.setBindingTypes(getBindingTypes());
+            be.setFilter(filter);
             return be;
 	}
 

@@ -8,6 +8,7 @@ import cz.solrero.binding.BindingToolkit;
 import cz.solrero.binding.BindingsForElement;
 import cz.solrero.crm.aplikace.plugin.AplikacePluginPost2002;
 import cz.solrero.crm.aplikace.reaction.AplikaceKlientReactions;
+import cz.solrero.crm.aplikace.ui.AplikaceWindow;
 import cz.solrero.crm.aplikace.ui.CRMAplikaceKlientDetail;
 import cz.solrero.db.DataSource;
 import cz.solrero.ds.DSStartup;
@@ -18,8 +19,11 @@ import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.datatransfer.Reaction;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
+import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.tools.SPConfigure;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -47,6 +51,33 @@ public class AplikaceKlientTest {
 		ElementEnumeration en = bfe.getChildren();
 		en.ensureInitialized();
 		return en;
+	}
+
+	@Test
+	public void seznamKontaktuAplikace() throws Exception {
+		AplikaceElement app = new AplikaceElement();
+		app.set("C001_NAZEV", "Aplikace " + System.nanoTime());
+		app.put();
+		AdresarKontaktElement k = new AdresarKontaktElement();
+		k.set("A001_NAZEV", "Delta s.r.o.");
+		k.put();
+		ElementTransferable t = new ElementTransferable(new Element[] { k });
+		new AplikaceKlientReactions().getReactions(t)[0].react(t, BindingToolkit.getBindingsForElement(app, new String[] { "crm.klient.aplikace" }));
+		// zalozka Kontakty okna aplikace
+		AplikaceWindow w = new AplikaceWindow();
+		w.setElement(app);
+		ElementPanel panel = panel(w.getContentPane());
+		panel.getCurrentChildren().ensureInitialized();
+		assertEquals(1, panel.getCurrentChildren().getSize());
+		w.dispose();
+	}
+
+	static ElementPanel panel(Container c) {
+		for (Component k : c.getComponents()) {
+			ElementPanel p = k instanceof ElementPanel ? (ElementPanel) k : k instanceof Container ? panel((Container) k) : null;
+			if (p != null) return p;
+		}
+		return null;
 	}
 
 	@Test
