@@ -59,10 +59,9 @@ public class UkolyStatusBarPanel extends ExplorerStatusBarPanel implements Explo
       Object trvani = null;
       for(int i=0; i < el.length; i++) {
         if (el[i] instanceof PropertyElement) {
-          // CELKOVE_TRVANI is summed in minutes; rows without the value count as zero, and a
-          // non-Integer value throws.
+          // CELKOVE_TRVANI is summed in minutes; rows without the value count as zero.
           trvani = ((PropertyElement) el[i]).get("CELKOVE_TRVANI");
-          if (trvani != null) minut += ((Integer) trvani).intValue();
+          if (trvani != null) minut += ((Number) trvani).intValue();
         }
       }
       // Minutes are converted to seconds, e.g. 90 becomes 5400, and formatted against the

@@ -11,6 +11,7 @@ import cz.solrero.ds.api.DSAPI;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
+import cz.solrero.explorer.VisualSelectionEvent;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
 import cz.solrero.tools.SPConfigure;
@@ -119,6 +120,27 @@ public class ProjektyTest {
 		ElementEnumeration en = f.bottomElementPanel.getCurrentChildren();
 		for (int i = 0; i < 50 && en.getSize() == 0; i++) Thread.sleep(100);
 		assertEquals(1, en.getSize());
+	}
+
+	@Test
+	public void trvaniVybranehoUkolu() throws Exception {
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		UkolElement u = new UkolElement();
+		u.set("C005_C003_ID", p.getId());
+		u.set("C005_DELETED", "N");
+		u.put();
+		UdalostElement e = udalost(p.getId(), new Date(), null);
+		e.set("C004_TRVANI", Integer.valueOf(90));
+		e.put();
+		new UkolReactions.ZaradUdalosti().react(new ElementTransferable(new Element[] { e }), u);
+		UkolyUdalostiForm f = new UkolyUdalostiForm();
+		f.setElement(p);
+		f.topElementPanel.setSelection(new int[] { 0 });
+		UkolyStatusBarPanel s = new UkolyStatusBarPanel();
+		s.otherVisualSelectionChanged(new VisualSelectionEvent(f.topElementPanel, 0, 0, false, null));
+		assertTrue(s.jLabel1.getText().startsWith("Celkem trvání"));
 	}
 
 	@Test
