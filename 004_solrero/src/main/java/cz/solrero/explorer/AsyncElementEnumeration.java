@@ -196,7 +196,7 @@ public abstract class AsyncElementEnumeration extends AbstractElementEnumeration
 		int oldSize = getSize();
 		size = newSize;
 		//Pri mensich datasetoch rovno inicializuj velkost pre dany datasetu
-		if(newSize <= pageSize) {
+		if(newSize <= pageSize && newSize > 0) {
 			getElementAt(0);
 		}
 		

@@ -123,6 +123,17 @@ public class ProjektyTest {
 	}
 
 	@Test
+	public void projektBezUdalosti() throws Exception {
+		// strom okna "Prochazet v novem okne" nacita udalosti projektu hned
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		UdalostFilter f = new UdalostFilter();
+		f.setProjektId(p.getId());
+		assertEquals(0, pocet(f));
+	}
+
+	@Test
 	public void trvaniVybranehoUkolu() throws Exception {
 		ProjektElement p = new ProjektElement();
 		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
