@@ -67,8 +67,9 @@ public class AplikaceKlientTest {
 		AplikaceWindow w = new AplikaceWindow();
 		w.setElement(app);
 		ElementPanel panel = panel(w.getContentPane());
-		panel.getCurrentChildren().ensureInitialized();
 		assertEquals(1, panel.getCurrentChildren().getSize());
+		// polozka seznamu nese jmeno navazaneho kontaktu
+		assertEquals("Delta s.r.o.", ((Element) panel.getCurrentChildren().getElementAt(0)).getName());
 		w.dispose();
 	}
 

@@ -419,7 +419,9 @@ public class AdresarKontaktElement extends AbstractPropertyElement implements Pu
   public Element instantiate(String initString)throws BadElementInitException{
       KeyValString kvs=ElementToolkit.initString(this, initString);
       if (kvs.get("id")!=null) {
-          // The id must parse as an integer; this element is filled from the server in place.
+          // The id must parse as an integer; this element is filled from the server in place,
+          // with the contact model that names it by A001_NAZEV.
+          setPropertyModel(AdresarKontaktModel.getInstance());
           ExpAPI.getAdresarAPI().fill(new Integer(kvs.get("id")),this);
       }
       return this;
