@@ -18,8 +18,10 @@ public class SpostWebRegistrEnumerationRemoteImpl extends DefaultElementEnumerat
     boolean needsInit = true;
 
     public SpostWebRegistrEnumerationRemoteImpl(Element parent, ElementFilter... filter) {
-        super(parent, filter);
+        super(parent);
         setImmediateFilterSupport(true);
+        // The filter is set once the fields are ready, as setting it may load the rows.
+        setFilter(filter);
     }
 
     /**

@@ -8,7 +8,9 @@ import cz.solrero.application.DefaultApp;
 import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.search.ElementFilter;
 import cz.solrero.tools.SPConfigure;
 
 import java.nio.file.Files;
@@ -57,6 +59,14 @@ public class SpostWebRegistrTest {
 			if (ico.equals(k.get("ico"))) return k;
 		}
 		return null;
+	}
+
+	@Test
+	public void prvniZobrazeni() throws Exception {
+		// seznam modulu, jak si ho bere panel (s filtrem null)
+		ElementEnumeration en = new SpostWebRegistrModule().getChildren((ElementFilter) null);
+		en.ensureInitialized();
+		assertTrue(en.getSize() > 0);
 	}
 
 	@Test
