@@ -8,8 +8,11 @@ import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.ui.DescriptionDialog;
+import cz.solrero.ds.dok.ui.DocumentNotesForm;
 import cz.solrero.ds.dok.ui.DocumentPropertiesWindow;
+import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.explorer.ui.ETextArea;
+import cz.solrero.note.NotePadElement;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -87,6 +91,19 @@ public class DocumentWindowTest {
 		Document nacteny = nacti(d);
 		assertEquals("Nový předmět", nacteny.getLastVersion().gets("D002_PREDMET"));
 		assertEquals("Oprava předmětu", nacteny.getLastVersion().gets("D002_VER_POPIS"));
+	}
+
+	/** Zalozka Pripominky okna vlastnosti ukazuje poznamkovy blok dokumentu. */
+	@Test
+	public void pripominky() throws Exception {
+		Document d = novy("Připomínky " + System.nanoTime(), "obsah");
+		SwingUtilities.invokeAndWait(() -> new DocumentActions.Vlastnosti().exec(new ExecEnv(d)));
+		Window w = okno(DocumentPropertiesWindow.class, null);
+		JTabbedPane karty = ((DocumentPropertiesWindow) w).getTabs().getTabPane();
+		SwingUtilities.invokeAndWait(() -> karty.setSelectedIndex(karty.indexOfTab("Připomínky")));
+		DocumentNotesForm f = najdi(w, DocumentNotesForm.class, null);
+		assertTrue(najdi(f, ElementPanel.class, null).getElement() instanceof NotePadElement);
+		SwingUtilities.invokeAndWait(w::dispose);
 	}
 
 	static Document nacti(Document d) {

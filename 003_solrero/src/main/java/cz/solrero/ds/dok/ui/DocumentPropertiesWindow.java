@@ -80,6 +80,7 @@ public class DocumentPropertiesWindow extends ElementFormFrame {
       new DocumentObsahForm(),
       new DocumentDalsiForm(),
       new DocumentHistoryForm(),
+      new DocumentNotesForm(),
       new SecurityForm(),
       lf
     });
