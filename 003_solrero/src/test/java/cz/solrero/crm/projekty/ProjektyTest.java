@@ -10,6 +10,8 @@ import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementEnumeration;
+import cz.solrero.explorer.VisualSelectionEvent;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
 import cz.solrero.tools.SPConfigure;
@@ -105,6 +107,57 @@ public class ProjektyTest {
 		UkolElement nacteny = (UkolElement) ue.getElementAt(0);
 		assertEquals("Celkem 2 události", nacteny.getCountAndTimeInfo().split(",")[0]);
 		assertNotNull(nacteny.getDatesInfo());
+	}
+
+	@Test
+	public void udalostiVeFormulariProjektu() throws Exception {
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		udalost(p.getId(), new Date(), null);
+		UkolyUdalostiForm f = new UkolyUdalostiForm();
+		f.setElement(p);
+		ElementEnumeration en = f.bottomElementPanel.getCurrentChildren();
+		for (int i = 0; i < 50 && en.getSize() == 0; i++) Thread.sleep(100);
+		assertEquals(1, en.getSize());
+	}
+
+	@Test
+	public void projektBezUdalosti() throws Exception {
+		// strom okna "Prochazet v novem okne" nacita udalosti projektu hned
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		UdalostFilter f = new UdalostFilter();
+		f.setProjektId(p.getId());
+		assertEquals(0, pocet(f));
+	}
+
+	@Test
+	public void trvaniVybranehoUkolu() throws Exception {
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		UkolElement u = new UkolElement();
+		u.set("C005_C003_ID", p.getId());
+		u.set("C005_DELETED", "N");
+		u.put();
+		UdalostElement e = udalost(p.getId(), new Date(), null);
+		e.set("C004_TRVANI", Integer.valueOf(90));
+		e.put();
+		new UkolReactions.ZaradUdalosti().react(new ElementTransferable(new Element[] { e }), u);
+		UkolyUdalostiForm f = new UkolyUdalostiForm();
+		f.setElement(p);
+		f.topElementPanel.setSelection(new int[] { 0 });
+		UkolyStatusBarPanel s = new UkolyStatusBarPanel();
+		s.otherVisualSelectionChanged(new VisualSelectionEvent(f.topElementPanel, 0, 0, false, null));
+		assertTrue(s.jLabel1.getText().startsWith("Celkem trvání"));
+	}
+
+	@Test
+	public void stavProjektu() {
+		// prazdna volba a stavy z ciselniku crm.stav
+		assertEquals(5, new ProjektForm().eComboBox1.getModel().getSize());
 	}
 
 	@Test
