@@ -1,6 +1,7 @@
 package cz.solrero.ds;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,15 @@ import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.Folder;
 import cz.solrero.ds.dok.ui.FolderPropertiesWindow;
 import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.Element;
+import cz.solrero.explorer.adresar.AdresarGroupElement;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.rights.AddSubjectForm;
+import cz.solrero.explorer.rights.RightsSet;
+import cz.solrero.explorer.rights.RightsSetSubject;
 import cz.solrero.explorer.rights.TokenForm;
+import cz.solrero.explorer.rights.TokenSet;
+import cz.solrero.explorer.rights.TokenSetFactory;
 import cz.solrero.explorer.ui.TabbedFormExplorerVisual;
 import cz.solrero.tools.SPConfigure;
 
@@ -52,8 +59,8 @@ public class PravaSlozkyTest {
                 DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
     }
 
-    @Test
-    public void uzivatelVidiSlozkuPoPrideleniCteni() throws Exception {
+    /** Novy uzivatel (ne spravce) s heslem "heslo". */
+    static AdresarKontaktElement uzivatel() throws Exception {
         String login = "C" + (System.nanoTime() % 1000000000L);
         AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
         ake.setName("Čtenář " + login);
@@ -62,6 +69,13 @@ public class PravaSlozkyTest {
         ui.setPasswd("heslo");
         ake.setUserInfo(ui);
         ake.put();
+        return ake;
+    }
+
+    @Test
+    public void uzivatelVidiSlozkuPoPrideleniCteni() throws Exception {
+        AdresarKontaktElement ake = uzivatel();
+        String login = ake.getUserInfo().getLogin();
         // slozka Dokumenty bez vlastni sady opravneni, jak je v nove databazi
         Object sada = DBUtil.select("D000_D020_ID", "D000HIER", "D000_UNIQ = 'DOCUMENTSMAIN'");
         DBUtil.update("D000HIER", "D000_D020_ID", null, "D000_UNIQ = 'DOCUMENTSMAIN'");
@@ -80,7 +94,7 @@ public class PravaSlozkyTest {
             SwingUtilities.invokeAndWait(() -> {
                 JList seznam = DokServDriver.find(f, JList.class);
                 for (int i = 0; i < seznam.getModel().getSize(); i++)
-                    if (ake.getName().equals(((AdresarKontaktElement) seznam.getModel().getElementAt(i)).getName())) seznam.setSelectedIndex(i);
+                    if (ake.getName().equals(((Element) seznam.getModel().getElementAt(i)).getName())) seznam.setSelectedIndex(i);
                 DokServDriver.click(DokServDriver.button(f, "OK"));
             });
             DokServDriver.waitFor(() -> f.isShowing() ? null : f);
@@ -91,6 +105,33 @@ public class PravaSlozkyTest {
             DokServDriver.waitFor(() -> w.isShowing() ? null : w);
             out = DokServTest.drive("run:", "login:" + login + ":heslo", "window", "exit");
             assertTrue(out, out.contains("TREE: Dokumenty\n"));
+        } finally {
+            DBUtil.update("D000HIER", "D000_D020_ID", sada, "D000_UNIQ = 'DOCUMENTSMAIN'");
+        }
+    }
+
+    /** Cteni slozky Dokumenty pro sdilenou skupinu: clen skupiny ji vidi a dalsi ulozeni sady skupinu neprepise. */
+    @Test
+    public void clenSkupinyVidiSlozku() throws Exception {
+        AdresarKontaktElement ake = uzivatel();
+        AdresarGroupElement skupina = new AdresarGroupElement(ake);
+        skupina.set("A020_NAZEV", "Skupina " + ake.getName());
+        skupina.put();
+        RightsSet rs = new RightsSet();
+        rs.setTokenSetTemplate(TokenSetFactory.getFolderSet());
+        RightsSetSubject rss = new RightsSetSubject();
+        rss.setGroupId(skupina.getId());
+        rss.setTokenSet((TokenSet) rs.getTokenSetTemplate().clone());
+        rss.getTokenSet().set("r", true);
+        rs.addSubject(rss);
+        rs.put();
+        Object sada = DBUtil.select("D000_D020_ID", "D000HIER", "D000_UNIQ = 'DOCUMENTSMAIN'");
+        DBUtil.update("D000HIER", "D000_D020_ID", rs.getId(), "D000_UNIQ = 'DOCUMENTSMAIN'");
+        try {
+            String out = DokServTest.drive("run:", "login:" + ake.getUserInfo().getLogin() + ":heslo", "window", "exit");
+            assertTrue(out, out.contains("TREE: Dokumenty\n"));
+            DSAPI.getSystemAPI().fill(rs.getId(), (RightsSet) null).put();
+            assertEquals("Skupina " + ake.getName(), DBUtil.select("A020_NAZEV", "A020GROUP", SQLBuilder.getWherePair("A020_ID", skupina.getId())));
         } finally {
             DBUtil.update("D000HIER", "D000_D020_ID", sada, "D000_UNIQ = 'DOCUMENTSMAIN'");
         }

@@ -10,6 +10,7 @@ import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.PropertyElement;
 import cz.solrero.explorer.UserDataSerializer;
+import cz.solrero.explorer.adresar.AdresarGroupElement;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.adresar.OrgUnit;
 import cz.solrero.explorer.adresar.OrgUnitMember;
@@ -547,6 +548,11 @@ public class SystemAPIDB implements SystemAPI {
           } else if(rss.getGroupId() != null) {
             rss.setName((String)row.get("A020_NAZEV"));
             rss.setIcon(ExpIcon.KONTAKTGROUP);
+            // The group gets its own row and its members: the rights check asks for membership,
+            // and the next put of the set stores the group again.
+            rss.setGroup(new AdresarGroupElement());
+            rss.getGroup().set(DBUtil.select("*", "A020GROUP", SQLBuilder.getWherePair("A020_ID", rss.getGroupId()), "", "", 0));
+            ExpAPI.getAdresarAPI().fill(rss.getGroup());
           } else if(rss.getOrgUnitId() != null) {
             rss.setName((String)row.get("A025_NAZEV"));
             rss.setIcon(ExpIcon.ORGUNIT);
