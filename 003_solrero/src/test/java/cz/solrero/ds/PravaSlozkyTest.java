@@ -16,11 +16,13 @@ import cz.solrero.explorer.Element;
 import cz.solrero.explorer.adresar.AdresarGroupElement;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.rights.AddSubjectForm;
+import cz.solrero.explorer.rights.RightsManager;
 import cz.solrero.explorer.rights.RightsSet;
 import cz.solrero.explorer.rights.RightsSetSubject;
 import cz.solrero.explorer.rights.TokenForm;
 import cz.solrero.explorer.rights.TokenSet;
 import cz.solrero.explorer.rights.TokenSetFactory;
+import cz.solrero.explorer.rights.ui.SecurityWindow;
 import cz.solrero.explorer.ui.TabbedFormExplorerVisual;
 import cz.solrero.tools.SPConfigure;
 
@@ -135,6 +137,28 @@ public class PravaSlozkyTest {
         } finally {
             DBUtil.update("D000HIER", "D000_D020_ID", sada, "D000_UNIQ = 'DOCUMENTSMAIN'");
         }
+    }
+
+    /** Zabezpeceni, "Nastavit podřízeným": podrizena sada i sada pod ni dedi. */
+    @Test
+    public void nastavitPodrizenymDedi() throws Exception {
+        Object[] sady = new Object[3];
+        for (int i = 0; i < sady.length; i++) {
+            RightsSet rs = new RightsSet();
+            rs.setTokenSetTemplate(TokenSetFactory.getFolderSet());
+            rs.setParentId(i > 0 ? sady[i - 1] : null);
+            rs.put();
+            sady[i] = rs.getId();
+        }
+        SecurityWindow w = new SecurityWindow();
+        SwingUtilities.invokeAndWait(() -> {
+            w.setElement(RightsManager.getInstance().getRightsSet(sady[0]));
+            w.setVisible(true);
+            DokServDriver.button(w, "Nastavit podřízeným").doClick();
+            w.dispose();
+        });
+        for (int i = 1; i < sady.length; i++)
+            assertEquals("A", DBUtil.select("D020_INHERIT", "D020RIGHTSSET", SQLBuilder.getWherePair("D020_ID", sady[i])));
     }
 
     /** /fixrights: domovska slozka spravce zustane na svem miste a se svym nazvem. */

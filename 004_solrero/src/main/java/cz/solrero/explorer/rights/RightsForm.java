@@ -1,5 +1,7 @@
 package cz.solrero.explorer.rights;
 
+import cz.solrero.db.DBUtil;
+import cz.solrero.db.SQLBuilder;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.ExplorerVisualListener;
@@ -15,6 +17,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -96,6 +99,33 @@ public class RightsForm extends FormExplorerVisual implements ExplorerVisualList
                             
                         }
                 });
+                jButton1.addActionListener(new ActionListener()
+                {
+                        public void actionPerformed(ActionEvent e)
+                        {
+                            // Failures are only printed, as in copyFromParent.
+                            try {
+                                nastavitPodrizenym(((RightsSet)getElement()).getId());
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                });
+        }
+
+        /**
+         * Všem sadám, jejichž nadřazenou sadou je rsId, a sadám pod nimi nastaví dědění.
+         */
+        void nastavitPodrizenym(Object rsId) throws Exception {
+            // A new set has no id yet, so no set is below it.
+            if(rsId == null) return;
+            Map[] deti = DBUtil.select("D020_ID", "D020RIGHTSSET", SQLBuilder.getWherePair("D020_D020_ID_PARENT", rsId), "", "");
+            for(int i=0; i<deti.length; i++) {
+                RightsSet rs = RightsManager.getInstance().getRightsSet(deti[i].get("D020_ID"));
+                rs.setInheritsFromParent(true);
+                rs.putMetaOnly();
+                nastavitPodrizenym(rs.getId());
+            }
         }
         
         /**
