@@ -164,6 +164,7 @@ public class EmailWindowTest {
 		Multipart m = (Multipart) greenMail.getReceivedMessages()[0].getContent();
 		assertEquals(3, m.getCount());
 		assertEquals("smlouva z úložiště", new String(m.getBodyPart(1).getInputStream().readAllBytes()));
+		assertEquals("Smlouva.txt", m.getBodyPart(1).getFileName());
 		assertEquals(soubor.getName(), m.getBodyPart(2).getFileName());
 		greenMail.purgeEmailFromAllMailboxes();
 	}

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -267,16 +268,18 @@ public final class ServerFile {
   }
 
   /**
-   * Creates a unique temp file named after getName() when there is none. Errors are swallowed, so
+   * Creates the local file named getName() (with the file type when the name has no extension) in
+   * its own new folder in the temp folder, when there is none. Errors are swallowed, so
    * localFile can stay null.
    */
   void ensureLocalFile() {
     if ( localFile == null ) {
       try {
         String ext = getFileType();
-        ext = ext != null ? ("."+ext) : "";
+        ext = ext != null && SPFile.getExtension(getName()) == null ? ("."+ext) : "";
         if ( !tempDir.exists() ) tempDir.mkdirs();
-        localFile = File.createTempFile(getName(), ext, tempDir);
+        // vlastni slozka, aby kopie nesla jmeno dokumentu beze zmeny
+        localFile = new File(Files.createTempDirectory(tempDir.toPath(), null).toFile(), getName()+ext);
       }
       catch (Exception ex) {
       }

@@ -242,9 +242,10 @@ public class FileStatusForm extends FormExplorerVisual {
         nameLabel.setText(s);
         nameLabel.setToolTipText(s);
         s = f.getParent();
-        // Files in the temp copy folder show a fixed location text instead of the real path, and
-        // the name gets a temporary-copy suffix when getPathParts yields a second part.
-        if (SPUtils.equals(f.getParentFile(), ServerFile.getTempDir())) {
+        // Files in the temp copy folder (each in its own subfolder) show a fixed location text
+        // instead of the real path, and the name gets a temporary-copy suffix when getPathParts
+        // yields a second part.
+        if (SPUtils.equals(f.getParentFile().getParentFile(), ServerFile.getTempDir())) {
             s = "Složka dočasných kopií";
             String nazev = nameLabel.getText();
             String[ ] parts = SPFile.getPathParts(nazev);
