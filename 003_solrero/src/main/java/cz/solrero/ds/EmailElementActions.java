@@ -4,7 +4,12 @@ import cz.solrero.actions.ExecEnv;
 import cz.solrero.actions.UIAction;
 import cz.solrero.actions.UIActionEnumeration;
 import cz.solrero.actions.std.SaveCloseAction;
+import cz.solrero.ds.adresar.ui.AdresarKontaktPicker;
 import cz.solrero.ds.ui.EmailForm;
+import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementFormWindow;
+import cz.solrero.explorer.ElementPickerEvent;
+import cz.solrero.explorer.ElementPickerListener;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 
@@ -56,7 +61,7 @@ public class EmailElementActions extends UIActionEnumeration {
   }
 
   /**
-   * exec adds nothing to the base behaviour; only the name and contact icon are set here.
+   * Kontakty vybrane v adresari se pridaji k prijemcum (Komu); kontakt bez e-mailu se preskoci.
    */
   public static class PridatKontaktyAction extends UIAction {
     public PridatKontaktyAction() {
@@ -65,6 +70,19 @@ public class EmailElementActions extends UIActionEnumeration {
     }
     public void exec(ExecEnv env) {
       super.exec(env);
+      final EmailForm form = (EmailForm) ((ElementFormWindow) env.getControl()).getForm();
+      AdresarKontaktPicker picker = new AdresarKontaktPicker();
+      picker.addPickerListener(new ElementPickerListener() {
+        public void elementsPicked(ElementPickerEvent e) {
+          Element[] sel = e.getSourcePicker().getSelectedElements();
+          String to = form.getTo() == null ? "" : form.getTo().trim();
+          for (int i = 0; i < sel.length; i++)
+            if (sel[i] instanceof AdresarKontaktElement && ((AdresarKontaktElement) sel[i]).get("A001_EMAIL") != null)
+              to += (to.equals("") ? "" : ", ") + ((AdresarKontaktElement) sel[i]).gets("A001_EMAIL");
+          form.setTo(to);
+        }
+      });
+      picker.setVisible(true);
     }
   }
 

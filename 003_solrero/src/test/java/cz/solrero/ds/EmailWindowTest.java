@@ -9,6 +9,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.db.DBUtil;
 import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.adresar.ui.AdresarKontaktPicker;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.Document;
 import cz.solrero.ds.dok.LocalDocument;
@@ -167,5 +168,35 @@ public class EmailWindowTest {
 		assertEquals("Smlouva.txt", m.getBodyPart(1).getFileName());
 		assertEquals(soubor.getName(), m.getBodyPart(2).getFileName());
 		greenMail.purgeEmailFromAllMailboxes();
+	}
+
+	/** "Kontakty" prida k prijemcum e-mail kontaktu vybraneho v adresari. */
+	@Test
+	public void kontaktyZAdresare() throws Exception {
+		AdresarKontaktElement adresat = AdresarElement.newAdresarKontaktElement();
+		adresat.setName("Adresát " + System.nanoTime());
+		adresat.set("A001_EMAIL", "adresat@firma.cz");
+		adresat.put();
+		EmailElement email = new EmailElement();
+		email.setTo("jiny@firma.cz");
+		EmailWindow w = new EmailWindow();
+		SwingUtilities.invokeAndWait(() -> {
+			w.setElement(email);
+			w.setVisible(true);
+		});
+		DokServDriver.click(DokServDriver.menuItem(w.getRootPane(), "Kontakty"));
+		AdresarKontaktPicker p = null;
+		for (int i = 0; i < 100 && (p == null || p.getElementPanel().getSelectedElement() == null); i++) {
+			Thread.sleep(100);
+			p = (AdresarKontaktPicker) DokServDriver.visible(AdresarKontaktPicker.class);
+			if (p != null) p.getElementPanel().setSelectedElement(adresat, null);
+		}
+		AdresarKontaktPicker picker = p;
+		DokServDriver.click(DokServDriver.menuItem(picker.getRootPane(), "Vybrat"));
+		for (int i = 0; i < 50 && picker.isShowing(); i++) Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("jiny@firma.cz, adresat@firma.cz", w.form.getTo());
+		w.dispose();
+		adresat.delete();
 	}
 }
