@@ -1,7 +1,7 @@
 package cz.solrero.explorer.rights;
 
+import cz.solrero.application.DefaultApp;
 import cz.solrero.db.DBUtil;
-import cz.solrero.db.SQLBuilder;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.ExplorerVisualListener;
@@ -17,7 +17,9 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Map;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -119,9 +121,13 @@ public class RightsForm extends FormExplorerVisual implements ExplorerVisualList
         void nastavitPodrizenym(Object rsId) throws Exception {
             // A new set has no id yet, so no set is below it.
             if(rsId == null) return;
-            Map[] deti = DBUtil.select("D020_ID", "D020RIGHTSSET", SQLBuilder.getWherePair("D020_D020_ID_PARENT", rsId), "", "");
-            for(int i=0; i<deti.length; i++) {
-                RightsSet rs = RightsManager.getInstance().getRightsSet(deti[i].get("D020_ID"));
+            PreparedStatement ps = DefaultApp.getConn(DBUtil.getConnectionName()).prepareStatement("SELECT D020_ID FROM D020RIGHTSSET WHERE D020_D020_ID_PARENT = ?");
+            ps.setObject(1, rsId);
+            ArrayList deti = new ArrayList();
+            for(ResultSet r = ps.executeQuery(); r.next(); ) deti.add(r.getObject(1));
+            ps.close();
+            for(int i=0; i<deti.size(); i++) {
+                RightsSet rs = RightsManager.getInstance().getRightsSet(deti.get(i));
                 rs.setInheritsFromParent(true);
                 rs.putMetaOnly();
                 nastavitPodrizenym(rs.getId());

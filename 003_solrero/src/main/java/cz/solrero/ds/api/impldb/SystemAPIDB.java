@@ -548,11 +548,12 @@ public class SystemAPIDB implements SystemAPI {
           } else if(rss.getGroupId() != null) {
             rss.setName((String)row.get("A020_NAZEV"));
             rss.setIcon(ExpIcon.KONTAKTGROUP);
-            // The group gets its own row and its members: the rights check asks for membership,
-            // and the next put of the set stores the group again.
-            rss.setGroup(new AdresarGroupElement());
-            rss.getGroup().set(DBUtil.select("*", "A020GROUP", SQLBuilder.getWherePair("A020_ID", rss.getGroupId()), "", "", 0));
-            ExpAPI.getAdresarAPI().fill(rss.getGroup());
+            // The group comes with its own row and its members (a shared group, as the subject
+            // picker offers): the rights check asks for membership, and the next put of the set
+            // stores the group again.
+            AdresarGroupElement[] skupiny = ExpAPI.getAdresarAPI().getGroups(null, (String[])null);
+            for (int g = 0; skupiny != null && g < skupiny.length; g++)
+              if (SPUtils.equals(skupiny[g].getId(), rss.getGroupId())) rss.setGroup(skupiny[g]);
           } else if(rss.getOrgUnitId() != null) {
             rss.setName((String)row.get("A025_NAZEV"));
             rss.setIcon(ExpIcon.ORGUNIT);
