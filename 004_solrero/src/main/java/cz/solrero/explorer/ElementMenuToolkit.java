@@ -2,6 +2,7 @@ package cz.solrero.explorer;
 
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.actions.UIAction;
+import cz.solrero.actions.UIActionFilter;
 import cz.solrero.actions.UIActionSeparator;
 import cz.solrero.dokservkomponenty.i18n.DokservKomponentyI18nMessage;
 import cz.solrero.explorer.search.ElementFilter;
@@ -71,16 +72,21 @@ public class ElementMenuToolkit {
 				}
 				ExecEnv matching = ((UIAction) e).matchEnv(env);
 				// Only a String parameter is treated as a menu path; any other value leaves the
-				// item at its natural place.
-				if (matching != null && matching.getParams() instanceof String) {
+				// item at its natural place. A sub-action that got its parent's env from
+				// UIAction.addEnv stays in the parent's submenu instead of following its path again.
+				if (matching != null && matching.getParams() instanceof String
+						&& !(en.getParent() instanceof UIAction && matching == ((UIAction) en.getParent()).matchEnv(env))) {
 					// params obsahuje cestu v menu, kam ma byt polozka
 					// zarazena
 					params = (String) matching.getParams();
 				}
 			}
 			ElementEnumeration children = null;
-			if (e != null && en.getFilter() != null) {
-				children = e.getChildren(en.getFilter());
+			// A window's linked action enumeration has no filter of its own; the sub-actions of a
+			// null action are then picked by the menu's env, as ElementMenuBar and ElementPopupMenu
+			// filter them.
+			if (e != null && (en.getFilter() != null || (e instanceof UIAction && ((UIAction) e).isNullAction()))) {
+				children = e.getChildren(en.getFilter() != null ? en.getFilter() : new UIActionFilter(env));
 				children.ensureInitialized();
 			}
 

@@ -10,6 +10,9 @@ import cz.solrero.crm.acode.ACodeService;
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
+import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.adresar.AdresarKontaktActions;
+import cz.solrero.ds.adresar.ui.AdresarKontaktWindow;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
@@ -17,9 +20,14 @@ import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
 import cz.solrero.tools.SPConfigure;
+import cz.solrero.tools.WindowPool;
 
+import java.awt.Component;
 import java.awt.Frame;
 import java.nio.file.Files;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +35,8 @@ import org.junit.Test;
 /**
  * Produkty a prodeje nad databazi z db/create-db.sh: produkt, kontakty pretazene na produkt se
  * stanou prodeji, prodej se upravuje ve formulari, ktery produkt jmenuje, a akce aktivacnich kodu
- * narazi na nahradu, ktera kazdy kod odmita, a ukazou jeji zpravu. Okno kodu: bezi pod Xvfb.
+ * narazi na nahradu, ktera kazdy kod odmita, a ukazou jeji zpravu; z okna kontaktu se prodej
+ * zaklada nabidkou Akce > Novy prodej. Okna: bezi pod Xvfb.
  */
 public class ProdejTest {
 
@@ -102,5 +111,31 @@ public class ProdejTest {
 		assertNull(prodej.get("C008_AKT_KOD"));
 		assertTrue(apf.eTextField2.getText() == null || apf.eTextField2.getText().length() == 0);
 		frame.dispose();
+	}
+
+	@Test
+	public void prodejZKontaktu() throws Exception {
+		// okno kontaktu: Akce > Novy prodej nabidne produkty, vyber otevre okno prodeje, ulozeni
+		// zalozi prodej kontaktu
+		AdresarKontaktElement k = AdresarElement.newAdresarKontaktElement();
+		k.setName("Gama s.r.o.");
+		k.put();
+		new AdresarKontaktActions.Vlastnosti().exec(k);
+		JFrame w = (JFrame) WindowPool.getInstance(AdresarKontaktWindow.class);
+		JMenu akce = null;
+		for (int i = 0; i < w.getJMenuBar().getMenuCount(); i++)
+			if ("Akce".equals(w.getJMenuBar().getMenu(i).getText())) akce = w.getJMenuBar().getMenu(i);
+		JMenu prodej = null;
+		for (Component c : akce.getMenuComponents())
+			if (c instanceof JMenu && "Nový prodej".equals(((JMenu) c).getText())) prodej = (JMenu) c;
+		prodej.getItem(0).doClick();
+		ProdejWindow pw = null;
+		for (Frame f : Frame.getFrames())
+			if (f instanceof ProdejWindow && f.isDisplayable()) pw = (ProdejWindow) f;
+		assertEquals(k.getId(), ((ProdejElement) pw.getElement()).get("C008_A001_ID"));
+		assertTrue(pw.form.apply());
+		assertEquals(1, ((Number) DBUtil.select("COUNT(*)", "C008PRODEJ", SQLBuilder.getWherePair("C008_A001_ID", k.getId()))).intValue());
+		pw.dispose();
+		w.dispose();
 	}
 }

@@ -5,6 +5,7 @@ import cz.solrero.actions.UIAction;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.ElementListener;
+import cz.solrero.explorer.ElementPopupMenu;
 import cz.solrero.explorer.Togglable;
 
 import java.awt.Cursor;
@@ -136,6 +137,11 @@ public abstract class AbstractElementButton extends JButton implements ElementLi
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if (element == null) {
+			return;
+		}
+		// Akce, ktera jen drzi podakce (napr. Novy prodej), nabidne podakce v menu pod tlacitkem.
+		if (element instanceof UIAction && ((UIAction) element).isNullAction()) {
+			new ElementPopupMenu(env, element).show(this, 0, getHeight());
 			return;
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
