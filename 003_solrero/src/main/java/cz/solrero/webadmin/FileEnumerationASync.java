@@ -73,6 +73,7 @@ public class FileEnumerationASync extends CachedThreadedElementEnumeration {
                         fe = new FileElement(childrenCache[i], false);
                         if (getFilter().accept(fe)) {
                             fe.setParentElement(par);
+                            fe.addElementListener(this);
                             secondPass.add(fe);
                         }
                     }
@@ -80,6 +81,8 @@ public class FileEnumerationASync extends CachedThreadedElementEnumeration {
                     for (int i = 0; i < childrenCache.length; i++) {
                         fe = new FileElement(childrenCache[i], false);
                         fe.setParentElement(par);
+                        // the list follows a rename of the file
+                        fe.addElementListener(this);
                         secondPass.add(fe);
                     }
                 }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JList;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
@@ -48,8 +50,16 @@ public class FileElementTest {
 		assertEquals(0, dc.compareElements(a, b));
 		assertTrue(dc.compareElements((FileElement) en.getElementAt(0), a) < 0);
 
+		// seznam se o prejmenovani dozvi hned
+		final int[] zmeny = {0};
+		en.addListDataListener(new ListDataListener() {
+			public void contentsChanged(ListDataEvent e) { zmeny[0]++; }
+			public void intervalAdded(ListDataEvent e) {}
+			public void intervalRemoved(ListDataEvent e) {}
+		});
 		a.setName("c");
 		a.rename();
+		assertTrue(zmeny[0] > 0);
 		assertTrue(new File(dir, "c.txt").exists());
 		assertFalse(new File(dir, "a.txt").exists());
 
