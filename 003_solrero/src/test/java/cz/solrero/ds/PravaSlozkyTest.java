@@ -172,4 +172,15 @@ public class PravaSlozkyTest {
         DBUtil.fixRightsStructure();
         assertArrayEquals(pred, DBUtil.select(sloupce, "D000HIER", domov));
     }
+
+    /** Uzivatel (ne spravce) vidi svou slozku Moje dokumenty a muze v ni zalozit dokument; Dokumenty mu pridelene nejsou. */
+    @Test
+    public void uzivatelVidiSvouDomovskouSlozku() throws Exception {
+        AdresarKontaktElement ake = uzivatel();
+        String out = DokServTest.drive("run:", "login:" + ake.getUserInfo().getLogin() + ":heslo", "window",
+                "open:Moje dokumenty", "action:Nový dokument", "exit");
+        assertTrue(out, out.contains("TREE: Moje dokumenty\n"));
+        assertFalse(out, out.contains("TREE: Dokumenty\n"));
+        assertTrue(out, out.contains("SHOWN: cz.solrero.ds.dok.ui.CreateNewDocumentWindow"));
+    }
 }

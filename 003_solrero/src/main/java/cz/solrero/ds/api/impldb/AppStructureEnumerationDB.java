@@ -78,7 +78,8 @@ public class AppStructureEnumerationDB extends DefaultElementEnumeration{
 					if (e instanceof AppElement) {
 						AppElement ae=(AppElement)e;
 						ae.setHierObject(((AppElement)getParent()).getHierObject());
-						ae.setRightsSetId(ds.getValueAt(i, "D000_D020_ID"));
+						// sadu prav, kterou si prvek nastavil sam (domovska slozka kontaktu), radek neprepise
+						if (ae.getRightsSetId()==null) ae.setRightsSetId(ds.getValueAt(i, "D000_D020_ID"));
 						ae.setOwnerId(ds.getValueAt(i, "D000_A001_ID_OWNER"));
 						ae.setRealHierID((Integer)ds.getValueAt(i, "D000_ID"));
 						// An element whose init string already set a hier id keeps it; the real
