@@ -21,13 +21,15 @@ import cz.solrero.tools.SPConfigure;
 import java.nio.file.Files;
 import java.sql.DriverManager;
 
+import javax.swing.JComboBox;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Adresar nad databazi z db/create-db.sh: kontakt zalozit, zmenit, najit a smazat, jeho
  * uzivatelsky ucet (uzivatel databaze) zalozit, zmenit heslo a zrusit; prazdny nazev formular
- * odmitne.
+ * odmitne, nazev napsany bez potvrzeni ulozi.
  */
 public class AdresarTest {
 
@@ -112,5 +114,19 @@ public class AdresarTest {
 		} catch (Exception ex) {
 			assertEquals("Zadaný název je neplatný", ex.getMessage());
 		}
+	}
+
+	@Test
+	public void napsanyNazevUlozen() throws Exception {
+		String nazev = "Kontakt " + System.nanoTime();
+		AdresarObecneMainForm f = new AdresarObecneMainForm();
+		AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
+		f.setElement(ake);
+		// napsano do pole Nazev bez Enter/Tab, pak "Uložit a zavřít"
+		((JComboBox) f.getFocusOnShow()).getEditor().setItem(nazev);
+		assertTrue(f.apply());
+		ake.put();
+		assertEquals(1, najdi(nazev));
+		ake.delete();
 	}
 }

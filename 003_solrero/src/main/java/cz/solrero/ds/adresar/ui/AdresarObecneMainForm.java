@@ -366,6 +366,8 @@ public class AdresarObecneMainForm extends APodadresyForm implements
   }
 
     public boolean verify() throws Exception {
+      // A name typed without Enter or Tab is taken as chosen, so the check and apply see it.
+      jComboBox1.setSelectedItem(jComboBox1.getEditor().getItem());
       // An empty name is reported as an exception, not as false, so the caller shows the message.
       if (jComboBox1.isEmpty()) throw new Exception("Zadaný název je neplatný");
       if (eTextField1.getText()!=null && eTextField1.getText().trim().length()>0) {
