@@ -2,18 +2,17 @@ package cz.solrero.explorer.rights;
 
 import cz.solrero.db.DBUtil;
 import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementRenderer;
 import cz.solrero.explorer.adresar.AdresarGroupElement;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.api.ExpAPI;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
-import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -49,15 +48,7 @@ public class AddSubjectForm extends JDialog
                 setLocationRelativeTo(null);
                 jList1.setModel(listModel);
                 jList1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-                jList1.setCellRenderer(new DefaultListCellRenderer()
-                {
-                        public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
-                        {
-                                super.getListCellRendererComponent(list, ((Element)value).getName(), index, isSelected, cellHasFocus);
-                                setIcon(((Element)value).getIcon());
-                                return this;
-                        }
-                });
+                jList1.setCellRenderer(new ElementRenderer());
                 jButton1.setText("OK");
                 jButton1.addActionListener(new ActionListener()
                 {

@@ -1,18 +1,17 @@
 package cz.solrero.explorer.rights;
 
 import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementRenderer;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.VisualSelectionEvent;
 import cz.solrero.explorer.adresar.AdresarGroupElement;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JList;
@@ -43,15 +42,7 @@ public class SubjectsForm extends FormExplorerVisual
                 setGradient(null);
                 this.setLayout(new BorderLayout());
                 jList1.setModel(listModel);
-                jList1.setCellRenderer(new DefaultListCellRenderer()
-                {
-                        public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
-                        {
-                                super.getListCellRendererComponent(list, ((Element)value).getName(), index, isSelected, cellHasFocus);
-                                setIcon(((Element)value).getIcon());
-                                return this;
-                        }
-                });
+                jList1.setCellRenderer(new ElementRenderer());
                 jList1.addListSelectionListener(new ListSelectionListener()
                 {
                         public void valueChanged(ListSelectionEvent e)
