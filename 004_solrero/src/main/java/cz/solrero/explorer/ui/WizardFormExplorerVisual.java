@@ -155,10 +155,20 @@ public class WizardFormExplorerVisual extends CardFormExplorerVisual {
 	}
 
 	/**
-	 * Dokonceni: posluchaci mohou zamitnout, pak se aplikuji kroky a posluchacum se oznami
-	 * dokonceni. Chyba pri aplikaci se zobrazi a pruvodce zustane otevreny.
+	 * Dokonceni: nejdriv se overi vsechny kroky (aplikace jednoho kroku muze zmenit, co overuje
+	 * dalsi), posluchaci mohou zamitnout, pak se aplikuji kroky a posluchacum se oznami
+	 * dokonceni. Chyba pri overeni nebo aplikaci se zobrazi a pruvodce zustane otevreny.
 	 */
 	public void finish() {
+		try {
+			if (!verify()) {
+				return;
+			}
+		}
+		catch (Exception ex) {
+			Dlg.exception(ex);
+			return;
+		}
 		try {
 			for (int i = 0; i < wizardListeners.size(); i++) {
 				wizardListeners.get(i).wizardFinishing(this);

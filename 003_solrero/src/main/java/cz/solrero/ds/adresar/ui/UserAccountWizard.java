@@ -34,18 +34,8 @@ public class UserAccountWizard extends ElementFormFrame implements WizardFormExp
 	public void containerFormChanged(FormExplorerVisualContainerEvent e) {
 	}
 
-	/**
-	 * All steps are checked before any is applied: the login step's apply makes the contact a user,
-	 * after which the password step would no longer check a new account.
-	 */
 	public void wizardFinishing(WizardFormExplorerVisual source)
 			throws VetoException {
-		try {
-			source.verify();
-		} catch (Exception ex) {
-			Dlg.exception(ex);
-			throw new VetoException(ex.getMessage());
-		}
 	}
 
 	/**
