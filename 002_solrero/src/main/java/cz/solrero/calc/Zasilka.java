@@ -1104,7 +1104,6 @@ public class Zasilka implements ExprResolverVarSource
         c += sl.getZaklCena(c, udaje.datum, udaje.typSazby, udaje.hmotnost,
                             udaje.getKodTypuZasilky());
 
-        cena += udaje.dobirka;
         cena += sl.getZaklCena(c, udaje.datum, udaje.typSazby, udaje.hmotnost,
                                udaje.getKodTypuZasilky());
       } else
@@ -1119,6 +1118,11 @@ public class Zasilka implements ExprResolverVarSource
     	  vatTools.setRoundScaleOverride(roundScale);
       }
       cena = vatTools.applyConditionsVat(cena, zaokrouhlit);
+      // dobirkova castka se pricita az po DPH, DPH je jen z ceny za poukazku
+      if (udaje.pocitat == 1)
+      {
+        cena += udaje.dobirka;
+      }
     }
     return cena;
   }

@@ -103,6 +103,26 @@ public class KalkFrameTest {
 	}
 
 	@Test
+	public void dobirkaVcVyplatnehoSDph() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			frame = new KalkFrame();
+			frame.setVisible(true);
+		});
+		KalkPanel kp = frame.kalkPanel1;
+		// Balik Na postu: DPH jen z postovneho (121) a ceny za poukazku (45 + DPH), dobirkova castka cela
+		SwingUtilities.invokeAndWait(() -> {
+			kp.hmotnostField.setText("800");
+			kp.dobirkaField.setText("4000");
+			kp.poukazkaCombo.setSelectedItem("C");
+			kp.dobirkaRadio.doClick();
+		});
+		assertEquals("4175.0 Kč", ceny(kp).get(3));
+		// dobirka 42 000 Kc je pod limitem 50 000 Kc
+		SwingUtilities.invokeAndWait(() -> kp.dobirkaField.setText("42000"));
+		assertEquals("42272.0 Kč", ceny(kp).get(3));
+	}
+
+	@Test
 	public void zmenaStatuZpet() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new KalkFrame();
