@@ -46,6 +46,9 @@ public class TiskApiTest {
     final SeznamPoukMemory pl = new SeznamPoukMemory();
     pl.insert(PoukApiTest.poukazka("sloA", 1200, null, PoukApiTest.adresa("Jan Novák", "")));
     pl.insert(PoukApiTest.poukazka("sloC", 300, null, PoukApiTest.adresa("Eva Malá", "")));
+    // radek s nejdelsimi hodnotami: dlouhy adresat, VS o 10 cislicich, sedmimistna castka, ctyrmistna cena
+    String adresat = "Dopravní podnik Ostrava a.s., divize Autobusy Hranice";
+    pl.insert(PoukApiTest.poukazka("sloA", 1000000, new String[] {"08C"}, PoukApiTest.adresa(adresat, "")));
     pl.first();
     JRDataSource ds = new JRDataSource() {
       public boolean next() {
@@ -82,6 +85,15 @@ public class TiskApiTest {
       assertTrue(m.group(), x >= l && x + sir <= r && y - 0.75 * vel >= t && y <= b);
     }
     assertTrue(znaku > 100);
+    // hodnoty radku se vytisknou cele (znaky ISO Latin 1 v poradi tisku, bez mezer)
+    StringBuilder text = new StringBuilder();
+    for (m = Pattern.compile("<(\\p{XDigit}+)> \\S+ \\S+ \\S+ S").matcher(ps); m.find();) {
+      for (int i = 0; i < m.group(1).length(); i += 2) {
+        text.append((char) Integer.parseInt(m.group(1).substring(i, i + 2), 16));
+      }
+    }
+    String radek = adresat + "120 00 Praha" + "1234567890" + "1000000,00" + "1045,00";
+    assertTrue(text.toString(), text.toString().replaceAll("\\s", "").contains(radek.replaceAll("\\s", "")));
   }
 
   /** Az se objevi tiskovy dialog, stiskne jeho vychozi tlacitko (Tisk). */
