@@ -18,8 +18,8 @@ import org.springframework.orm.hibernate3.HibernateTemplate;
 public class UverPostovnehoDAO extends AbstractHibernateDAOImpl {
 
 	/**
-	 * The new ticket starts with a zero price and is saved right away, so the caller gets back an
-	 * entity Hibernate already tracks.
+	 * The new ticket starts with a zero price and is saved and committed right away, so the caller
+	 * gets back a ticket that is already in the database.
 	 */
 	public VyplatnyZuctovaciListok createNewListok(StrediskoElement stredisko,int poradoveCislo,Date datum){
 		VyplatnyZuctovaciListok listok = new VyplatnyZuctovaciListok();
@@ -28,9 +28,7 @@ public class UverPostovnehoDAO extends AbstractHibernateDAOImpl {
 		listok.setPoradoveCislo(String.valueOf(poradoveCislo));
 		listok.setDatum(datum);
 		listok.setCena(new BigDecimal(0));
-		SessionFactory sf = getCurrentSession().getSessionFactory();
-	    HibernateTemplate ht = new HibernateTemplate(sf);
-	    ht.saveOrUpdate(listok);
+		save(listok);
 	    return listok;
 	}
 	

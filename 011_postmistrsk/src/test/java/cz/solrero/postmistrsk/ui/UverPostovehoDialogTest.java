@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cz.solrero.explorer.DefaultElement;
 import cz.solrero.postmistr.model.StrediskoElement;
+import cz.solrero.postmistr.persist.PostmistrDB;
 import cz.solrero.postmistrsk.PostmistrSKTestSupport;
 import cz.solrero.postmistrsk.persist.VyplatnyZuctovaciListok;
 
@@ -72,5 +73,19 @@ public class UverPostovehoDialogTest {
 		dlg.setVisible(true);
 		PostmistrSKTestSupport.najdiTlacitko(dlg, "Zavrieť").doClick();
 		assertTrue(!dlg.isDisplayable());
+	}
+
+	private static int ulozenychListku(Object stredisko) throws Exception {
+		return ((Number) PostmistrDB.selectValue("SELECT COUNT(*) FROM P330ZUCTOVACILISTEK WHERE P002_ID = ?", stredisko)).intValue();
+	}
+
+	/** Listok pridany tlacitkem Pridať je hned ulozeny v databazi. */
+	@Test
+	public void addedSlipIsCommitted() throws Exception {
+		UverPostovehoDialog dlg = new UverPostovehoDialog();
+		Object stredisko = dlg.form.currentStredisko.getId();
+		int pred = ulozenychListku(stredisko);
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Pridať").doClick();
+		assertEquals(pred + 1, ulozenychListku(stredisko));
 	}
 }
