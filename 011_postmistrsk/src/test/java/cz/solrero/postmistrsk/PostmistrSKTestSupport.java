@@ -19,6 +19,7 @@ import java.util.Locale;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -31,6 +32,7 @@ public class PostmistrSKTestSupport {
 	private static boolean pripraveno = false;
 	private static volatile String odpoved = "OK";
 	private static volatile File souborDialogu = null;
+	private static volatile String[] textyDialogu = null;
 
 	public static synchronized void pripravit() throws Exception {
 		if (pripraveno) {
@@ -68,6 +70,22 @@ public class PostmistrSKTestSupport {
 		souborDialogu = soubor;
 	}
 
+	/** Texty, ktere test vepise do textovych poli dalsiho dialogu (v poradi poli). */
+	public static void setTextyDialogu(String... texty) {
+		textyDialogu = texty;
+	}
+
+	private static void vyplnPole(java.awt.Container c, java.util.Queue<String> texty) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof JTextField && !texty.isEmpty()) {
+				((JTextField) k).setText(texty.poll());
+			}
+			else if (k instanceof java.awt.Container) {
+				vyplnPole((java.awt.Container) k, texty);
+			}
+		}
+	}
+
 	private static JFileChooser najdiVyber(java.awt.Container c) {
 		for (java.awt.Component k : c.getComponents()) {
 			if (k instanceof JFileChooser) {
@@ -93,6 +111,10 @@ public class PostmistrSKTestSupport {
 			}
 			if (w.isVisible() && w.isDisplayable() && (w instanceof CustomDialog || (w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
 				&& ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane))) {
+				if (textyDialogu != null) {
+					vyplnPole(w, new java.util.LinkedList<String>(java.util.Arrays.asList(textyDialogu)));
+					textyDialogu = null;
+				}
 				AbstractButton b = najdiTlacitko(w, odpoved);
 				if (b == null) {
 					b = najdiTlacitko(w, "OK");

@@ -55,11 +55,12 @@ implements ActionListener
 		getMainPanel().add(form, BorderLayout.CENTER);
 
 		addButton = new JButton("Pridať");
+		editButton = new JButton("Upraviť");
 		removeButton = new JButton("Odstrániť");
 		closeButton = new JButton("Zavrieť");
 		southPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		southPanel.setBackground(ColorScheme.LEFT_PANEL_SUBPANEL_BODY_BG);
-		for(JButton b : new JButton[] {addButton, removeButton, closeButton}) {
+		for(JButton b : new JButton[] {addButton, editButton, removeButton, closeButton}) {
 			b.addActionListener(this);
 			southPanel.add(b);
 		}
@@ -143,6 +144,7 @@ implements ActionListener
 		}
 		
 		if(e.getSource() == this.addButton) form.addListok();
+		if(e.getSource() == this.editButton) form.editListok();
 		if(e.getSource() == this.removeButton) form.deleteListok();
 			
 		

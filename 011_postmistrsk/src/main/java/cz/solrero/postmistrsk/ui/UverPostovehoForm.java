@@ -16,10 +16,12 @@ import cz.solrero.postmistrsk.persist.PersistServiceSK;
 import cz.solrero.postmistrsk.persist.VyplatnyZuctovaciListok;
 
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,6 +36,9 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 public class UverPostovehoForm extends FormExplorerVisual 
@@ -215,8 +220,39 @@ implements ActionListener, ItemListener {
 		refreshData();
 	}
 
+	/**
+	 * Changes the number, date and price of the slip selected in the list. No selection does
+	 * nothing.
+	 */
 	public void editListok() {
+		Element el = getVykazyPanel().getSelectedElement();
 		
+		if(el instanceof VyplatnyZuctovaciListok) {
+			VyplatnyZuctovaciListok listok = (VyplatnyZuctovaciListok)el;
+			SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+			JTextField cislo = new JTextField(listok.getPoradoveCislo());
+			JTextField datum = new JTextField(format.format(listok.getDatum()));
+			JTextField cena = new JTextField(listok.getCena().toString());
+			JPanel panel = new JPanel(new GridLayout(0,2,6,4));
+			panel.add(new JLabel("Poradové číslo"));
+			panel.add(cislo);
+			panel.add(new JLabel("Dátum"));
+			panel.add(datum);
+			panel.add(new JLabel("Cena"));
+			panel.add(cena);
+			if(JOptionPane.showConfirmDialog(this, panel, "Upraviť lístok", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) return;
+			try {
+				listok.setPoradoveCislo(cislo.getText());
+				listok.setDatum(format.parse(datum.getText()));
+				listok.setCena(new BigDecimal(cena.getText()));
+				PersistServiceSK psSK = (PersistServiceSK)PostmistrFrame.getApliactionContext().getBean("persistenceServiceSK");
+				psSK.getUverPostovnehoDAO().update(listok);
+			}
+			catch(Exception e) {
+				PostmistrDialogFactory.error(e);
+			}
+			refreshData();
+		}
 	}
 	
 	/**

@@ -9,6 +9,11 @@ import cz.solrero.postmistr.persist.PostmistrDB;
 import cz.solrero.postmistrsk.PostmistrSKTestSupport;
 import cz.solrero.postmistrsk.persist.VyplatnyZuctovaciListok;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -87,5 +92,23 @@ public class UverPostovehoDialogTest {
 		int pred = ulozenychListku(stredisko);
 		PostmistrSKTestSupport.najdiTlacitko(dlg, "Pridať").doClick();
 		assertEquals(pred + 1, ulozenychListku(stredisko));
+	}
+
+	/** Upraviť: cislo, datum a cena vybraneho listku se ulozi do databaze. */
+	@Test
+	public void editedSlipIsSaved() throws Exception {
+		UverPostovehoDialog dlg = new UverPostovehoDialog();
+		UverPostovehoForm form = dlg.form;
+		int pred = pocetListku(form, form.currentStredisko.getId());
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Pridať").doClick();
+		form.vykazyPanel.setSelection(new int[] {pred});
+		int id = ((VyplatnyZuctovaciListok) form.vykazyPanel.getSelectedElement()).getListekId();
+		String datum = "01." + new SimpleDateFormat("MM.yyyy").format(new Date());
+		PostmistrSKTestSupport.setTextyDialogu("7", datum, "25.40");
+		PostmistrSKTestSupport.najdiTlacitko(dlg, "Upraviť").doClick();
+		Map<String, Object> listok = PostmistrDB.select("SELECT P330_PORADOVE_CISLO, P330_DATUM, P330_CENA FROM P330ZUCTOVACILISTEK WHERE P330_ID = ?", id).get(0);
+		assertEquals("7", listok.get("P330_PORADOVE_CISLO"));
+		assertEquals(datum, new SimpleDateFormat("dd.MM.yyyy").format(listok.get("P330_DATUM")));
+		assertEquals(new BigDecimal("25.40"), listok.get("P330_CENA"));
 	}
 }
