@@ -104,8 +104,9 @@ public class EmailElement extends AbstractElement {
 
   /**
    * Builds a fresh EmailMessage on every call, so nothing changed here is kept on this element. A
-   * null or empty attachment list gives a message with no attachments. A document's file is
-   * fetched from the store.
+   * null or empty attachment list gives a message with no attachments. A document made from a
+   * new file (not yet in the store) sends that file; any other document's file is fetched from the
+   * store.
    */
   public MailRoomMessage getMailRoomMessage() throws Exception {
     MailRoomMessage mailRoomMessage = new EmailMessage();
@@ -124,7 +125,7 @@ public class EmailElement extends AbstractElement {
           if (children.get(i) instanceof FileElement)
             mailRoomMessage.addAttachment(MessagePart.getInstance(((FileElement)children.get(i)).getFile()));
           else if (children.get(i) instanceof Document)
-            mailRoomMessage.addAttachment(MessagePart.getInstance(((Document)children.get(i)).getServerFile().copyRemoteToLocal()));
+            mailRoomMessage.addAttachment(MessagePart.getInstance(((Document)children.get(i)).getNewFile() != null ? ((Document)children.get(i)).getNewFile() : ((Document)children.get(i)).getServerFile().copyRemoteToLocal()));
         }
       }
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
@@ -11,34 +14,52 @@ import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.Document;
+import cz.solrero.ds.dok.Folder;
+import cz.solrero.ds.dok.LocalDocument;
+import cz.solrero.ds.mailroom.MailRoomToolkit;
+import cz.solrero.ds.message.ui.ComposeMessageWindow;
+import cz.solrero.ds.message.ui.MessagesModuleAction;
 import cz.solrero.epodatelna.EmailMessage;
+import cz.solrero.epodatelna.MailRoom;
 import cz.solrero.epodatelna.MessagePart;
+import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.datatransfer.ElementTransferable;
+import cz.solrero.explorer.ui.ETextField;
 import cz.solrero.explorer.search.ElementFilter;
 import cz.solrero.tools.SPConfigure;
+import cz.solrero.ui.EmailTextPane2;
 
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Date;
 
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Interni zpravy nad databazi z db/create-db.sh: zprava s prilohou dvema adresatum, jak ji vidi
- * adresat a odesilatel; posta prijata podatelnou se ulozi jako dorucena zprava.
+ * adresat a odesilatel; posta prijata podatelnou se ulozi jako dorucena zprava; e-maily adresatum
+ * jdou na GreenMail na localhostu.
  */
 public class MessageTest {
 
 	static AdresarKontaktElement ja;
+	static GreenMail posta;
+	static EmailAccountSettings ucet;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -48,6 +69,30 @@ public class MessageTest {
 		DSStartup.connectDB();
 		ja = DSAPI.getAdresarAPI().fill(DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null);
 		AppContext.getDefaultInstance().setCurrentUser(ja);
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		posta = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		posta.start();
+		// vychozi odchozi ucet podatelny spravce (prvni volani podatelnu teprve zalozi)
+		MailRoom podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
+		if (podatelna == null) podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
+		ucet = new EmailAccountSettings();
+		ucet.setMailRoomId(podatelna.getId());
+		ucet.setName("Zprávy " + System.nanoTime());
+		ucet.setFrom("spravce@localhost");
+		ucet.setDefault(true);
+		ucet.getSenderSettings().setProtocol("smtp");
+		ucet.getSenderSettings().setServer("127.0.0.1");
+		ucet.getSenderSettings().setPort(port);
+		new DokservDAOSettings().putEmailAccountSettings(ucet);
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		if (ucet != null && ucet.getId() != null) DBUtil.delete("P008NEMAIL", "P008_ID", ucet.getId());
+		if (posta != null) posta.stop();
 	}
 
 	static AdresarKontaktElement kontakt(String jmeno) {
@@ -160,6 +205,86 @@ public class MessageTest {
 		new MessageDisplayForm().setElement(precteno);
 		assertEquals(1, precteno.getAttachmentsElement().getElements().size());
 		assertEquals(soubor.getName().replace(".txt", ""), ((Element) precteno.getAttachmentsElement().getElements().get(0)).getName());
+		a.delete();
+	}
+
+	/** The component of the type in a container, or null. */
+	static <T> T najdi(Container c, Class<T> typ) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (typ.isInstance(k)) return typ.cast(k);
+			if (k instanceof Container && najdi((Container) k, typ) != null) return najdi((Container) k, typ);
+		}
+		return null;
+	}
+
+	/** The button with the text in a container, or null. */
+	static AbstractButton tlacitko(Container c, String text) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
+			if (k instanceof Container && tlacitko((Container) k, text) != null) return tlacitko((Container) k, text);
+		}
+		return null;
+	}
+
+	/** Nova zprava se souborem z "Pripojit" a s pretazenym dokumentem dojde adresatovi e-mailem i s prilohami. */
+	@Test
+	public void novaZpravaSPrilohamiDojdeEmailem() throws Exception {
+		LocalDocument.globalAsync = false;
+		AdresarKontaktElement a = kontakt("Adresát " + System.nanoTime());
+		a.set("A001_EMAIL", "adresat@localhost");
+		a.put();
+		File data = File.createTempFile("smlouva", ".txt");
+		Files.write(data.toPath(), "smlouva z úložiště".getBytes());
+		Document d = new Document();
+		d.setFolderId(((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
+		d.setName("Smlouva");
+		d.set("D002_TYP", "txt");
+		d.getServerFile().setLocalFile(data);
+		d.put();
+		// jako v programu: data noveho dokumentu jdou do uloziste na pozadi
+		LocalDocument.globalAsync = true;
+		File soubor = File.createTempFile("cenik", ".txt");
+		Files.write(soubor.toPath(), "ceník".getBytes());
+		String predmet = "Podklady " + System.nanoTime();
+
+		SwingUtilities.invokeAndWait(() -> new MessagesModuleAction.NovaZpravaAction().exec(new ExecEnv("messages", null, "toolbar")));
+		ComposeMessageWindow w = null;
+		for (int i = 0; i < 100 && w == null; i++) {
+			Thread.sleep(100);
+			for (Window o : Window.getWindows())
+				if (o instanceof ComposeMessageWindow && o.isShowing()) w = (ComposeMessageWindow) o;
+		}
+		ComposeMessageWindow okno = w;
+		new AttachmentsHolderReactions.AddAttachmentReaction().react(new ElementTransferable(new Element[] {
+			DSAPI.getDocAPI().fill(d.getId(), (Document) null) }), ((MessageElement) okno.getElement()).getAttachmentsElement());
+		SwingUtilities.invokeLater(() -> tlacitko(okno, "Připojit").doClick());
+		JFileChooser fc = null;
+		for (int i = 0; i < 100 && fc == null; i++) {
+			Thread.sleep(100);
+			for (Window o : Window.getWindows())
+				if (o.isShowing() && o.isDisplayable() && vyberSouboru(o) != null) fc = vyberSouboru(o);
+		}
+		JFileChooser vyber = fc;
+		SwingUtilities.invokeAndWait(() -> {
+			vyber.setSelectedFile(soubor);
+			vyber.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			najdi(tlacitko(okno, "Komu:").getParent().getParent(), EmailTextPane2.class).setText("adresat@localhost");
+			najdi(okno, ETextField.class).setText(predmet);
+		});
+		SwingUtilities.invokeLater(() -> tlacitko(okno, "Odeslat").doClick());
+
+		for (int i = 0; i < 200 && posta.getReceivedMessages().length == 0; i++) Thread.sleep(100);
+		assertEquals(1, posta.getReceivedMessages().length);
+		MimeMessage prijata = posta.getReceivedMessages()[0];
+		assertEquals("adresat@localhost", prijata.getAllRecipients()[0].toString());
+		Multipart m = (Multipart) prijata.getContent();
+		assertEquals(3, m.getCount());
+		assertEquals("smlouva z úložiště", new String(m.getBodyPart(1).getInputStream().readAllBytes()));
+		assertEquals(soubor.getName(), m.getBodyPart(2).getFileName());
+		assertEquals("ceník", new String(m.getBodyPart(2).getInputStream().readAllBytes()));
+		posta.purgeEmailFromAllMailboxes();
 		a.delete();
 	}
 
