@@ -242,6 +242,42 @@ public class HandoverTest {
 		}
 	}
 
+	/** Prijemce dokumentu predaneho k upravam ho v Dorucenych otevre tlacitkem "Upravit dokument". */
+	@Test
+	public void upravitDokumentPredanyKUpravam() throws Exception {
+		String login = "U" + (System.nanoTime() % 1000000000L);
+		AdresarKontaktElement prijemce = kontakt("upravy@localhost");
+		AdresarKontaktElement.UserInfo ui = prijemce.new UserInfo();
+		ui.setLogin(login);
+		ui.setPasswd("heslo");
+		prijemce.setUserInfo(ui);
+		prijemce.put();
+		final Document d = novy("K úpravám " + System.nanoTime());
+		final JFrame f = new JFrame("Doručené");
+		try {
+			SwingUtilities.invokeAndWait(() -> new DocumentActions.PredatUpravyAction().exec(new ExecEnv(d)));
+			predat(prijemce.getId());
+			AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(prijemce.getId(), (AdresarKontaktElement) null));
+			final IncomingDocumentsForm dorucene = new IncomingDocumentsForm();
+			SwingUtilities.invokeAndWait(() -> {
+				f.getContentPane().add(dorucene);
+				f.setSize(1000, 700);
+				f.setVisible(true);
+				dorucene.setElement(new IncomingDocuments());
+			});
+			vyber(dorucene, d);
+			klik(f, "Upravit dokument");
+			// dokument se otevre: do jeho knihy udalosti se zapise otevreni
+			cekej(() -> DBUtil.select("D921_ID", "D921EVENT", SQLBuilder.getWherePart(
+					new String[] {"D921_D920_ID", "D921_TYP"}, new Object[] {d.get("D001_D920_ID"), "open"})));
+		} finally {
+			SwingUtilities.invokeAndWait(f::dispose);
+			AppContext.getDefaultInstance().setCurrentUser(ja);
+			prijemce.setUserInfo(null);
+			prijemce.put();
+		}
+	}
+
 	/** Zprava s danym predmetem dorucena na GreenMail. */
 	static MimeMessage zprava(String predmet) throws Exception {
 		return cekej(() -> {

@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -109,6 +110,7 @@ public class VyrizeniMForm extends FormExplorerVisual {
     verticalFlowLayout2.setHorizontalFill(false);
     jButton1.setPreferredSize(new Dimension(150, 23));
     jButton1.setText("Upravit dokument");
+    jButton1.addActionListener(new cz.solrero.ds.dok.tr.VyrizeniMForm_jButton1_actionAdapter(this));
     jLabel3.setBorder(null);
     jLabel3.setText("Zadejte p\u0159ipom\u00EDnky a koment\u00E1\u0159e:");
     jPanel2.setOpaque(false);
@@ -203,4 +205,8 @@ public class VyrizeniMForm extends FormExplorerVisual {
   AcceptDenyButtons acceptDenyButtons1 = new AcceptDenyButtons();
   JScrollPane jScrollPane2 = new JScrollPane();
   ETextArea eTextArea2 = new ETextArea();
+
+  public void jButton1_actionPerformed(ActionEvent e) {
+    ((Document)getElement()).show();
+  }
 }
