@@ -15,6 +15,7 @@ import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.tr.IncomingDocumentsForm;
 import cz.solrero.ds.dok.tr.PredatSimpleForm;
+import cz.solrero.ds.dok.ui.CreateNewDocumentForm;
 import cz.solrero.ds.dok.ui.DescriptionDialog;
 import cz.solrero.ds.mailroom.MailRoomToolkit;
 import cz.solrero.ds.message.DokservDAOSettings;
@@ -273,6 +274,39 @@ public class HandoverTest {
 		} finally {
 			SwingUtilities.invokeAndWait(f::dispose);
 			AppContext.getDefaultInstance().setCurrentUser(ja);
+			prijemce.setUserInfo(null);
+			prijemce.put();
+		}
+	}
+
+	/** Novy dokument predany dal jinemu uzivateli: predani je ulozeno a prijemce dostane oznameni. */
+	@Test
+	public void novyDokumentPredatDal() throws Exception {
+		String login = "N" + (System.nanoTime() % 1000000000L);
+		String adresa = login.toLowerCase() + "@localhost";
+		AdresarKontaktElement prijemce = kontakt(adresa);
+		AdresarKontaktElement.UserInfo ui = prijemce.new UserInfo();
+		ui.setLogin(login);
+		ui.setPasswd("heslo");
+		prijemce.setUserInfo(ui);
+		prijemce.put();
+		try {
+			SwingUtilities.invokeAndWait(() -> new FolderActions.NovyDokument().exec(new ExecEnv(DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN"))));
+			final Window w = cekej(() -> okno(CreateNewDocumentForm.class));
+			SwingUtilities.invokeAndWait(() -> {
+				tlacitko(w, "Vlastnictví").doClick();
+				najdi(w, EKontaktField2.class).setSelectedValue(prijemce.getId());
+			});
+			klik(w, "Uložit a zavřít");
+			cekej(() -> !w.isShowing());
+			MimeMessage m = cekej(() -> {
+				for (MimeMessage z : mail.getReceivedMessages())
+					if (adresa.equals(z.getAllRecipients()[0].toString())) return z;
+				return null;
+			});
+			assertEquals("Předání dokumentu Nový dokument", m.getSubject());
+			assertEquals("P", DBUtil.select("D012_STAV", "D012TR", SQLBuilder.getWherePair("D012_A001_ID_KOMU", prijemce.getId())));
+		} finally {
 			prijemce.setUserInfo(null);
 			prijemce.put();
 		}

@@ -45,6 +45,12 @@ public class CreateNewDocumentWindow extends ElementFormFrame
                 if (form.isPredat()) {
                   form.getPse().setDocument(d);
                   form.getPse().put();
+                  // Send the notification in a background thread
+                  new Thread() {
+                    public void run() {
+                      form.getPse().sendNotification();
+                    }
+                  }.start();
                 }
               }
 
