@@ -31,6 +31,7 @@ import cz.solrero.tools.SPConfigure;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
@@ -271,6 +272,13 @@ public class HandoverTest {
 			// dokument se otevre: do jeho knihy udalosti se zapise otevreni
 			cekej(() -> DBUtil.select("D921_ID", "D921EVENT", SQLBuilder.getWherePart(
 					new String[] {"D921_D920_ID", "D921_TYP"}, new Object[] {d.get("D001_D920_ID"), "open"})));
+			// soubor stazeny k uprave jde do programu pres shell Windows: tady to skonci hlasenim chyby
+			final Window chyba = cekej(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof Dialog && w.isShowing() && "Chyba".equals(((Dialog) w).getTitle())) return w;
+				return null;
+			});
+			SwingUtilities.invokeAndWait(() -> tlacitko(chyba, "OK").doClick());
 		} finally {
 			SwingUtilities.invokeAndWait(f::dispose);
 			AppContext.getDefaultInstance().setCurrentUser(ja);
