@@ -15,6 +15,7 @@ import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.tr.IncomingDocumentsForm;
 import cz.solrero.ds.dok.tr.PredatSimpleForm;
+import cz.solrero.ds.dok.ui.CreateNewDocumentForm;
 import cz.solrero.ds.dok.ui.DescriptionDialog;
 import cz.solrero.ds.mailroom.MailRoomToolkit;
 import cz.solrero.ds.message.DokservDAOSettings;
@@ -30,6 +31,7 @@ import cz.solrero.tools.SPConfigure;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
@@ -239,6 +241,82 @@ public class HandoverTest {
 			AppContext.getDefaultInstance().setCurrentUser(ja);
 			prvni.setUserInfo(null);
 			prvni.put();
+		}
+	}
+
+	/** Prijemce dokumentu predaneho k upravam ho v Dorucenych otevre tlacitkem "Upravit dokument". */
+	@Test
+	public void upravitDokumentPredanyKUpravam() throws Exception {
+		String login = "U" + (System.nanoTime() % 1000000000L);
+		AdresarKontaktElement prijemce = kontakt("upravy@localhost");
+		AdresarKontaktElement.UserInfo ui = prijemce.new UserInfo();
+		ui.setLogin(login);
+		ui.setPasswd("heslo");
+		prijemce.setUserInfo(ui);
+		prijemce.put();
+		final Document d = novy("K úpravám " + System.nanoTime());
+		final JFrame f = new JFrame("Doručené");
+		try {
+			SwingUtilities.invokeAndWait(() -> new DocumentActions.PredatUpravyAction().exec(new ExecEnv(d)));
+			predat(prijemce.getId());
+			AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(prijemce.getId(), (AdresarKontaktElement) null));
+			final IncomingDocumentsForm dorucene = new IncomingDocumentsForm();
+			SwingUtilities.invokeAndWait(() -> {
+				f.getContentPane().add(dorucene);
+				f.setSize(1000, 700);
+				f.setVisible(true);
+				dorucene.setElement(new IncomingDocuments());
+			});
+			vyber(dorucene, d);
+			klik(f, "Upravit dokument");
+			// dokument se otevre: do jeho knihy udalosti se zapise otevreni
+			cekej(() -> DBUtil.select("D921_ID", "D921EVENT", SQLBuilder.getWherePart(
+					new String[] {"D921_D920_ID", "D921_TYP"}, new Object[] {d.get("D001_D920_ID"), "open"})));
+			// soubor stazeny k uprave jde do programu pres shell Windows: tady to skonci hlasenim chyby
+			final Window chyba = cekej(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof Dialog && w.isShowing() && "Chyba".equals(((Dialog) w).getTitle())) return w;
+				return null;
+			});
+			SwingUtilities.invokeAndWait(() -> tlacitko(chyba, "OK").doClick());
+		} finally {
+			SwingUtilities.invokeAndWait(f::dispose);
+			AppContext.getDefaultInstance().setCurrentUser(ja);
+			prijemce.setUserInfo(null);
+			prijemce.put();
+		}
+	}
+
+	/** Novy dokument predany dal jinemu uzivateli: predani je ulozeno a prijemce dostane oznameni. */
+	@Test
+	public void novyDokumentPredatDal() throws Exception {
+		String login = "N" + (System.nanoTime() % 1000000000L);
+		String adresa = login.toLowerCase() + "@localhost";
+		AdresarKontaktElement prijemce = kontakt(adresa);
+		AdresarKontaktElement.UserInfo ui = prijemce.new UserInfo();
+		ui.setLogin(login);
+		ui.setPasswd("heslo");
+		prijemce.setUserInfo(ui);
+		prijemce.put();
+		try {
+			SwingUtilities.invokeAndWait(() -> new FolderActions.NovyDokument().exec(new ExecEnv(DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN"))));
+			final Window w = cekej(() -> okno(CreateNewDocumentForm.class));
+			SwingUtilities.invokeAndWait(() -> {
+				tlacitko(w, "Vlastnictví").doClick();
+				najdi(w, EKontaktField2.class).setSelectedValue(prijemce.getId());
+			});
+			klik(w, "Uložit a zavřít");
+			cekej(() -> !w.isShowing());
+			MimeMessage m = cekej(() -> {
+				for (MimeMessage z : mail.getReceivedMessages())
+					if (adresa.equals(z.getAllRecipients()[0].toString())) return z;
+				return null;
+			});
+			assertEquals("Předání dokumentu Nový dokument", m.getSubject());
+			assertEquals("P", DBUtil.select("D012_STAV", "D012TR", SQLBuilder.getWherePair("D012_A001_ID_KOMU", prijemce.getId())));
+		} finally {
+			prijemce.setUserInfo(null);
+			prijemce.put();
 		}
 	}
 
