@@ -33,6 +33,8 @@ public class PostmistrSKTestSupport {
 	private static volatile String odpoved = "OK";
 	private static volatile File souborDialogu = null;
 	private static volatile String[] textyDialogu = null;
+	/** Dialogy videne pri minulem tiku: odpovida se az jim, aby dialog stihl dostat udalost o zobrazeni. */
+	private static final java.util.Set<Window> videne = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<Window, Boolean>());
 
 	public static synchronized void pripravit() throws Exception {
 		if (pripraveno) {
@@ -103,6 +105,9 @@ public class PostmistrSKTestSupport {
 
 	private static void odpovez() {
 		for (Window w : Window.getWindows()) {
+			if (!w.isVisible()) {
+				videne.remove(w);
+			}
 			JFileChooser vyber = w.isVisible() && w.isDisplayable() && w instanceof JDialog ? najdiVyber(w) : null;
 			if (vyber != null && souborDialogu != null) {
 				vyber.setSelectedFile(souborDialogu);
@@ -111,6 +116,9 @@ public class PostmistrSKTestSupport {
 			}
 			if (w.isVisible() && w.isDisplayable() && (w instanceof CustomDialog || (w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
 				&& ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane))) {
+				if (videne.add(w)) {
+					continue;
+				}
 				if (textyDialogu != null) {
 					vyplnPole(w, new java.util.LinkedList<String>(java.util.Arrays.asList(textyDialogu)));
 					textyDialogu = null;
