@@ -6,6 +6,7 @@ import cz.solrero.actions.UIActionEnumeration;
 import cz.solrero.appmanager.AppManager;
 import cz.solrero.epodatelna.dao.EPodatelnaDefaultDAOFactory;
 import cz.solrero.epodatelna.settings.ui.EmailRoomSettingsWindow;
+import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.ui.RenameElementDialog;
 
 import java.awt.event.KeyEvent;
@@ -85,6 +86,8 @@ public class EmailAccountSettingsActions extends UIActionEnumeration {
 			if (env.getRef() != null && env.getRef() instanceof EmailAccountSettings) {
 				RenameElementDialog dialog = new RenameElementDialog(env.getRef(), AppManager.getAppManager().getAppFrame());
 				dialog.setVisible(true);
+				// nový název ukáže i otevřený formulář účtu, jinak by při uložení zapsal starý
+				env.getRef().fireElementChanged(new ElementEvent(env.getRef()));
 				try {
 					EPodatelnaDefaultDAOFactory.getDAOFactory().getSettingsDAO().putEmailAccountSettings(
 							(EmailAccountSettings)env.getRef());

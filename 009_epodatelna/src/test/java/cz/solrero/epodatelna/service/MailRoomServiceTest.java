@@ -70,7 +70,7 @@ public class MailRoomServiceTest {
 	}
 
 	static Map[] accounts(Object room) throws Exception {
-		return DBUtil.select("P008_ID,P008_NAZEV,P008_FROM,P008_DEFAULT,P008_OUTC_PROTO,P008_OUTC_SERVER,P008_OUTC_PORT,P008_INC_PROTO,P008_INC_SERVER,P008_INC_USER",
+		return DBUtil.select("P008_ID,P008_NAZEV,P008_JMENO,P008_FROM,P008_DEFAULT,P008_OUTC_PROTO,P008_OUTC_SERVER,P008_OUTC_PORT,P008_INC_PROTO,P008_INC_SERVER,P008_INC_USER",
 				"P008NEMAIL", SQLBuilder.getWherePair("P008_P010_ID", room), "", "P008_ID");
 	}
 
@@ -145,6 +145,11 @@ public class MailRoomServiceTest {
 			rename.setValue("Sekretariát");
 			rename.ok();
 		});
+		// formular prejmenovaneho uctu ukaze novy nazev a po uprave jineho pole jej neprepise
+		edt(() -> {
+			assertEquals("Sekretariát", field(w, "P008_NAZEV").getText());
+			type(w, "P008_JMENO", "Jana");
+		});
 
 		// odebrani prvniho uctu se potvrzuje dotazem
 		edt(() -> tree.setSelectionRow(0));
@@ -159,6 +164,7 @@ public class MailRoomServiceTest {
 		Map[] ucty = accounts(room.getId());
 		assertEquals(1, ucty.length);
 		assertEquals("Sekretariát", ucty[0].get("P008_NAZEV"));
+		assertEquals("Jana", ucty[0].get("P008_JMENO"));
 		assertEquals("A", ucty[0].get("P008_DEFAULT"));
 		assertFalse(w.isVisible());
 	}

@@ -2,6 +2,7 @@ package cz.solrero.epodatelna.settings.ui;
 
 import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.ui.EFormField;
@@ -55,6 +56,11 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
 
     public String getName() {
         return "Obecné";
+    }
+
+    public void elementChanged(ElementEvent e) {
+        // změněný účet (např. přejmenovaný) se do formuláře načte znovu
+        setElement(getElement());
     }
     
     // ------------------------------------------------------------------------
