@@ -384,9 +384,9 @@ public class FileElement extends AbstractPropertyElement
             if(ext!=null) ext="."+ext;
             File newFile = new File(getFile().getParent()+File.separator+getName()+(ext!=null ? ext : ""));
             boolean ret = getFile().renameTo(newFile);
-            // The element is switched to the new path and listeners are notified even when
-            // renameTo failed; the exception comes only afterwards.
-            setFile(newFile);
+            // The element is switched to the new path only when renameTo succeeded; otherwise it
+            // takes its old name back, listeners are notified and the exception follows.
+            setFile(ret ? newFile : getFile());
             fireElementChanged(new ElementEvent(this));
             
             if(!ret)

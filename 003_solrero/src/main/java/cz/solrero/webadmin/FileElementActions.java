@@ -175,8 +175,7 @@ public class FileElementActions extends UIActionEnumeration
                 try{
                     fe.rename();
                 }catch(Exception ex){
-                    // A rename failure is shown to the user after the element has already been
-                    // pointed at the new path.
+                    // A rename failure is shown to the user; the element keeps its old path.
                     Dlg.exception(ex);
                 }
             }

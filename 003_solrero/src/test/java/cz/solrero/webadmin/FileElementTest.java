@@ -3,6 +3,7 @@ package cz.solrero.webadmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cz.solrero.explorer.datatransfer.ElementTransferable;
 
@@ -74,6 +75,23 @@ public class FileElementTest {
 		f.setName("omega.txt");
 		f.rename();
 		assertTrue(new File(dir, "omega.txt").exists());
+	}
+
+	@Test
+	public void nezdarenePrejmenovani() throws Exception {
+		// nazev, ktery nejde vytvorit: soubor i prvek si ponechaji puvodni jmeno
+		File dir = Files.createTempDirectory("webadmin").toFile();
+		FileElement f = new FileElement(soubor(dir, "alfa.txt", 1000000000000L));
+		f.setName("neni/x.txt");
+		try {
+			f.rename();
+			fail();
+		} catch (Exception ex) {
+			assertTrue(ex.getMessage().startsWith("Přejmenování se nezdařilo"));
+		}
+		assertTrue(new File(dir, "alfa.txt").exists());
+		assertEquals(new File(dir, "alfa.txt"), f.getFile());
+		assertEquals("alfa.txt", f.getName());
 	}
 
 	@Test
