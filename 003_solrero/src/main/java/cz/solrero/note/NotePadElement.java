@@ -144,6 +144,8 @@ public class NotePadElement extends DefaultPropertyElement implements PropertyEl
 	public void put() throws Exception {
 		if (isModified()) {
 			DSAPI.getDocAPI().put(this);
+			// poznámky bloku už drží, další getChildren je ze serveru znovu nepřidává
+			setChildrenFetched(true);
 			for (int i = 0; i < getElements().size(); i++) {
 				NoteElement ne = (NoteElement) getElements().get(i);
 			    if (ne.isDeleted())

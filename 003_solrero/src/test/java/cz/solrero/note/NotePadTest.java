@@ -2,6 +2,8 @@ package cz.solrero.note;
 
 import static org.junit.Assert.assertEquals;
 
+import cz.solrero.db.DBUtil;
+import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.explorer.AppContext;
@@ -64,5 +66,22 @@ public class NotePadTest {
 		prilohy = nacteno.getNoteAttachments().getChildren();
 		prilohy.ensureInitialized();
 		assertEquals(0, prilohy.getSize());
+	}
+
+	@Test
+	public void novyBlokPoUlozeniVypiseKazdouPoznamkuJednou() throws Exception {
+		NotePadElement blok = new NotePadElement();
+		for (String nazev : new String[] { "Schůzka", "Telefonát" }) {
+			NoteElement n = new NoteElement();
+			n.set("D040_NAME", nazev);
+			blok.addChild(n);
+		}
+		blok.put();
+		assertEquals(2, DBUtil.select("D040_ID", "D040NOTE", SQLBuilder.getWherePair("D040_D041_ID", blok.getId()), "", "D040_ID").length);
+
+		// okno otevrene znovu v teze relaci vypise poznamky bloku
+		ElementEnumeration poznamky = blok.getChildren();
+		poznamky.ensureInitialized();
+		assertEquals(2, poznamky.getSize());
 	}
 }
