@@ -75,7 +75,10 @@ public class PersonalProfileTest {
 
 			assertTrue(zmenHeslo("spatne", "heslo2").contains("Původní heslo není správné."));
 			assertTrue(prihlasi(login, "heslo1"));
-			assertEquals("", zmenHeslo("heslo1", "heslo2"));
+			// puvodni heslo opravene v temze okne
+			najdi(okno, JPasswordField.class).get(2).setText("heslo1");
+			assertEquals("", uloz());
+			okno.dispose();
 			assertFalse(prihlasi(login, "heslo1"));
 			assertTrue(prihlasi(login, "heslo2"));
 		} finally {
@@ -95,6 +98,11 @@ public class PersonalProfileTest {
 		p.get(0).setText(nove);
 		p.get(1).setText(nove);
 		p.get(2).setText(stare);
+		return uloz();
+	}
+
+	/** Ulozi otevrene okno (okno zustane otevrene); vrati text chybove zpravy. */
+	static String uloz() throws Exception {
 		// chybu ukaze program v dialogu: text se zapamatuje a dialog zavre
 		StringBuilder zprava = new StringBuilder();
 		Timer t = new Timer(200, e -> {
@@ -108,7 +116,6 @@ public class PersonalProfileTest {
 		t.start();
 		assertTrue(okno.getForm().apply());
 		t.stop();
-		okno.dispose();
 		return zprava.toString();
 	}
 
