@@ -58,25 +58,34 @@ public class EmailWindowTest {
 		ja.setName("Odesílatel " + System.nanoTime());
 		ja.put();
 		AppContext.getDefaultInstance().setCurrentUser(ja);
+		greenMail = smtp();
+		ucet = odchoziUcet(ja, greenMail, "Odchozí " + System.nanoTime());
+	}
+
+	/** Server SMTP GreenMail na volnem portu tohoto pocitace. */
+	public static GreenMail smtp() throws Exception {
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		ServerSetup smtp = new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
-		greenMail = new GreenMail(smtp);
-		greenMail.start();
+		GreenMail server = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		server.start();
+		return server;
+	}
 
-		// vychozi ucet v podatelne uzivatele (prvni volani podatelnu teprve zalozi)
-		MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
-		ucet = new EmailAccountSettings();
-		ucet.setMailRoomId(MailRoomToolkit.getDefaultMailRoomByUser(ja.getId()).getId());
-		ucet.setName("Odchozí " + System.nanoTime());
+	/** Vychozi odchozi ucet v podatelne uzivatele na dany server (prvni volani podatelnu teprve zalozi). */
+	public static EmailAccountSettings odchoziUcet(AdresarKontaktElement uzivatel, GreenMail server, String nazev) throws Exception {
+		MailRoomToolkit.getDefaultMailRoomByUser(uzivatel.getId());
+		EmailAccountSettings ucet = new EmailAccountSettings();
+		ucet.setMailRoomId(MailRoomToolkit.getDefaultMailRoomByUser(uzivatel.getId()).getId());
+		ucet.setName(nazev);
 		ucet.setFrom("spravce@localhost");
 		ucet.setDefault(true);
 		ucet.getSenderSettings().setProtocol("smtp");
 		ucet.getSenderSettings().setServer("127.0.0.1");
-		ucet.getSenderSettings().setPort(port);
+		ucet.getSenderSettings().setPort(server.getSmtp().getServerSetup().getPort());
 		new DokservDAOSettings().putEmailAccountSettings(ucet);
+		return ucet;
 	}
 
 	@AfterClass

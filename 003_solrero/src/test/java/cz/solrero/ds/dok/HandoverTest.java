@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
+import cz.solrero.ds.EmailWindowTest;
 import cz.solrero.ds.EmailWindow;
 import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
@@ -17,9 +17,6 @@ import cz.solrero.ds.dok.tr.IncomingDocumentsForm;
 import cz.solrero.ds.dok.tr.PredatSimpleForm;
 import cz.solrero.ds.dok.ui.CreateNewDocumentForm;
 import cz.solrero.ds.dok.ui.DescriptionDialog;
-import cz.solrero.ds.mailroom.MailRoomToolkit;
-import cz.solrero.ds.message.DokservDAOSettings;
-import cz.solrero.epodatelna.MailRoom;
 import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
@@ -35,7 +32,6 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -68,24 +64,8 @@ public class HandoverTest {
 		LocalDocument.globalAsync = false;
 		ja = DSAPI.getAdresarAPI().fill(DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null);
 		AppContext.getDefaultInstance().setCurrentUser(ja);
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		mail.start();
-		// vychozi odchozi ucet podatelny spravce (prvni volani podatelnu teprve zalozi)
-		MailRoom podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
-		if (podatelna == null) podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
-		ucet = new EmailAccountSettings();
-		ucet.setMailRoomId(podatelna.getId());
-		ucet.setName("Předání " + System.nanoTime());
-		ucet.setFrom("spravce@localhost");
-		ucet.setDefault(true);
-		ucet.getSenderSettings().setProtocol("smtp");
-		ucet.getSenderSettings().setServer("127.0.0.1");
-		ucet.getSenderSettings().setPort(port);
-		new DokservDAOSettings().putEmailAccountSettings(ucet);
+		mail = EmailWindowTest.smtp();
+		ucet = EmailWindowTest.odchoziUcet(ja, mail, "Předání " + System.nanoTime());
 	}
 
 	@AfterClass

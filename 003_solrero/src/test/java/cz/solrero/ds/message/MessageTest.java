@@ -5,22 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
+import cz.solrero.ds.EmailWindowTest;
 import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.Document;
 import cz.solrero.ds.dok.Folder;
 import cz.solrero.ds.dok.LocalDocument;
-import cz.solrero.ds.mailroom.MailRoomToolkit;
 import cz.solrero.ds.message.ui.ComposeMessageWindow;
 import cz.solrero.ds.message.ui.MessagesModuleAction;
 import cz.solrero.epodatelna.EmailMessage;
-import cz.solrero.epodatelna.MailRoom;
 import cz.solrero.epodatelna.MessagePart;
 import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.explorer.AppContext;
@@ -36,7 +34,6 @@ import cz.solrero.ui.EmailTextPane2;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -69,24 +66,8 @@ public class MessageTest {
 		DSStartup.connectDB();
 		ja = DSAPI.getAdresarAPI().fill(DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null);
 		AppContext.getDefaultInstance().setCurrentUser(ja);
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		posta = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		posta.start();
-		// vychozi odchozi ucet podatelny spravce (prvni volani podatelnu teprve zalozi)
-		MailRoom podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
-		if (podatelna == null) podatelna = MailRoomToolkit.getDefaultMailRoomByUser(ja.getId());
-		ucet = new EmailAccountSettings();
-		ucet.setMailRoomId(podatelna.getId());
-		ucet.setName("Zprávy " + System.nanoTime());
-		ucet.setFrom("spravce@localhost");
-		ucet.setDefault(true);
-		ucet.getSenderSettings().setProtocol("smtp");
-		ucet.getSenderSettings().setServer("127.0.0.1");
-		ucet.getSenderSettings().setPort(port);
-		new DokservDAOSettings().putEmailAccountSettings(ucet);
+		posta = EmailWindowTest.smtp();
+		ucet = EmailWindowTest.odchoziUcet(ja, posta, "Zprávy " + System.nanoTime());
 	}
 
 	@AfterClass
