@@ -99,6 +99,17 @@ public class HandoverTest {
 		return k;
 	}
 
+	/** Kontakt s uzivatelskym uctem (heslo "heslo"). */
+	static AdresarKontaktElement uzivatel(String email, String login) throws Exception {
+		AdresarKontaktElement k = kontakt(email);
+		AdresarKontaktElement.UserInfo ui = k.new UserInfo();
+		ui.setLogin(login);
+		ui.setPasswd("heslo");
+		k.setUserInfo(ui);
+		k.put();
+		return k;
+	}
+
 	static <T> T cekej(Callable<T> c) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			T v = c.call();
@@ -162,13 +173,7 @@ public class HandoverTest {
 
 	@Test
 	public void predaniSOznamenimZamitnutiAPredaniDal() throws Exception {
-		String login = "P" + (System.nanoTime() % 1000000000L);
-		AdresarKontaktElement prvni = kontakt("prvni@localhost");
-		AdresarKontaktElement.UserInfo ui = prvni.new UserInfo();
-		ui.setLogin(login);
-		ui.setPasswd("heslo");
-		prvni.setUserInfo(ui);
-		prvni.put();
+		AdresarKontaktElement prvni = uzivatel("prvni@localhost", "P" + (System.nanoTime() % 1000000000L));
 		AdresarKontaktElement druhy = kontakt("druhy@localhost");
 		final Document d = novy("K revizi " + System.nanoTime());
 		final Document d2 = novy("Vlastnictví " + System.nanoTime());
@@ -227,13 +232,7 @@ public class HandoverTest {
 	/** Prijemce dokumentu predaneho k upravam ho v Dorucenych otevre tlacitkem "Upravit dokument". */
 	@Test
 	public void upravitDokumentPredanyKUpravam() throws Exception {
-		String login = "U" + (System.nanoTime() % 1000000000L);
-		AdresarKontaktElement prijemce = kontakt("upravy@localhost");
-		AdresarKontaktElement.UserInfo ui = prijemce.new UserInfo();
-		ui.setLogin(login);
-		ui.setPasswd("heslo");
-		prijemce.setUserInfo(ui);
-		prijemce.put();
+		AdresarKontaktElement prijemce = uzivatel("upravy@localhost", "U" + (System.nanoTime() % 1000000000L));
 		final Document d = novy("K úpravám " + System.nanoTime());
 		final JFrame f = new JFrame("Doručené");
 		try {
@@ -272,12 +271,7 @@ public class HandoverTest {
 	public void novyDokumentPredatDal() throws Exception {
 		String login = "N" + (System.nanoTime() % 1000000000L);
 		String adresa = login.toLowerCase() + "@localhost";
-		AdresarKontaktElement prijemce = kontakt(adresa);
-		AdresarKontaktElement.UserInfo ui = prijemce.new UserInfo();
-		ui.setLogin(login);
-		ui.setPasswd("heslo");
-		prijemce.setUserInfo(ui);
-		prijemce.put();
+		AdresarKontaktElement prijemce = uzivatel(adresa, login);
 		try {
 			SwingUtilities.invokeAndWait(() -> new FolderActions.NovyDokument().exec(new ExecEnv(DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN"))));
 			final Window w = cekej(() -> okno(CreateNewDocumentForm.class));
