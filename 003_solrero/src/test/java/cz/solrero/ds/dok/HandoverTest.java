@@ -110,7 +110,20 @@ public class HandoverTest {
 		return k;
 	}
 
-	static <T> T cekej(Callable<T> c) throws Exception {
+	/** Uzivatel je prihlaseny a v okne f ma sve Dorucene. */
+	static IncomingDocumentsForm dorucene(JFrame f, AdresarKontaktElement uzivatel) throws Exception {
+		AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(uzivatel.getId(), (AdresarKontaktElement) null));
+		final IncomingDocumentsForm dorucene = new IncomingDocumentsForm();
+		SwingUtilities.invokeAndWait(() -> {
+			f.getContentPane().add(dorucene);
+			f.setSize(1000, 700);
+			f.setVisible(true);
+			dorucene.setElement(new IncomingDocuments());
+		});
+		return dorucene;
+	}
+
+		static <T> T cekej(Callable<T> c) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			T v = c.call();
 			if (v != null && !Boolean.FALSE.equals(v)) return v;
@@ -190,14 +203,7 @@ public class HandoverTest {
 			zprava("Předání dokumentu " + d2.getName());
 
 			// prijemce v Dorucenych prvni dokument zamitne a druhy preda dal
-			AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(prvni.getId(), (AdresarKontaktElement) null));
-			final IncomingDocumentsForm dorucene = new IncomingDocumentsForm();
-			SwingUtilities.invokeAndWait(() -> {
-				f.getContentPane().add(dorucene);
-				f.setSize(1000, 700);
-				f.setVisible(true);
-				dorucene.setElement(new IncomingDocuments());
-			});
+			final IncomingDocumentsForm dorucene = dorucene(f, prvni);
 			vyber(dorucene, d);
 			klik(f, "Zamítnout");
 			final Window dlg = cekej(() -> okno(DescriptionDialog.class));
@@ -238,14 +244,7 @@ public class HandoverTest {
 		try {
 			SwingUtilities.invokeAndWait(() -> new DocumentActions.PredatUpravyAction().exec(new ExecEnv(d)));
 			predat(prijemce.getId());
-			AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(prijemce.getId(), (AdresarKontaktElement) null));
-			final IncomingDocumentsForm dorucene = new IncomingDocumentsForm();
-			SwingUtilities.invokeAndWait(() -> {
-				f.getContentPane().add(dorucene);
-				f.setSize(1000, 700);
-				f.setVisible(true);
-				dorucene.setElement(new IncomingDocuments());
-			});
+			final IncomingDocumentsForm dorucene = dorucene(f, prijemce);
 			vyber(dorucene, d);
 			klik(f, "Upravit dokument");
 			// dokument se otevre: do jeho knihy udalosti se zapise otevreni
