@@ -36,7 +36,7 @@ class Condition {
 		boolean validOdesilatel = false;
 		
 		//odesilatel
-		if (odesilatel.getPsc() != null && ! odesilatel.getPsc().isEmpty()) {
+		if (odesilatel != null && odesilatel.getPsc() != null && ! odesilatel.getPsc().isEmpty()) {
 			// Only the emptiness check trims. fit receives the text without trimming.
 			if (udaje.odesilatelPsc != null && ! udaje.odesilatelPsc.trim().isEmpty()) {
 				for (Psc psc : odesilatel.getPsc()) {
@@ -57,7 +57,7 @@ class Condition {
 		boolean validAdresat = false;
 		
 		//adresat
-		if (adresat.getPsc() != null && ! adresat.getPsc().isEmpty()) {
+		if (adresat != null && adresat.getPsc() != null && ! adresat.getPsc().isEmpty()) {
 			if (udaje.adresatPsc != null && ! udaje.adresatPsc.trim().isEmpty()) {
 				for (Psc psc : adresat.getPsc()) {
 					if (psc.fit(udaje.adresatPsc)) {
