@@ -69,11 +69,6 @@ public class DoubleDocument extends PlainDocument {
                 if (d - Math.floor(d) != 0) {
 
                     int ndx = t2.indexOf(".");
-                    if (ndx >= 0) {
-                        if (!inserted.equals("5")) {
-                            return;
-                        }
-                    }
                     // t2.length()-2-ndx counts the decimals after the insert, not counting the
                     // added "0". Example: "12.50" gives 5-2-2 = 1.
                     if ((t2.length() - 2) - ndx > pocetDesMist) {
