@@ -177,6 +177,7 @@ public class Poukazka  implements ExprResolverVarSource
 			{
 				if (nl.size()>0)
 				{
+					sl.podminky = new ArrayList(sl.podminky);
 					for (int i=0;i<nl.size();i++)
 					{
 						Element podm = (Element)nl.get(i) ;
