@@ -159,6 +159,7 @@ public class RoundPanel extends JPanel
         else
         {
             // Vykreslenie rohov
+            g.setColor(fillColor);
             g.fillArc(w-2*bow-1, 0, 2*bow+1, 2*bow+1, 0, 90);
             // Arcs are one pixel larger than 2*bow so neighbouring fills meet without a gap.
             g.fillArc(0, 0, 2*bow+1, 2*bow+1, 90, 90);
