@@ -133,7 +133,7 @@ public class RozpisCenyDialog extends JDialog {
                         double cena = -((1 - ds.getKoeficient())
                             * z.getZaklSazba(zadaneUdaje));
                         // zaokrouhlení na dvě desetinná místa
-                        int tmp = (int) (cena * 100); // převede na integer
+                        int tmp = (int) Math.round(cena * 100); // převede na integer
                         cena = tmp / 100.0; // převede na double
 
                         if (zobraz == true) {
