@@ -13,7 +13,7 @@ class Sazba implements Comparable {
   public double cena;
   public double hmotnost = -1; //v g
   /**
-   * -1 means no size. Only positive sizes take part in comparison.
+   * -1 means no size. A size-keyed rate without a positive size sorts after those that have one.
    */
   public int rozmer = -1;
   public java.lang.String rozmerKategorie = null;
@@ -81,16 +81,16 @@ class Sazba implements Comparable {
     if (o == null) return -1;
     if (! (o instanceof Sazba)) return -1;
     Sazba s = (Sazba)o;
-    // Two size-keyed rates compare by size only when both sizes are positive. Otherwise they
-    // return -1 in both directions, even against the same object.
+    // Two size-keyed rates compare by size, descending; rates without a positive size count as
+    // equal to each other and sort after the sized ones.
     if (hmotnost<0 && s.hmotnost<0) { //oba rozmerove
-      if (rozmer>0 && s.rozmer>0) {
-       if(rozmer<s.rozmer){
+      int r1 = rozmer>0 ? rozmer : 0;
+      int r2 = s.rozmer>0 ? s.rozmer : 0;
+       if(r1<r2){
          return 1;
-       }else if( rozmer==s.rozmer) {
+       }else if( r1==r2) {
          return 0;
        }
-      }
       return -1;
     }
     // When only one rate has a negative weight, that one counts as lighter and so sorts after the
