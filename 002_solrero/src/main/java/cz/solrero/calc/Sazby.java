@@ -126,7 +126,8 @@ public class Sazby {
     	// entry found.
     	if(currentSazba != null){
     		cena = currentSazba.cena;
-    	}
+    	}else
+    		cena = 0.0;
         return cena;
     }
     
@@ -196,7 +197,8 @@ public class Sazby {
 		}
     	if(currentSazba != null){
     		cena = currentSazba.cena;
-    	}
+    	}else
+    		cena = 0.0;
         return cena;
     }    
     
@@ -400,6 +402,10 @@ public class Sazby {
 	   		 
 	           @Override
 	           public int compare(Date o1, Date o2) {
+	                   if(o1 == null)
+	                           return (o2 == null) ? 0 : -1;
+	                   if(o2 == null)
+	                           return 1;
 	                   long difference = o1.getTime() - o2.getTime();
 	                   if(difference > 0)
 	                           return 1;
@@ -435,13 +441,13 @@ public class Sazby {
     		if (!rateDate2weight.isEmpty()) {
         		newestRateDateFrom = rateDate2weight.lastKey();
         	}
-		    if(newestRateDateFrom == null){
+		    if(rateDate2weight.isEmpty()){
 		    	List<Double> weights = new ArrayList<Double>();
 		    	weights.add(this.getHmotnost(i));
 		    	rateDate2weight.put(dateFrom, weights);
-		    }else if(dateFrom.equals(newestRateDateFrom)){
+		    }else if(dateComparator.compare(dateFrom, newestRateDateFrom) == 0){
 		    	rateDate2weight.get(newestRateDateFrom).add(this.getHmotnost(i));
-		    }else if(dateFrom.after(newestRateDateFrom)){
+		    }else if(dateComparator.compare(dateFrom, newestRateDateFrom) > 0){
 		    	List<Double> weights = new ArrayList<Double>();
 		    	weights.add(this.getHmotnost(i));
 		    	rateDate2weight.put(dateFrom, weights);
