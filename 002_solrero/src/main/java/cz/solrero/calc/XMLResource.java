@@ -109,7 +109,7 @@ public class XMLResource {
       return name;
     }
     for (int i = 0; i < array.length; i++) {
-      if (array[i].matches(name + ".*_" + kodZeme + "\\.xml") && !array[i].matches(name + "_inTime\\.xml")) {
+      if (array[i].matches(name + "\\d{8}.*_" + kodZeme + "\\.xml") && !array[i].matches(name + "_inTime\\.xml")) {
         // za nazvem nasleduje datum platnosti ve tvaru yyyyMMdd
         final String datum = array[i].substring(name.length(), name.length() + 8);
         final String rok = datum.substring(0, 4);
