@@ -282,8 +282,7 @@ public class Zasilka implements ExprResolverVarSource
   }
 
   /**
-   * Forbids cash on delivery only for an action-0 condition whose term list is empty. The inner
-   * loop never runs when the list is empty, so this method always returns true.
+   * Forbids cash on delivery for an action-0 condition whose only term is "dobirka>0".
    */
   public boolean isAllowDobirka()
   {
@@ -296,7 +295,7 @@ public class Zasilka implements ExprResolverVarSource
         if (podmStr != null)
         {
           if (podmStr.equals("dobirka>0") && p.akce == 0 &&
-              p.podminky.size() == 0)
+              p.podminky.size() == 1)
           {
             return false;
           }
@@ -1108,8 +1107,8 @@ public class Zasilka implements ExprResolverVarSource
                                udaje.getKodTypuZasilky());
       } else
       {
-        // This call passes the shipment type code where the other calls pass udaje.typSazby.
-        cena += sl.getZaklCena(udaje.dobirka, udaje.datum, udaje.getKodTypuZasilky(), udaje.hmotnost,
+        // The fee is computed from the entered amount.
+        cena += sl.getZaklCena(udaje.dobirka, udaje.datum, udaje.typSazby, udaje.hmotnost,
                                udaje.getKodTypuZasilky());
 
       }
