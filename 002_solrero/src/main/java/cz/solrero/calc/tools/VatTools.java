@@ -81,9 +81,9 @@ public class VatTools {
 	
 	
 	private double roundPrice(double value, int scale){
-		// new BigDecimal(double) keeps the exact binary value, so a value such as 2.675 is stored
-		// slightly below .675 and HALF_UP at scale 2 gives 2.67.
-		BigDecimal bigDecimal =  new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP);
+		// BigDecimal.valueOf uses the shortest decimal form of the double, so a value such as 2.675
+		// is taken as .675 and HALF_UP at scale 2 gives 2.68.
+		BigDecimal bigDecimal =  BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP);
 		return bigDecimal.doubleValue();
 	}
 
