@@ -30,7 +30,9 @@ class PresunoutKontaktSem extends AbstractReaction
 	{
 		try
 		{
-			Element[] elements = (Element[]) t.getTransferData(ElementsDataFlavor.getInstance());
+			Element[] elements = t.isDataFlavorSupported(ElementsDataFlavor.getInstance())
+				? (Element[]) t.getTransferData(ElementsDataFlavor.getInstance())
+				: new Element[] { (Element) t.getTransferData(ElementDataFlavor.getInstance()) };
 			Element aplikace = null;
 
 			for (int i = 0; i < elements.length; i++)
