@@ -168,9 +168,9 @@ public class AplikaceKlientUdalostForm extends FormExplorerVisual
         if(getPopisTextArea().getText() == null || getPopisTextArea().getText().trim().equals(""))
             throw new Exception("Vyplňte pole popis.");
         
-        // The combo is editable, so a typed value that matches no list entry can leave the
-        // selected index at -1 and fail here.
-        if(getTypeTextField().getSelectedIndex() == -1)
+        // The combo is editable, so a typed value that matches no list entry is accepted as long
+        // as it is not empty.
+        if(getTypeTextField().getSelectedItem() == null || getTypeTextField().getSelectedItem().toString().trim().equals(""))
             throw new Exception("UUrčete typ události.");
         
         return true;
