@@ -119,18 +119,18 @@ public class AplikaceObecneForm extends FormExplorerVisual
         {
             ae = (AplikaceElement) element;
         }
-        // Field errors are only printed, so one failing field stops the loop but does not block
+        // Field errors are only printed, so one failing field is skipped and does not block
         // the form from opening.
-        try
+        for (ETextField item : elements)
         {
-            for (ETextField item : elements)
+            try
             {
                 item.setup(ae);
             }
-        }
-        catch (Exception ex)
-        {
-            ex.printStackTrace();
+            catch (Exception ex)
+            {
+                ex.printStackTrace();
+            }
         }
 
         // Runs outside the try. If ae is still null this throws, even though field errors above
@@ -140,7 +140,7 @@ public class AplikaceObecneForm extends FormExplorerVisual
 
     /**
      * verify() throws on an empty name rather than returning false, so the exception reaches the
-     * caller. Errors while putting fields are only printed, and true is still returned.
+     * caller. Errors while putting fields are printed and passed on to the caller.
      */
     @Override
     public boolean apply() throws Exception
@@ -160,6 +160,7 @@ public class AplikaceObecneForm extends FormExplorerVisual
         catch (Exception ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
 
         return true;
