@@ -368,6 +368,7 @@ public class CRMAplikaceKlientDetail extends FormExplorerVisual implements Actio
     getPridatProtokolButton().setEnabled(enabled);
     getOdebratProtokolButton().setEnabled(enabled);
     getVerzeTextField().setEnabled(enabled);
+    getAdresaComboBox().setEnabled(enabled);
     getRegCisloButton().setEnabled(enabled);
     getRegCisloField().setEnabled(enabled);
     
