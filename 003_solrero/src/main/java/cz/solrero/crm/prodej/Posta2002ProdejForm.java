@@ -16,6 +16,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
@@ -197,8 +199,14 @@ public class Posta2002ProdejForm extends FormExplorerVisual {
 		Posta2002CodeGenWindow w = new Posta2002CodeGenWindow(
 				(Frame) SwingUtilities.windowForComponent(this));
 		SPUtils.center(w);
+		final boolean[] zavreno = new boolean[1];
+		w.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent we) {
+				zavreno[0] = true;
+			}
+		});
 		w.setVisible(true);
-		if (!w.isCancelled()) {
+		if (!w.isCancelled() && !zavreno[0]) {
 			String kod = w.getKod();
 			if (kod != null) {
 				System.out.println("kod = " + kod);
