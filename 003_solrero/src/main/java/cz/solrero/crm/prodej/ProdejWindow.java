@@ -44,6 +44,7 @@ public class ProdejWindow extends ElementFormFrame {
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
+				return false;
 			}
 			return true;
 		}
