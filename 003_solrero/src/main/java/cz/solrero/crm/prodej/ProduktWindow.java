@@ -31,6 +31,7 @@ public class ProduktWindow extends ElementFormFrame {
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
+				throw ex;
 			}
 			return true;
 		}
