@@ -204,7 +204,10 @@ public class UdalostForm extends FormExplorerVisual {
 
         // Klient
         
-        if (eKontaktField21.getSelectedValue() instanceof String) {
+        // A contact stored by an earlier apply that was then cancelled is reused, not stored again.
+        if (novyKlient != null && SPUtils.equals(novyKlient.getName(), eKontaktField21.getSelectedValue())) {
+            ue.set(eKontaktField21.getPropertyName(), novyKlient.getId());
+        } else if (eKontaktField21.getSelectedValue() instanceof String) {
             int res = CustomDialog.show(this, "Zadaný klient není evidován v modulu Kontakty.\n\nPřejete si kontakt vytvořit?\n\nVolbou \"Nový kontakt\" vytvoříte nový kontakt a budete jej moci okamžitě upravovat.\nVolbou \"Storno\" můžete vybrat jiný kontakt.",
                                         new String[] { "Nový kontakt", "Storno" }, "Kontakt neexistuje",
                                         0, 1, CustomDialog.QUESTION_ICON);
@@ -222,6 +225,7 @@ public class UdalostForm extends FormExplorerVisual {
             ake.put();
 
             ue.set(eKontaktField21.getPropertyName(), ake.getId());
+            novyKlient = ake;
 
             // Opens the new contact for editing right away; apply does not wait for this window.
             AdresarKontaktWindow w = new AdresarKontaktWindow();
@@ -678,6 +682,7 @@ public class UdalostForm extends FormExplorerVisual {
     JLabel jLabel6 = new JLabel();
     JLabel jLabel9 = new JLabel();
     EKontaktField2 eKontaktField21 = new EKontaktField2();
+    AdresarKontaktElement novyKlient = null;
     EComboBox eComboBox2 = new EComboBox();
     JLabel jLabel10 = new JLabel();
     JLabel jLabel11 = new JLabel();
