@@ -14,7 +14,7 @@ public class UdalostWindow extends ElementFormFrame
 	UdalostForm form = new UdalostForm()
     {
 		// The element is stored only after the form's own apply succeeds, and a failed store is
-		// printed while the method still returns true.
+		// printed and passed on to the caller.
 		public boolean apply() throws Exception
 		{
 			if (!super.apply())
@@ -53,6 +53,7 @@ public class UdalostWindow extends ElementFormFrame
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw ex;
 			}
 			
 			return true;
