@@ -31,9 +31,10 @@ public class UkolWindow extends ElementFormFrame {
         }
       }
       catch(Exception ex) {
-        // Save errors are only printed, and true is still returned, so the window closes even when
+        // Save errors are printed and false is returned, so the window stays open when
         // the write failed.
         ex.printStackTrace();
+        return false;
       }
       return true;
     }
