@@ -644,9 +644,10 @@ public void setAnotherFile(File anotherFile)
 }
 
 /**
- * Assumes the form sits in a window; closing it does not stop the polling timer.
+ * Assumes the form sits in a window; closing it also stops the polling timer.
  */
 private void disposeWindow() {
+    stopTimer();
     SwingUtilities.windowForComponent(this).dispose();
 }
 
