@@ -89,10 +89,11 @@ public class ScanPDFWorker {
 	}
 
 	public ArrayList<File> checkDir(){
-		// Returns null, not an empty list, when no scan directory is set; callers must handle both
-		// cases.
+		// Returns null, not an empty list, when no scan directory is set or it cannot be listed;
+		// callers must handle both cases.
 		if (getPathScannerDir()==null) return null;
 		File[] nameFiles = getPathScannerDir().listFiles(pdfFilter);
+		if (nameFiles==null) return null;
 		// Newest first, by last-modified time (see FileDateComparator).
 		Arrays.sort(nameFiles,new FileDateComparator());
 		ArrayList<File> files = new ArrayList<File>();
