@@ -30,7 +30,12 @@ public class SpostWebRegistrEnumerationRemoteImpl extends DefaultElementEnumerat
      */
     public void setFilter(ElementFilter... filter) {
         System.out.println("SpostWebRegistrEnumerationRemoteImpl.setFilter(filter) "+filter);
-        BasicElementFilter bf = (BasicElementFilter) getFilter(BasicElementFilter.class);
+        BasicElementFilter bf = null;
+        if (filter != null) {
+            for (ElementFilter f : filter) {
+                if (f instanceof BasicElementFilter) bf = (BasicElementFilter) f;
+            }
+        }
         if (bf != null) {
             filter = new ElementFilter[] { new SpostWebFilter(bf.getQuery()) };
         }
