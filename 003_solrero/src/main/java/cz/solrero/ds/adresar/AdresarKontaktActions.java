@@ -712,11 +712,13 @@ public class AdresarKontaktActions extends UIActionEnumeration {
             pe.set("C008_C007_ID", produkt.getId());
             pe.set("C007_FORMCLASS", produkt.get("C007_FORMCLASS"));
             pe.set("C007_APP_CODE", produkt.get("C007_APP_CODE"));
-            // The reference must be a contact element. The client number and contact id are copied
-            // from it, so a new sale is always tied to the contact it was started from.
-            pe.set("C008_CISLO_KLIENTA", ((AdresarKontaktElement)env.getRef()).get("A001_KODCISLO"));
-            pe.set("C008_A001_ID", ((AdresarKontaktElement)env.getRef()).getId());
-            pe.setKlient((AdresarKontaktElement)env.getRef());
+            // When the reference is a contact element, the client number and contact id are copied
+            // from it, so the new sale is tied to the contact it was started from.
+            if (env.getRef() instanceof AdresarKontaktElement) {
+                pe.set("C008_CISLO_KLIENTA", ((AdresarKontaktElement)env.getRef()).get("A001_KODCISLO"));
+                pe.set("C008_A001_ID", ((AdresarKontaktElement)env.getRef()).getId());
+                pe.setKlient((AdresarKontaktElement)env.getRef());
+            }
             w.setCallerEnv(env);
             w.setElement(pe);
 
