@@ -21,20 +21,22 @@ class PresunoutKontaktSem extends AbstractReaction
     setIcon(ExpIcon.IMPORT_ICON);
   }
   /**
-   * Moves dropped contacts into the target folder; returns 1 after handling a multi-element drop
-   * and 0 when that flavor is missing or the data cannot be read.
+   * Moves dropped contacts into the target folder; returns 1 after handling a drop
+   * and 0 when no supported flavor is present or the data cannot be read.
    */
   public int react(Transferable t, Element target)
   {
     
     try
     {
-      // Only the multi-element flavor is handled here, even though single-element drops are
-      // accepted as supported.
-      if (!t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
+      // Both the multi-element and the single-element flavor are handled here.
+      Element[] elements;
+      if (t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
+        elements = (Element[])t.getTransferData(ElementsDataFlavor.getInstance());
+      else if (t.isDataFlavorSupported(ElementDataFlavor.getInstance()))
+        elements = new Element[] { (Element)t.getTransferData(ElementDataFlavor.getInstance()) };
+      else
         return 0;
-      
-      Element[] elements = (Element[])t.getTransferData(ElementsDataFlavor.getInstance());
       if (elements != null)
         for (int i=0; i<elements.length; i++)
         {

@@ -25,11 +25,14 @@ class ZaraditPodadresu extends AbstractReaction
   public int react(Transferable t, Element target)
   {
     try {
-      if (!t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
+      Element[] elements;
+      if (t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
+        elements = (Element[]) t.getTransferData(ElementsDataFlavor.getInstance());
+      else if (t.isDataFlavorSupported(ElementDataFlavor.getInstance()))
+        elements = new Element[] { (Element) t.getTransferData(ElementDataFlavor.getInstance()) };
+      else
         return DnDConstants.ACTION_NONE;
 
-      Element[] elements = (Element[]) t.getTransferData(ElementsDataFlavor.
-                                                         getInstance());
       if (elements != null)
         for (int i = 0; i < elements.length; i++)
           if (elements[i] instanceof AdresarKontaktElement) {
