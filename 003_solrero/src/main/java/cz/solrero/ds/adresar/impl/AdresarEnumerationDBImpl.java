@@ -75,6 +75,7 @@ public class AdresarEnumerationDBImpl extends CachedThreadedElementEnumeration i
                 // Any NonLeafElementFilter ends initialisation with an empty data source. Filters
                 // after it are not examined and no query is built.
                 ds = new DataSource(null);
+                fireElementEnumerationFetching(this, false);
                 return;
             }
             if (getFilter(i) instanceof BasicElementFilter) {
@@ -186,6 +187,7 @@ public class AdresarEnumerationDBImpl extends CachedThreadedElementEnumeration i
         }
 
         if (isCancelled()) {
+            fireElementEnumerationFetching(this, false);
             return;
         }
         //a zapneme si reverse paging
@@ -208,6 +210,7 @@ public class AdresarEnumerationDBImpl extends CachedThreadedElementEnumeration i
             countDS.addFilter(filter);
         }
         if (isCancelled()) {
+            fireElementEnumerationFetching(this, false);
             return;
         }
 
@@ -228,6 +231,7 @@ public class AdresarEnumerationDBImpl extends CachedThreadedElementEnumeration i
             setSize(ds.getRowCount());
 
             if (isCancelled()) {
+                fireElementEnumerationFetching(this, false);
                 return;
             }
             setInfo(new ElementEnumerationInfo(this));
@@ -237,6 +241,7 @@ public class AdresarEnumerationDBImpl extends CachedThreadedElementEnumeration i
             int realCount = count;
             
             if (isCancelled()){
+                fireElementEnumerationFetching(this, false);
                 return;
             }
             
@@ -259,8 +264,8 @@ public class AdresarEnumerationDBImpl extends CachedThreadedElementEnumeration i
         } catch (Exception ex){
 
         }
-        // This is not reached when the NonLeafElementFilter branch or a cancellation returned
-        // early.
+        // The NonLeafElementFilter branch and early cancellations fire this themselves before
+        // returning.
         fireElementEnumerationFetching(this, false);
         if (isCancelled()) {
             return;
