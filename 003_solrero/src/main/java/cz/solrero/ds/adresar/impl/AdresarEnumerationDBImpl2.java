@@ -118,6 +118,9 @@ public class AdresarEnumerationDBImpl2 extends AsyncElementEnumeration implement
             // kontakty nemaji podrizene prvky, vysledek je prazdny
             if (getFilter(i) instanceof NonLeafElementFilter) {
                 cs = new PagedSelect();
+                setSize(0);
+                setInfo(new ElementEnumerationInfo(this));
+                fireElementEnumerationFetching(this, false);
                 return;
             }
             if (getFilter(i) instanceof BasicElementFilter) {
