@@ -139,7 +139,7 @@ public class AdresarKontaktForm extends APodadresyForm{
 	public boolean apply() throws Exception{
 		if (verify()){
 			try{
-				// A failed cast or put is only printed, and apply still reports success.
+				// A failed cast or put is printed, and apply then reports failure.
 				PropertyElement pe = (PropertyElement) getElement();
 				konosField.put(pe);
 				emailField.put(pe);
@@ -149,6 +149,7 @@ public class AdresarKontaktForm extends APodadresyForm{
 				wwwField.put(pe);
 			}catch (Exception ex){
 				ex.printStackTrace();
+				return false;
 			}
 			return true;
 		}
