@@ -488,7 +488,7 @@ public class AdresarObecneMainForm extends APodadresyForm implements
         // The contact itself and its children (A001_ID_RODIC) are excluded when it already has an
         // id.
         String where = (((AdresarKontaktElement)getElement()).getId() != null ?
-            ("(A001_ID <> " + id + ") AND (A001_ID_RODIC <> " + id + ") AND ") :
+            ("(A001_ID <> " + id + ") AND (A001_ID_RODIC IS NULL OR A001_ID_RODIC <> " + id + ") AND ") :
             "");
 				String nazev = jComboBox1.isEmpty() ? null
 						: jComboBox1.getText();
@@ -497,8 +497,8 @@ public class AdresarObecneMainForm extends APodadresyForm implements
         // duplicate.
         if (jComboBox1.isEmpty()) where += SQLBuilder.getWherePair("A001_ICO", ico);
         else if (icETextField.isEmpty()) where += SQLBuilder.getWherePair("A001_NAZEV", nazev);
-				else where += "(" + SQLBuilder.getWherePair("A001_ICO", ico) +
-            ") OR ((" +	SQLBuilder.getWherePair("A001_NAZEV", nazev) + ") AND (A001_ICO <> " + SQLBuilder.getSQLValueFormat(ico) + "))";
+				else where += "((" + SQLBuilder.getWherePair("A001_ICO", ico) +
+            ") OR ((" +	SQLBuilder.getWherePair("A001_NAZEV", nazev) + ") AND (A001_ICO <> " + SQLBuilder.getSQLValueFormat(ico) + ")))";
 				Object zaznam[] = DBUtil.select(new String[]{"A001_ID", "A001_NAZEV", "A001_ICO"}, "A001ADRESA", where);
 				if (zaznam != null)
           {
