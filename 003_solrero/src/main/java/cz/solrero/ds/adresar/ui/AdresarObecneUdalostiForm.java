@@ -100,7 +100,7 @@ public class AdresarObecneUdalostiForm extends FormExplorerVisual {
         if (current != null) {
           doba = new Integer(doba.intValue()+current.intValue());
         }
-        doby.put(typ, doba);
+        doby.put(typ, new Integer(doba.intValue()));
       } catch (Exception ex) {}
     }
     // With no rows the text area is set to an empty string; the order of types follows the HashMap
