@@ -508,7 +508,7 @@ public class AdresarAPIDB implements AdresarAPI {
 		// Given an id, the check leaves out that record and its own subaddresses, so a contact
 		// does not clash with itself.
 		if (akeId != null) {
-			where = " AND A001_ID <> " + SQLBuilder.getSQLValueFormat(akeId) + " AND A001_ID_RODIC <> " + SQLBuilder.getSQLValueFormat(akeId);
+			where = " AND A001_ID <> " + SQLBuilder.getSQLValueFormat(akeId) + " AND (A001_ID_RODIC IS NULL OR A001_ID_RODIC <> " + SQLBuilder.getSQLValueFormat(akeId) + ")";
 		}
 		// Only A001_TMP "N" rows count; null means the code is free, otherwise the id of a record
 		// using it is returned.
