@@ -30,7 +30,19 @@ public class BindingEnumerationDBImpl
 	/**
 		 * Flag zda byl objekt zrusen.
 		 */
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
+	/**
+		 * Aktualne bezici plnici vlakno, starsi vlakna se podle nej zastavi.
+		 */
+	private volatile BindingsFillerThread fillerThread;
+
+	/**
+		 * Vrati false, pokud volajici je plnici vlakno, ktere uz neni aktualni.
+		 */
+	private boolean isCurrentFiller() {
+		Thread current = Thread.currentThread();
+		return !(current instanceof BindingsFillerThread) || current == fillerThread;
+	}
 	/**
 		 * Seznam referencnich elementu z kterych chci videt vsechny jemu pri-
 		 * razenye elementy.
@@ -111,6 +123,7 @@ public class BindingEnumerationDBImpl
 	 */
 	public void init() {
 		// Existing items are dropped first, so repeated calls do not duplicate bindings.
+		fillerThread = null;
 		clear();
 		// pokud nemam referencni element, neni co nacitat
 		if (getReferenceElementString() == null) {
@@ -160,6 +173,7 @@ public class BindingEnumerationDBImpl
 						": creating filler thread...", 20);
 					BindingsFillerThread t =
 						new BindingsFillerThread(this, ds);
+					fillerThread = t;
 					t.start();
 				}
 		    System.out.println("BindingEnumerationDBImpl.init(): hotovo generovani enumerace vazeb");
@@ -256,7 +270,7 @@ public class BindingEnumerationDBImpl
 	 */
 	void addItems(DataSource ds, int start, int end) {
 		// postupne plneni aktualnich bindingu do objektu
-		for (int i = start; !destroyed && i < end; i++) {
+		for (int i = start; !destroyed && isCurrentFiller() && i < end; i++) {
 			// fill binding from quested row
 			BindingType tmpBt = new BindingType();
 			// Type columns go into a separate BindingType, and binding columns go into the element
