@@ -215,6 +215,7 @@ public class CalendarAPIDB
 		  throws Exception {
 		// Transakce
 		DBUtil.startTransaction();
+		try {
 		// update or insert
 		String[] fields = dte.getPropertyModel().getPropertyNames(new String[] {"D100_"});
 		Object oldId = dte.getId();
@@ -256,6 +257,10 @@ public class CalendarAPIDB
 				});
 		}
 		DBUtil.commitTransaction();
+		} catch (Exception ex) {
+			DBUtil.rollbackTransaction();
+			throw ex;
+		}
 	}
 
 	/**
