@@ -304,9 +304,11 @@ public class DSSystemAPIDB implements DSSystemAPI {
 				Object idDocument = ((Document)priloha).getId();
 				Object idVersion = ((Document)priloha).getLastVersion().getId();
 				
-				// A null key means each link is inserted as a new D015 row on every save.
+				// An existing link of this message to the document is updated; otherwise a new D015 row is inserted.
+				Object idLink = DBUtil.select("D015_ID", "D015ATTACHMENT", SQLBuilder.getWherePart(
+						new String[]{"D015_D013_ID", "D015_D001_ID"}, new Object[]{me.getId(), idDocument}));
 				DBUtil.insertOrUpdate("D015ATTACHMENT", new String[]{"D015_D013_ID", "D015_D001_ID", "D015_D002_ID "}, 
-						new Object[]{me.getId(), idDocument, idVersion}, "D015_ID", null, true);
+						new Object[]{me.getId(), idDocument, idVersion}, "D015_ID", idLink, true);
 			}
 			
 		}
