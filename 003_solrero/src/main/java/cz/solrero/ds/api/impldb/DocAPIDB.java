@@ -148,9 +148,10 @@ public class DocAPIDB implements DocAPI {
 		//set document folder
 		if (putToFolder && (d.getRemovedFromFolderId() != null || d.getFolderId() != null)) {
 			DBUtil.delete("D001TOD000", new String[] { "D001_ID", "D000_ID" }, new Object[] { d.getId(), (d.getRemovedFromFolderId() != null) ? d.getRemovedFromFolderId() : d.getFolderId() });
-			// The new link is inserted even if getFolderId() is null, which happens when the
+			// The new link is inserted only when getFolderId() is set; it is null when the
 			// document was only removed from a folder.
-			DBUtil.insert("D001TOD000", new String[] { "D001_ID", "D000_ID" }, new Object[] { d.getId(), d.getFolderId() });
+			if (d.getFolderId() != null)
+				DBUtil.insert("D001TOD000", new String[] { "D001_ID", "D000_ID" }, new Object[] { d.getId(), d.getFolderId() });
 		}
 
 		return d;
