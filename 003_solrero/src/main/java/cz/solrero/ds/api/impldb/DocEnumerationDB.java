@@ -133,7 +133,7 @@ public class DocEnumerationDB extends CachedElementEnumeration implements DocAPI
 		//depending on the searchInCurrentVersion value, the version is joined via the current version id or via the document id
 		if (advancedSearchDocumentFilter != null && advancedSearchObecneFilter != null) {
 		    from = replaceInFrom(from, 
-		                         "D001DOC LEFT JOIN D002DOCVER ON D001DOC.D001_IDv = D002DOCVER.D002_D001_ID ",
+		                         "D001DOC LEFT JOIN D002DOCVER ON D001DOC.D001_ID = D002DOCVER.D002_D001_ID ",
 		    		               "D001DOC LEFT JOIN D002DOCVER ON D001DOC.D001_D002_ID_CURRENT = D002DOCVER.D002_ID ", 
 		                         advancedSearchDocumentFilter
 		                         );
@@ -282,6 +282,7 @@ public class DocEnumerationDB extends CachedElementEnumeration implements DocAPI
                         String obecneWhat = (String)advancedSearchObecneFilter.getSearchValue("WHAT");
 
                         query = query+" OR D002_NAZEV LIKE '%" + obecneWhat.replace("'", "''") + "%'";
+                        filterQueries.set(i, query);
                     }
                     
                     if (searchOtherAdvancedDocumentValues) {
