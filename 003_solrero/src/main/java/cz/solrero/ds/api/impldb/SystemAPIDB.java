@@ -287,9 +287,11 @@ public class SystemAPIDB implements SystemAPI {
       // so an exclusive lock is blocked only by other live exclusive locks on the same object.
       if("X".equals(lock.getLckType())) { // V pripade exkluzivniho ma byt k dispozici, jinak hodim vyjimku
         Lock[] locks = getConflictingLocks(lock);
+        if(locks == null) throw new SQLException("Conflicting locks could not be read");
         if(locks != null && locks.length > 0) {
           SharingViolationException ex = new SharingViolationException();
           ex.setLocks(locks);
+          try { DBUtil.rollbackTransaction(); } catch(Exception ex1) { ex1.printStackTrace(); }
           throw ex;
         }
       }
@@ -493,7 +495,7 @@ public class SystemAPIDB implements SystemAPI {
         }
       }
       DBUtil.commitTransaction();
-    } catch(Exception ex) { ex.printStackTrace(); DBUtil.rollbackTransaction(); }
+    } catch(Exception ex) { ex.printStackTrace(); DBUtil.rollbackTransaction(); set.setId(origId); throw ex; }
   }
 
   public RightsSet fill(Object id, RightsSet target) throws Exception {
@@ -702,12 +704,11 @@ public class SystemAPIDB implements SystemAPI {
         "A025_ID, A025_A025_ID_PARENT, A025_NAZEV, A025_A001_ID, A025_KOD, A025_KODPAIR,"+
         "A026_ID, A026_DATOD, A026_DATDO, A026_POZN, A026_TYP, A026_TYPORDR",
         
-        "A025ORGUNIT, A026ORGUNITMEMBER", 
+        "A025ORGUNIT LEFT JOIN A026ORGUNITMEMBER ON A025_ID = A026_A025_ID AND "+
+        SQLBuilder.getWherePair("A026_A001_ID", akeId),
         
         "("+SQLBuilder.getWherePair("A025_A001_ID", akeId)+") OR "+
-        "(A025_ID = A026_A025_ID AND "+
-        SQLBuilder.getWherePair("A026_A001_ID", akeId) +
-        ")",
+        "(A026_ID IS NOT NULL)",
         
         "", ""));
     DataSource ds = dbs.getDataSource();
