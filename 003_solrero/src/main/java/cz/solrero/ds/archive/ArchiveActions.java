@@ -7,6 +7,7 @@ import cz.solrero.actions.std.DeleteAction;
 import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.ui.RenameElementDialog;
+import javax.swing.JOptionPane;
 
 /**
  * Context-menu actions for a single archive element, offered in both the list popup and the tree
@@ -54,7 +55,9 @@ public class ArchiveActions extends UIActionEnumeration{
 					try{
 						ds.put();
 						ds.fireElementChanged(new ElementEvent(ds));
-					}catch(Exception ex){}
+					}catch(Exception ex){
+						JOptionPane.showMessageDialog(null, "Uložení se nezdařilo: " + ex.getMessage(), "Přejmenovat", JOptionPane.ERROR_MESSAGE);
+					}
 				}
 			}
 
