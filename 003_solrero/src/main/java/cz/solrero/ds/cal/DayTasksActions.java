@@ -49,10 +49,13 @@ public class DayTasksActions extends UIActionEnumeration {
 					&& ((DayTaskElement) env.getRef()).getParentElement() instanceof DayTasksElement) {
 				parent = (DayTasksElement) ((DayTaskElement) env.getRef()).getParentElement();
 			}
+			if (parent == null) {
+				return;
+			}
 			DayTaskElement dte = new DayTaskElement();
 			dte.setName("Nový úkol");
 			dte.setParentElement(parent);
-			// Any other reference leaves parent null, which causes the NullPointerException here.
+			// Any other reference leaves parent null, and the action has already ended above.
 			dte.setOwner(parent.getOwner());
             if (parent.getOwner() != null) {
                 // The creator is set to the current user, even when the owner is a different
