@@ -154,8 +154,8 @@ public class MonthSelector extends JPanel {
       public void actionPerformed(ActionEvent e) {
         // The month index is written straight into the shared value Calendar, so getValue() sees
         // the change before any listener runs.
-        getValue().set(Calendar.MONTH,
-                       jComboBox1.getSelectedIndex());
+        getValue().add(Calendar.MONTH,
+                       jComboBox1.getSelectedIndex() - getValue().get(Calendar.MONTH));
         fireActionPerformed(new ActionEvent(this,
                                             0,
                                             "MONTH",
