@@ -187,8 +187,8 @@ public class DayTaskRenderer extends JPanel
 		Date datDo = (Date)e.get("D100_DATDO");
 		Date curr = getDate();
 		
-		// A missing end counts as time 0, which makes the span test below compare against the
-		// epoch.
+		// A missing end counts as time 0; the span test below applies only when both ends are
+		// set.
 		long datOdL = datOd != null ? datOd.getTime() : 0;
 		long datDoL = datDo != null ? datDo.getTime() : 0;
 		
@@ -198,13 +198,13 @@ public class DayTaskRenderer extends JPanel
 		// Tasks spanning more than 24 hours (86,400,000 ms) show each end as a time only when it
 		// falls on the rendered date, otherwise as day.month., for example "25.5.". A bold end
 		// means it falls on this day.
-		if(Math.abs(datOdL - datDoL) > (1000*60*60*24))
+		if(datOd != null && datDo != null && Math.abs(datOdL - datDoL) > (1000*60*60*24))
 		{
 			jLabel4.setText("-");
 			//Kraji obdobi
 			Calendar calOd = Calendar.getInstance();
 			Calendar calDo = Calendar.getInstance();
-			// Throws when either end is null, since Calendar.setTime needs a date.
+			// Both ends are set here, since Calendar.setTime needs a date.
 			calOd.setTime(datOd);
 			calDo.setTime(datDo);
 			
