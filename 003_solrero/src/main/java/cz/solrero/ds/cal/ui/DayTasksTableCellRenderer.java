@@ -251,6 +251,14 @@ public class DayTasksTableCellRenderer implements TableCellRenderer {
 			mouseInCell = new Point(mousePositionOverTable.x - overCell.x, mousePositionOverTable.y - overCell.y);
 		}
 
+		if (mrow < 0 || mcolumn < 0) {
+			if (lastDtr != null) {
+				table.repaint();
+				lastDtr = null;
+			}
+			return;
+		}
+
 		// Obtains the cell container through the renderer so it is created and cached if not yet
 		// rendered.
 		DayTasksContainer dtsc =
@@ -278,6 +286,9 @@ public class DayTasksTableCellRenderer implements TableCellRenderer {
 		
 			mrow = table.rowAtPoint(p);
 			mcolumn = table.columnAtPoint(p);
+			if (mrow < 0 || mcolumn < 0) {
+				return null;
+			}
 			overCell = table.getCellRect(mrow, mcolumn, false);
 			mouseInCell = new Point(p.x - overCell.x, p.y - overCell.y);
 		
