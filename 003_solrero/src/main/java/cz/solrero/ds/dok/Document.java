@@ -518,19 +518,20 @@ public class Document extends AbstractElement implements DokObject,
        getWorkingVersion().setDocument(this);
         // The rights set's parent follows the folder on every save, so moving the document changes
         // what it inherits; marking it modified forces it to be written below.
+        RightsSet rs = getRightsSet();
         if (getFolderId() != null)
         {
-            getRightsSet().setParentId(DSAPI.getAppHierAPI()
+            rs.setParentId(DSAPI.getAppHierAPI()
                     .getAppElementRightsSetId(getFolderId()));
-            getRightsSet().setModified(true);
+            rs.setModified(true);
         }
 
-        if (getRightsSet().isModified()) {
+        if (rs.isModified()) {
             // putSelf is read before RightsManager.put, which assigns the id; a rights set that
             // was new only gets linked to the document by the extra save that follows.
-            boolean putSelf = getRightsSet().getId() == null;
-            RightsManager.getInstance().put(getRightsSet());
-            set("D001_D020_ID", getRightsSet().getId());
+            boolean putSelf = rs.getId() == null;
+            RightsManager.getInstance().put(rs);
+            set("D001_D020_ID", rs.getId());
             if (putSelf) {
                 DSAPI.getDocAPI().put(this,false);
             }
@@ -637,6 +638,9 @@ public class Document extends AbstractElement implements DokObject,
     public Object clone() {
         try {
             Document d = (Document) super.clone();
+            d.delegate = new DummyDelegate(d);
+            d.delegate.setPropertyModel(getPropertyModel());
+            d.delegate.setWatchingChanges(true);
             // The clone drops all properties and gets a copy of the working version, so it is not
             // tied to the original's server id.
             d.getProperties().clear();
