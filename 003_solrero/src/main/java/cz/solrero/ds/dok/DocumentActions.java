@@ -594,12 +594,14 @@ public class DocumentActions extends UIActionEnumeration {
 			int a=RenameElementDialog.renameElement(d,"D002_NAZEV", env.getControl());
 			// Result 3 from the rename dialog means no change is wanted. Any other result saves
 			// the object and notifies listeners. Failures in put or in the notification are
-			// ignored without a message.
+			// shown to the user.
 			if (a!=3) {
 				try {
 					d.put();
 					d.fireElementChanged(new ElementEvent(d));
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Dlg.exception(e);
+				}
 			}
 		}
 	}
@@ -635,9 +637,8 @@ public class DocumentActions extends UIActionEnumeration {
 	public static class VytvoritZasilkuAction extends UIAction {
 		POZasilka zasilka;
 		public VytvoritZasilkuAction() {
-			// One POZasilka is created per action instance and reused by every exec. Each call
-			// overwrites ID_DOCUMENT on the same object, so values set in the window on an earlier
-			// run carry over.
+			// A fresh POZasilka is created for every exec, so values set in the window on an
+			// earlier run do not carry over.
 			zasilka = new POZasilka();
 			setName("Vytvořit zásilku");
 			setIcon(DSIcon.POZASILKA);
@@ -648,6 +649,7 @@ public class DocumentActions extends UIActionEnumeration {
 			super.exec(env);
 			POCreateZasilkaWindow window = new POCreateZasilkaWindow();
 			Document d = (Document) env.getRef();
+			zasilka = new POZasilka();
 			
 			// The shipment is linked to the document only by its id.
 			zasilka.set("ID_DOCUMENT", d.getId());

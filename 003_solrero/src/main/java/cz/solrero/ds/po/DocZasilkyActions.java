@@ -30,8 +30,8 @@ public class DocZasilkyActions extends UIActionEnumeration {
 
     public static class VytvoritZasilkuAction extends UIAction {
         /**
-         * One POZasilka is kept per action instance and reused on every exec, so values set
-         * earlier carry over into the next window.
+         * A fresh POZasilka is created for every exec, so values set earlier do not carry over
+         * into the next window.
          */
         POZasilka zasilka = new POZasilka();
 
@@ -53,6 +53,7 @@ public class DocZasilkyActions extends UIActionEnumeration {
             // opens.
             if (d.getDocument() == null) return;
 
+            zasilka = new POZasilka();
             zasilka.set("ID_DOCUMENT", d.getDocument().getId());
             window.setElement(zasilka);
 
