@@ -25,7 +25,7 @@ public class DocumentModel extends ElementPropertyModel {
 		p = add( new ElementProperty("D001_D003_ID_DEFAULT","Defaultni uloziste dokumentu",Integer.class) );
 		p = add( new ElementProperty("D001_D920_ID","Log book dokumentu",Integer.class) );
 		p = add( new ElementProperty("D001_CREATED","Vytvořen",Date.class) );
-		p = add( new ElementProperty("D001_A001_ID","ID Vytvořil",Date.class) );
+		p = add( new ElementProperty("D001_A001_ID","ID Vytvořil",Integer.class) );
 		p = add( new ElementProperty("D001_D041_ID","ID Notepad", Integer.class) );
 		p = add( new ElementProperty("D001_D020_ID","ID opravneni", Integer.class) );
 
