@@ -117,8 +117,8 @@ public abstract class DocumentSource extends AbstractPropertyElement {
 
 	/**
 	 * Copies byte by byte through buffers and closes only the target; the source stays open for
-	 * the caller. An IOException is printed and swallowed, so the caller cannot tell a partial
-	 * copy from a full one.
+	 * the caller. An IOException is printed, the target is closed and the error is rethrown as a
+	 * RuntimeException.
 	 */
 	public static void copyStreams(InputStream source, OutputStream target) {
 		BufferedInputStream is = new BufferedInputStream (source);
@@ -134,6 +134,11 @@ public abstract class DocumentSource extends AbstractPropertyElement {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			try {
+				target.close();
+			} catch (IOException closeEx) {
+			}
+			throw new RuntimeException(ex);
 		}
 
 
