@@ -597,8 +597,8 @@ implements PuttableObject {
 
 	public void showScanned(){
 		 ScannerDocumentDok scannerDocument = new ScannerDocumentDok();
-		 // The scan id is read from the document, not from this version.
-		 scannerDocument.setId(document.get("D002_D001_ID_SCAN"));
+		 // The scan id is read from this version, as in getTypObsahu().
+		 scannerDocument.setId(get("D002_D001_ID_SCAN"));
 		 scannerDocument.init();
 
 
