@@ -21,6 +21,7 @@ import cz.solrero.explorer.rights.TokenSetFactory;
 import cz.solrero.explorer.search.ElementFilter;
 import cz.solrero.explorer.ui.RenameElementDialog;
 import cz.solrero.tools.SPFile;
+import cz.solrero.ui.Dlg;
 import cz.solrero.webadmin.FileElement;
 
 import java.awt.Component;
@@ -160,9 +161,10 @@ public class Folder extends AppPropertyElement implements DokObject, PuttableObj
             dok.set("D002_TYP", SPFile.getGenericExtension(f.getName()));
             dok.getServerFile().setLocalFile(f);
             try {
-                // A failed save is swallowed, so the file is silently not imported.
+                // A failed save is shown to the user, and the file is not imported.
                 dok.put();
             } catch (Exception e) {
+                Dlg.exception(e);
             }
 
 
