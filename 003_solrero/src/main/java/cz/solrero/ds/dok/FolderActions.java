@@ -288,13 +288,13 @@ public class FolderActions extends UIActionEnumeration{
         }
         public void exec(ExecEnv env) {
             Folder folder = (Folder) env.getRef();
-            // A rename dialog result of 3 cancels; a failure during put is swallowed, so no change
+            // A rename dialog result of 3 cancels; a failure during put is reported and no change
             // event is fired.
             if (RenameElementDialog.renameElement(folder, env.getControl())==3) return;
             try {
                 folder.put();
                 folder.fireElementChanged(new ElementEvent(folder));
-            } catch (Exception ex) { }
+            } catch (Exception ex) { Dlg.exception(ex); }
         }
     }
 
