@@ -30,7 +30,8 @@ public class HistoryElementFilter implements ElementFilter {
             HistoryEventElement he = (HistoryEventElement) element;
             if (!isAcceptedType(he.getUdalostType())) return false;
 
-            // A null event date passed to compareTo with a set bound throws an exception.
+            // An event without a date cannot lie within a set bound, so it is rejected.
+            if ((getDateFrom()!=null || getDateTo()!=null) && he.getDatum()==null) return false;
             if (getDateFrom()!=null && getDateFrom().compareTo(he.getDatum()) > 0) return false;
             if (getDateTo()!=null && getDateTo().compareTo(he.getDatum()) < 0) return false;
 
