@@ -290,9 +290,9 @@ public class LocalDocumentPanel
 		}
 		else {
 			actionSelectButton.setEnabled(true);
-			// When resolvable, the proposed action comes from the sync state; a null state would
-			// throw here.
-			setSyncOperation(sState.getOperation());
+			// When resolvable, the proposed action comes from the sync state; a null state gives
+			// no action.
+			setSyncOperation(sState!=null?sState.getOperation():null);
 			// The idle state shows a prompt; any other operation value is shown as text as it is.
 			if("idle".equals(ld.getCurrentOperation()))setState("Vyberte akci");
 			else setState(ld.getCurrentOperation());
