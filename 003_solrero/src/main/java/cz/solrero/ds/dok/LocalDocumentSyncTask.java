@@ -68,13 +68,14 @@ public class LocalDocumentSyncTask extends AbstractTask{
     if ( !WatchdogWindow.getInstance().isVisible() )
       monitor = SimpleThreadMonitor.monitor(pdlg, 800, Thread.currentThread());
     
+    Boolean oldResolvable = null;
     try {
 
       ld.setCurrentOperation(getSyncOperation().getCode());
 
       // The document is made not resolvable while copying and gets its old flag back afterwards;
-      // on an exception the flag and the operation code stay as set here.
-      boolean oldResolvable = ld.isResolvable();
+      // on an exception the flag and the operation code are restored in the catch block.
+      oldResolvable = ld.isResolvable();
       ld.updateForm();
       ld.setResolvable(false);
       
@@ -115,6 +116,12 @@ public class LocalDocumentSyncTask extends AbstractTask{
       }
     }
     catch (Exception ex) {
+      try {
+        ld.setCurrentOperation("idle");
+        if ( oldResolvable != null ) ld.setResolvable(oldResolvable);
+        Watchdog.getInstance().scanAndAlert(1);
+      } catch (Exception ex2) {
+      }
       // An interrupted transfer with the message "progress" is taken as a cancel and shows no
       // dialog; any other exception is shown to the user.
       if ( !(ex instanceof InterruptedIOException) || 
