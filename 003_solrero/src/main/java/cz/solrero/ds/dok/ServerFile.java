@@ -214,9 +214,8 @@ public final class ServerFile {
   public File copyRemoteToLocal() throws Exception {
 
     MonitoredInputStream remoteData = getRemoteDataAsStream();
-    // available() only estimates the data ready to read; a source that reports 0 is treated as
-    // having no data, which throws.
-    if ( remoteData != null && remoteData.available() > 0 ) {
+    // A missing source or data id gives no stream, which throws.
+    if ( remoteData != null ) {
       ensureLocalFile();
       copyStreams(remoteData, new FileOutputStream(getLocalDataAsFile()));
       syncTime = getLocalDataAsFile().lastModified();
@@ -228,7 +227,12 @@ public final class ServerFile {
   public boolean isRemoteDataAvailable() {
     try {
       InputStream remoteData = getRemoteDataAsStream();
-      return remoteData != null && remoteData.available() > 0;
+      if ( remoteData == null ) return false;
+      try {
+        return remoteData.available() > 0;
+      } finally {
+        try { remoteData.close(); } catch ( IOException e ) { }
+      }
     } catch ( Exception ex ) {
       return false;
     }
@@ -244,9 +248,10 @@ public final class ServerFile {
     if ( getDocumentSource() == null ) return null;
 
     // Unchanged or unreadable data, or a missing source, gives null and nothing is uploaded.
-    // syncTime is not updated after an upload.
+    // syncTime is set to the modification time read before the upload.
     if ( !isLocalDataChanged() ) return null;
 
+    long modified = localFile.lastModified();
     MonitoredInputStream is = getLocalDataAsStream();
     if ( is == null ) return null;
 
@@ -254,6 +259,7 @@ public final class ServerFile {
     Object dataId = getDocumentSource().putData(is, getDataId(), getFileType());
     is.close();
     setDataId(dataId);
+    syncTime = modified;
 
     return dataId;
   }
@@ -264,7 +270,9 @@ public final class ServerFile {
     if ( getDocumentSource() == null ) return false;
     if ( !isLocalDataChanged() ) return false;
     InputStream is = getLocalDataAsStream();
-    return is != null;
+    if ( is == null ) return false;
+    try { is.close(); } catch ( IOException ex ) { }
+    return true;
   }
 
   /**
