@@ -13,6 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * Pro extraceni obsahu dokumentu je pouzit externi program FiltDump, jehoz cesta je nastavena
@@ -50,6 +53,14 @@ public class DefaultTextExtractor implements TextExtractor {
 			/*instancia dialogu pre zobrazovanie progressu*/
 			final SimpleThreadMonitorDefaultDialog progressDialog = new SimpleThreadMonitorDefaultDialog("Extrakce obsahu dokumentu");
 			progressDialog.setModal(true);
+			final AtomicBoolean finished = new AtomicBoolean(false);
+			final Exception[] failure = new Exception[1];
+			progressDialog.addWindowListener(new WindowAdapter(){
+				public void windowOpened(WindowEvent we){
+					if(finished.get())
+						progressDialog.setVisible(false);
+				}
+			});
 			
 			/*instancia vlakna, v ktorom sa vykonava extrakcia*/
 			Thread extractionThread = new Thread(){
@@ -61,9 +72,11 @@ public class DefaultTextExtractor implements TextExtractor {
 						extractedText = getTextFromExtractedFile();
 					} catch (Exception e) {
 						e.printStackTrace();
+						failure[0] = e;
 					}
 					// This runs after success or a caught failure, so the modal dialog is always
 					// released and the caller never blocks for good.
+					finished.set(true);
 					progressDialog.setVisible(false);
 				}
 			};
@@ -72,6 +85,10 @@ public class DefaultTextExtractor implements TextExtractor {
 			extractionThread.start();
 			/*progress dialog sa spusti*/
 			progressDialog.setVisible(true);
+			if(failure[0] instanceof TextExtractionException)
+				throw (TextExtractionException)failure[0];
+			if(failure[0] != null)
+				throw new TextExtractionException(failure[0].toString());
 		} else {
 			getSourceData(src);
 			runExtractorProgram(src.getType());
@@ -96,6 +113,7 @@ public class DefaultTextExtractor implements TextExtractor {
 		if(objData instanceof InputStream){
 			
 			InputStream data = (InputStream)objData;
+			dataSource = getTmpDir() + "SourceExtractData.";
 			
 			try{
 				BufferedInputStream dataReader = new BufferedInputStream(data);
@@ -155,6 +173,7 @@ public class DefaultTextExtractor implements TextExtractor {
 			// The quotes are only in this log line. The array form passes the path as one
 			// argument, spaces included.
 			System.out.println("FiltDump: Going to execute: " + EXTRACTOR_PROGRAM_PATH + " -b -o " + EXTRACTED_TEXT + " \"" + dataSource + dataType + "\"");
+			new File(EXTRACTED_TEXT).delete();
 			Process extractorProcess = Runtime.getRuntime().exec(exe);
 			/*uspani vlakna do ukonceniu procesu*/
 			extractorProcess.waitFor();
