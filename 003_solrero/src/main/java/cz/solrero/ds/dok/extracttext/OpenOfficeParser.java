@@ -27,6 +27,9 @@ public class OpenOfficeParser {
 			try {
 				SAXParserFactory f = SAXParserFactory.newInstance();
 				f.setNamespaceAware(true);
+				f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 				f.newSAXParser().parse(in, new DefaultHandler() {
 					public void characters(char[] ch, int start, int length) {
 						text.append(ch, start, length);
