@@ -114,6 +114,7 @@ public class ScannerDocumentPageDok extends Document implements IScannerDocument
             image = newImage;
             setThumbNail(null);
             thumbNailIcon = null;
+            icon = null;
             fireElementChanged();
         }
     }
@@ -207,8 +208,9 @@ public class ScannerDocumentPageDok extends Document implements IScannerDocument
     @Override
     public void put() throws Exception {
         // The image file is attached only while modifiedImage is set, which it is by default.
-        if (isModifiedImage() && getImage() != null && getImage().getAbsoluteFile() != null)
-            super.setNewFile(getImage().getAbsoluteFile());
+        File img = isImageReady() ? getImage() : null;
+        if (isModifiedImage() && img != null && img.getAbsoluteFile() != null)
+            super.setNewFile(img.getAbsoluteFile());
         super.put();
     }
 
@@ -295,8 +297,9 @@ public class ScannerDocumentPageDok extends Document implements IScannerDocument
         // neither is known.
         if (getWorkingVersion().getDataSize() > 1)
             return getWorkingVersion().getDataSize();
-        if (getImage() != null)
-            return getImage().length();
+        File img = getImage();
+        if (img != null)
+            return img.length();
         return -1;
     }
 
