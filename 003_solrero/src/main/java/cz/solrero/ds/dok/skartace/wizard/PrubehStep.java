@@ -713,7 +713,9 @@ public class PrubehStep extends FormExplorerVisual
 					
 					itemLog.processFinishedDetail(event.getException().getMessage());
 					
-					addErrorConsoleException(event.getException().getMessage());
+					addErrorConsoleException(event.getException().getMessage() != null
+							? event.getException().getMessage()
+							: event.getException().toString());
 					
 				}
 
