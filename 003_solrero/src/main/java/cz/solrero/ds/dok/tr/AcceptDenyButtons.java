@@ -336,12 +336,12 @@ public class AcceptDenyButtons extends JPanel implements MouseListener, ElementC
         } else {
           doText.setText(DateUtil.humanReadableDateTime((Date) getPredani().get("D012_DATDODAL")));
         }
-        // If the current record has no "DAL" state, next is dereferenced here, so next must be
-        // present in that case.
+        // If the current record has no "DAL" state, the state of next is shown when next is
+        // present.
         if (getPredani() != null && getPredani().gets("D012_STAVDAL") != null) {
           PredaniSimpleElement.getStavLabel(getPredani().gets("D012_TYPDAL"), getPredani().gets("D012_STAVDAL"),
                                             (Date) getPredani().get("D012_DATDODAL"), null, stavText);
-        } else {
+        } else if (next != null) {
           PredaniSimpleElement.getStavLabel(next.gets("D012_TYP"), next.gets("D012_STAV"),
                                             (Date) next.get("D012_DATDO"), null, stavText);
         }
@@ -460,7 +460,7 @@ public class AcceptDenyButtons extends JPanel implements MouseListener, ElementC
    */
   protected void fireStateChanged(ChangeEvent e) {
     if (changeListeners != null) {
-      Vector listeners = changeListeners;
+      Vector listeners = (Vector) changeListeners.clone();
       int count = listeners.size();
       for (int i = 0; i < count; i++) {
         ChangeListener listener = (ChangeListener) listeners.elementAt(i);
@@ -509,6 +509,10 @@ public class AcceptDenyButtons extends JPanel implements MouseListener, ElementC
    * when that form is applied.
    */
   public void jButton3_actionPerformed(ActionEvent e) {
+    if (!enabled) {
+      disabledAlert();
+      return;
+    }
     if (getPredani() == null) {
       return;
     }
