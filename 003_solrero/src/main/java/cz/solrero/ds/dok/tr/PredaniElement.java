@@ -137,10 +137,11 @@ public class PredaniElement
   }
 
   /**
-   * These delegates dereference getHandoverable() directly and throw when it is null.
+   * These delegates return null when getHandoverable() is null.
    */
   public Integer getOdpOsobaId() {
-    return getHandoverable().getOdpOsobaId();
+    HandoverableElement h = getHandoverable();
+    return h == null ? null : h.getOdpOsobaId();
   }
 
   public String getOdpOsobaPopis() {
@@ -182,7 +183,8 @@ public class PredaniElement
   }
 
   public String getVerzeObjektu() {
-    return getHandoverable().getVerze();
+    HandoverableElement h = getHandoverable();
+    return h == null ? null : h.getVerze();
   }
 
   public Integer getVerzeObjektuId() {
@@ -190,7 +192,8 @@ public class PredaniElement
   }
 
   public AdresarKontaktElement getOdpOsoba() {
-    return getHandoverable().getOdpOsoba();
+    HandoverableElement h = getHandoverable();
+    return h == null ? null : h.getOdpOsoba();
   }
 
   public Object getPopis() {
@@ -198,7 +201,8 @@ public class PredaniElement
   }
 
   public String getOdpOsobaNazev() {
-    return getOdpOsoba().getName();
+    AdresarKontaktElement o = getOdpOsoba();
+    return o == null ? null : o.getName();
   }
 
   AdresarKontaktElement provedlCached;
