@@ -207,6 +207,8 @@ public class VyrizeniMForm extends FormExplorerVisual {
   ETextArea eTextArea2 = new ETextArea();
 
   public void jButton1_actionPerformed(ActionEvent e) {
-    ((Document)getElement()).show();
+    if (getElement() instanceof Document) {
+      ((Document)getElement()).show();
+    }
   }
 }
