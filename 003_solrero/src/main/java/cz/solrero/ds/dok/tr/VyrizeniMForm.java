@@ -8,6 +8,7 @@ import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.ui.ETextArea;
+import cz.solrero.ui.Dlg;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -146,8 +147,7 @@ public class VyrizeniMForm extends FormExplorerVisual {
     acceptDenyButtons1.setAcceptIcon(null);
     acceptDenyButtons1.setDenyText("Zam\u00EDtnout");
     acceptDenyButtons1.setDenyIcon(null);
-    // Any button state change saves the form immediately. Exceptions from apply are swallowed, so
-    // a failed save gives no feedback.
+    // Any button state change saves the form immediately; a failed save is shown to the user.
     acceptDenyButtons1.addChangeListener(
         new ChangeListener() {
           public void stateChanged(ChangeEvent e) {
@@ -156,6 +156,7 @@ public class VyrizeniMForm extends FormExplorerVisual {
                 eTextArea2.setText(acceptDenyButtons1.getText());
               apply();
             } catch (Exception ex) {
+              Dlg.exception(ex);
             }
           }
         });

@@ -10,6 +10,7 @@ import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.ui.EFormFieldEvent;
 import cz.solrero.explorer.ui.EFormFieldListener;
 import cz.solrero.explorer.ui.ETextArea;
+import cz.solrero.ui.Dlg;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -151,6 +152,7 @@ public class VyrizeniOForm extends FormExplorerVisual implements EFormFieldListe
               listenFormFields=true;
               apply();
             } catch (Exception ex) {
+              Dlg.exception(ex);
             }
           }
         });

@@ -166,8 +166,6 @@ public class VyrizeniRForm extends FormExplorerVisual {
                 eTextArea2.setText(acceptDenyButtons1.getText());
               apply();
             } catch (Exception ex) {
-              // Unlike the other settle forms, a failed save is shown to the user instead of being
-              // ignored.
               Dlg.exception(ex);
             }
           }
