@@ -59,6 +59,7 @@ public class DocumentVersionCheckPanel extends JPanel {
 
     updateTimer.setRepeats(true);
     updateTimer.setInitialDelay(500);
+    this.setVisible(lastVisible);
   }
   BorderLayout borderLayout1 = new BorderLayout();
   JPanel bodyPanel = new JPanel();
