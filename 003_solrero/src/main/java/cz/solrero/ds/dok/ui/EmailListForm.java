@@ -118,6 +118,7 @@ public class EmailListForm
   public void setValue(String value)
   {
     this.value=value;
+    model.clear();
     setup(value);
   }
 
