@@ -188,6 +188,8 @@ public class EmailPickDialog extends JDialog {
         String[] emails = email.split("[,;\\s]+");
         ArrayList<String> res = new ArrayList<>();
         for (int i = 0; i < emails.length; i++) {
+            if (emails[i].length() == 0)
+                continue;
             if (isValidEmailAddress(emails[i]))
                 res.add(emails[i].trim());
             else {
