@@ -270,9 +270,11 @@ public class FileStatusForm extends FormExplorerVisual {
             sizeLabel.setText(
                     SPFile.getFileSizeAsString(fsize) + " (" + fsize + " bytů)");
         } else if (f.isDirectory()) {
-            // listFiles returns null when the folder cannot be read, which would throw here.
-            int noffiles = f.listFiles(files).length;
-            int nofdirs = f.listFiles(directories).length;
+            // listFiles returns null when the folder cannot be read; it then counts as empty.
+            File[ ] fileList = f.listFiles(files);
+            File[ ] dirList = f.listFiles(directories);
+            int noffiles = fileList != null ? fileList.length : 0;
+            int nofdirs = dirList != null ? dirList.length : 0;
             // These locals hide the static filters of the same names from here on; the listFiles
             // calls above still use the filters.
             String files = null, dirs = null;
