@@ -316,10 +316,10 @@ public class LoadTestDocuments
 		boolean putMetoda = (getZpusobGenerovani()==null || getZpusobGenerovani().equals("put")); //PUT METODA
 		Document d = null;
 		
-		// Forces synchronous saves for the whole run. The old value is put back only on the normal
-		// exit path below.
+		// Forces synchronous saves for the whole run. The old value is put back when the run ends.
 		boolean oldAsync = LocalDocument.globalAsync;
 		LocalDocument.globalAsync = false;
+		try {
 		ArrayList<Folder> lastCreateFolder = new ArrayList<Folder>();
 		lastCreateFolder.add(getTargetFolder());
 		ArrayList<Folder> folders = new ArrayList<Folder>();
@@ -411,12 +411,14 @@ public class LoadTestDocuments
 				this.running = false;
 			}
 		} //POCET
+		} finally {
 		LocalDocument.globalAsync = oldAsync;
 		getForm().workerCancelling();
 		getForm().log("Dokončeno... "+ DateUtil.humanReadableDateTimeSec(new Date()));
 		getForm().workerStopped();
 		setCancelled(false);
 		this.setRunning(false);
+		}
 	}
 
 	private Folder getRandomTargetFolder()
