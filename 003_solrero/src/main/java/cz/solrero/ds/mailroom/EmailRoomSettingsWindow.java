@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -64,8 +65,8 @@ public class EmailRoomSettingsWindow extends Browser {
              
         
     /**
-     * Saves the settings passed to setup; a failed save is only printed and the window still
-     * closes, so the user gets no error dialog.
+     * Saves the settings passed to setup; a failed save shows an error dialog and the window
+     * stays open.
      */
     private void okSystem() {
         
@@ -75,8 +76,10 @@ public class EmailRoomSettingsWindow extends Browser {
             
         } catch (Exception e) {            
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+            return;
         }
-        // Runs after the save attempt whether it succeeded or not.
+        // Runs only after a successful save.
         dispose();
     }
     
