@@ -58,8 +58,8 @@ public class MessageElement extends AbstractPropertyElement {
 						new RecipientFilter(getId()) }
 					);
 		} catch (Exception ex) {
-			// Callers of getRecipients() do not check for null, so a failure here surfaces there.
-			return null;
+			// The failure is passed on unchecked so callers see the real cause.
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -69,8 +69,7 @@ public class MessageElement extends AbstractPropertyElement {
 
 	/**
 	 * Reloads from the recipients enumeration when forced or when nothing is cached; if
-	 * getRecipientsEnu() returned null after an exception, this throws NullPointerException at
-	 * ensureInitialized().
+	 * getRecipientsEnu() fails, its unchecked exception propagates from here.
 	 */
 	public ArrayList<Recipient> getRecipients(boolean forceRefresh) {
 		if (forceRefresh || recipientsCache == null) {
