@@ -239,7 +239,7 @@ public class PageDescriptorContainer extends AbstractElement implements IScanner
      */
     public Date lastUpdate()
     {
-        ArrayList<IScannerDocumentPage> pagesUpdate = new ArrayList<IScannerDocumentPage>();        
+        ArrayList<IScannerDocumentPage> pagesUpdate = getPages();
         Date lastDate = null;
         for(IScannerDocumentPage pageUpdate:pagesUpdate)
         {
@@ -258,13 +258,13 @@ public class PageDescriptorContainer extends AbstractElement implements IScanner
 
     public long getSize()
     {
-        ArrayList<IScannerDocumentPage> pagesUpdate = new ArrayList<IScannerDocumentPage>();        
+        ArrayList<IScannerDocumentPage> pagesUpdate = getPages();
         int size=0;
         for(IScannerDocumentPage pageSize:pagesUpdate)
         {
             size +=pageSize.getSize();
         }
         
-        return 0;
+        return size;
     }
 }
