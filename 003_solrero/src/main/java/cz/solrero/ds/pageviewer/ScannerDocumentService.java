@@ -25,8 +25,8 @@ public class ScannerDocumentService {
 	 */
 	public static void viewPage(IScannerDocument container) {
 		PageViewerWindow pageViewerWindow = new PageViewerWindow();
-		// Closing this window ends the whole JVM, not just the viewer.
-		pageViewerWindow.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		// Closing this window disposes only the viewer.
+		pageViewerWindow.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		pageViewerWindow.setElement(container);
 		pageViewerWindow.setVisible(true);
 	}
