@@ -13,6 +13,7 @@ import cz.solrero.ds.pageviewer.ui.PrintScannerDocumentForm;
 import cz.solrero.ds.pageviewer.ui.PrintScannerDocumentWindow;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.ui.CustomDialog;
+import cz.solrero.ui.Dlg;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -244,8 +245,8 @@ public class ScannerDocumentActions extends UIActionEnumeration {
 
         @Override
         public void exec(ExecEnv env) {
-            // The window is hidden even when the commit throws, because the exception is caught
-            // above this line.
+            // The window is hidden only when the commit succeeds; a failed commit shows the error and
+            // leaves it open.
             super.exec(env);
             if (env.getRef() instanceof IScannerDocument) {
                 IScannerDocument page = (IScannerDocument) env.getRef();
@@ -253,6 +254,8 @@ public class ScannerDocumentActions extends UIActionEnumeration {
                     page.putConfirmCommit();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Dlg.exception(e);
+                    return;
                 }
                 // Hides the window the action was run from; it is not disposed here.
                 env.getControlAsComponent().setVisible(false);
