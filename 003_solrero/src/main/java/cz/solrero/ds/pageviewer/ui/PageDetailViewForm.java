@@ -258,6 +258,10 @@ public class PageDetailViewForm extends FormExplorerVisual{
 	 */
 	public void reScale(float newScale) {
 		System.err.println("Rescale");
+		if (pane != displayJAI) {
+			setScale(newScale);
+			return;
+		}
 		ih.loadImage(actualPageDescriptor.getImage().getAbsolutePath());
 			
 		if(getCurrentJAI()!=null){
