@@ -199,16 +199,20 @@ public class PrintScannerDocumentForm extends FormExplorerVisual {
 							printAllPages();
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							Dlg.exception(e1);
+							return;
 						}
 					} else {
 						try {
 							performSelecPages();
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							Dlg.exception(e1);
+							return;
 						}
 					}
-					// The window is closed whether the action succeeded or threw; failures only
-					// reach the stack trace.
+					// The window is closed only when the action did not throw; failures are shown
+					// to the user and the window stays open.
 					disposeWindow();
 				}
 			});
