@@ -81,7 +81,7 @@ public class SpisFilter extends ElementsFilter
       {
          if(getMod().equals(MOD_NEVYRAZENE))
          {
-            where.add(SQLBuilder.getWherePair("D007D001TOD001.D007_DATUM_ZARAZENI", null));
+            where.add(SQLBuilder.getWherePair("D007D001TOD001.D007_DATUM_VYRAZENI", null));
          }
 
          where.add(SQLBuilder.getWherePair("D007D001TOD001.D007_D001_ID_PARENT", getSpisId()));
