@@ -92,7 +92,11 @@ public class MessageReceiverWatchdogTask extends DefaultElement implements Watch
 	 */
 	public ArrayList<? extends WatchdogEvent> getActiveEvents() {
 		ArrayList <WatchdogEvent> aEvents = new ArrayList<WatchdogEvent>();			//vraci jen eventy s aktivitou od posledni kontroly
-        for (WatchdogEvent aEvent : activeEvents) {
+        ArrayList<WatchdogEvent> snapshot;
+        synchronized (activeEvents) {
+            snapshot = new ArrayList<WatchdogEvent>(activeEvents);
+        }
+        for (WatchdogEvent aEvent : snapshot) {
             // Returns only events with activity after the previous call, so each new message is
             // reported once per caller cycle.
             if(lastCheckedActivity==null || aEvent.getLastActivity().after(lastCheckedActivity)) {
@@ -138,7 +142,9 @@ public class MessageReceiverWatchdogTask extends DefaultElement implements Watch
 		MessageReceiverMetaWatchdogEvent mrmwe =new MessageReceiverMetaWatchdogEvent(event);
 		mrmwe.setLastActivity(new Date(System.currentTimeMillis()));
 		// The list only grows; events are never removed.
-		activeEvents.add(mrmwe);
+		synchronized (activeEvents) {
+			activeEvents.add(mrmwe);
+		}
 		System.err.println("Prijmuti nove zpravy!!!");
 		System.err.println(event.getMessage());	
     }
