@@ -159,11 +159,12 @@ public class MetaWatchdogEventManager {
 
         MetaWatchdogEvent templateInstance = null;
         try {
-            // On failure templateInstance stays null and the next line throws.
+            // On failure templateInstance stays null and nothing is updated.
             templateInstance = template.newInstance();
         } catch (IllegalAccessException ex1) {
         } catch (InstantiationException ex1) {
         }
+        if(templateInstance==null) return ;
 
         String[] files = this.getMetaFileDir().list(new MetaClassFileFilter(templateInstance.getMetaClassName()));
 
