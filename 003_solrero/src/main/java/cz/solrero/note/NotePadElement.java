@@ -139,7 +139,8 @@ public class NotePadElement extends DefaultPropertyElement implements PropertyEl
 	
 	/**
 	 * Does nothing unless isModified; this also covers a child count that differs from the fetched
-	 * count. Deleted notes are erased on the server, and only changed notes are stored again.
+	 * count. Deleted notes are erased on the server and dropped from the notepad, and only changed
+	 * notes are stored again.
 	 */
 	public void put() throws Exception {
 		if (isModified()) {
@@ -148,11 +149,16 @@ public class NotePadElement extends DefaultPropertyElement implements PropertyEl
 			setChildrenFetched(true);
 			for (int i = 0; i < getElements().size(); i++) {
 				NoteElement ne = (NoteElement) getElements().get(i);
-			    if (ne.isDeleted())
+			    if (ne.isDeleted()) {
 					ne.delete(true);
-				else if (ne.isModified())
+					getElements().remove(i--);
+				}
+				else if (ne.isModified()) {
 					ne.put();
+					ne.setModified(false);
+				}
 			}
+			fetchedChildrenCount = getElements().size();
 			setModified(false);
 		}
 	}
