@@ -295,7 +295,11 @@ public class TmpUpdateDB {
 		// Null or blank queries are skipped without error.
 		if (query != null && !query.trim().equals("")) {
 			Statement s = DefaultApp.getConn("dokserv").getLowConnection().createStatement();
-			s.execute(query);
+			try {
+				s.execute(query);
+			} finally {
+				s.close();
+			}
 		}
 	}
 
