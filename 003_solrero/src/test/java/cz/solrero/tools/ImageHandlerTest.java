@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import cz.solrero.print.PrintManager;
 
-import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
 
 import org.junit.Test;
 
@@ -54,13 +54,14 @@ public class ImageHandlerTest {
 		System.setProperty("print.stub.dir", out.getAbsolutePath());
 		assertTrue(PrintManager.printFileByExtension(obrazek(dir, "a.jpg", "jpeg")));
 		assertTrue(PrintManager.printFileByExtension(obrazek(dir, "b.png", "png")));
-		// tiskovy dialog TIFF se zavre (vysledek dialogu modul nepouziva)
+		// tiskovy dialog TIFF se potvrdi vychozim tlacitkem (Tisk)
 		Thread zavri = new Thread() {
 			public void run() {
 				while (true) {
 					for (Window w : Window.getWindows()) {
-						if (w instanceof Dialog && w.isShowing() && w.isDisplayable()) {
-							w.dispose();
+						if (w instanceof JDialog && w.isShowing() && w.isDisplayable()
+								&& ((JDialog) w).getRootPane().getDefaultButton() != null) {
+							((JDialog) w).getRootPane().getDefaultButton().doClick();
 						}
 					}
 					try { Thread.sleep(100); } catch (InterruptedException e) { return; }

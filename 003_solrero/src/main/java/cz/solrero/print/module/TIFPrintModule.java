@@ -21,6 +21,7 @@ public class TIFPrintModule extends PrintModule implements IPrintModule, Printab
 
     private RenderedImage renderedImage;
     private PrinterJob pj = null;
+    private boolean printFailed;
 
     public TIFPrintModule() {
     }
@@ -41,29 +42,31 @@ public class TIFPrintModule extends PrintModule implements IPrintModule, Printab
 
 
     /**
-     * Always returns true, even if the user cancels the dialog or printing fails, because print()
-     * catches its own exceptions.
+     * Returns true also when the user cancels the dialog; returns false if printing fails.
      */
     private boolean loadAndPrint(String filename) {
         RenderedOp renderedOp = JAI.create("fileload", filename);
         renderedImage = renderedOp.createInstance();
         print();
 
-        return true;
+        return !printFailed;
     }
 
     /**
-     * Print is called whether or not the dialog is confirmed, since the printDialog result is
-     * ignored.
+     * Print is called only if the dialog is confirmed.
      */
     private void print() {
+        printFailed = false;
         PrinterJob.getPrinterJob();
         pj = PrinterJob.getPrinterJob();
         pj.setPrintable(this);
-        pj.printDialog();
+        if (!pj.printDialog()) {
+            return;
+        }
         try {
             pj.print();
         } catch (Exception e) {
+            printFailed = true;
             e.printStackTrace();
         }
     }
