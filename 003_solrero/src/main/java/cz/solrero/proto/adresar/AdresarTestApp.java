@@ -68,7 +68,7 @@ public class AdresarTestApp extends JFrame {
     this.getContentPane().add(jPanel1, BorderLayout.NORTH);
     this.getContentPane().add(elementPanel1, BorderLayout.CENTER);
     explorerToolbar1.setBorder(ExplorerToolbar.ROUNDED_BORDER);
-    // The toolbar's environment reads getElementPanel(), so the toolbar must be set up after the
+    // The toolbar's view-mode action reads getElementPanel(), so the toolbar must be set up after the
     // field initialisers have run.
     initToolbar();
     initElementPanel();
@@ -77,7 +77,7 @@ public class AdresarTestApp extends JFrame {
   void initToolbar() {
     // The window itself is passed as the control, so the actions below can get back to it through
     // getControl().
-    explorerToolbar1.setEnv(new ExecEnv("AdresarTestApp","root","toolbar",null,null,getElementPanel()));
+    explorerToolbar1.setEnv(new ExecEnv("AdresarTestApp","root","toolbar",null,null,this));
     DefaultElementEnumeration tbe1 = new DefaultElementEnumeration(null,null);
     UIAction a=new UIAction();
     a.setName("Nový");
