@@ -42,7 +42,7 @@ public class StatActions extends UIActionEnumeration {
            }
         }
       });
-      // A later default for the same picker environment follows the earlier one set for choosing.
-      setDefault(null, "picker", null, action);
+      // Closing is the default in the properties environment it is registered for.
+      setDefault(null, "properties", null, action);
    }
 }
