@@ -64,6 +64,7 @@ public class BalloonTest extends JFrame {
       this.getContentPane().add(jLabel1, null);
       this.getContentPane().add(jLabel2, null);
       this.getContentPane().add(jLabel3, null);
+      this.getContentPane().add(jButton1, null);
       // Fires every second, so diff is the number of clicks in the last second.
       Timer t = new Timer(1000, new ActionListener() {
          
