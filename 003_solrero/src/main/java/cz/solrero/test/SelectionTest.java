@@ -63,6 +63,7 @@ public class SelectionTest extends ElementFrame
 
 
                 sPSplitPane1.add(elementPanel1, JSplitPane.TOP);
+                sPSplitPane1.add(elementPanel2, JSplitPane.BOTTOM);
                 // The divider is placed at 500 pixels inside the 850-pixel-high frame.
                 sPSplitPane1.setDividerLocation(500);
                 sPSplitPane1.makeLookNicer();
