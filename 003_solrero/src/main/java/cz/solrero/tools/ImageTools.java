@@ -21,7 +21,7 @@ public class ImageTools
             ih.scaleToFit(maxWidth,maxHeight);
         else if(maxWidth<=0 && maxHeight>0) 
             ih.scaleY(maxHeight);
-        else if(maxWidth>0 && maxHeight>=0)
+        else if(maxWidth>0 && maxHeight<=0)
             ih.scaleX(maxWidth);
         else
             throw new Exception("Oba rozmery na zmenu velikosti obrazku jsou <=0");
