@@ -573,12 +573,12 @@ public class UIAction extends SPAction implements Element, ChangeListener,
   }
   
   public boolean isPermitted(ExecEnv env) {
-  	// Without a permission key every env is allowed. With a key, env must not be null, because
-  	// getRefElements is called on it.
+  	// Without a permission key every env is allowed. With a key, a null env is treated as one
+  	// without reference elements.
   	if (getPermissionKey()==null) {
   		return true;
   	} else {
-  		Element[] refs = env.getRefElements();
+  		Element[] refs = env!=null ? env.getRefElements() : null;
   		// With a key and no reference elements, access is refused.
   		if (refs==null) {
   			return false;
