@@ -6,6 +6,7 @@ import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.search.ElementFilter;
 import cz.solrero.tools.SPAction;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -195,6 +196,9 @@ public class UIActionEnumeration extends DefaultElementEnumeration
         for (int i = 0; i < classesToRemove.length; i++) {
             UIAction a = getActionByClass(classesToRemove[i]);
             remove(a);
+            if (a != null) {
+                idMap.values().removeAll(Collections.singleton(a));
+            }
         }
     }
 
