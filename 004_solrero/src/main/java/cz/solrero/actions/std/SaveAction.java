@@ -32,7 +32,7 @@ public class SaveAction extends UIAction {
         if (env==null || env.getControl()==null) return;
         if (env.getControl() instanceof ElementFormWindow) {
             try {
-                ((ElementFormWindow) env.getControl()).getForm().apply();
+                if (!((ElementFormWindow) env.getControl()).getForm().apply()) return;
                 ((ElementFormWindow) env.getControl()).setWindowCancelled(false);
                 ((ElementFormWindow) env.getControl()).getElement().fireElementChanged(new ElementEvent(((ElementFormWindow) env.getControl()).getElement()));
             } catch (Exception ex) {
