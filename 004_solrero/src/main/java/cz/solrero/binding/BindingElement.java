@@ -203,14 +203,16 @@ public class BindingElement extends DefaultPropertyElement implements ElementMut
     }
     
     /**
-     * getBindingType() is dereferenced before its null check, so a non-null map with no type
-     * throws.
+     * A non-null map with no type is stored in user data without a type-specific property
+     * model.
      */
     public void setUserData (Map userData) {
         if( userData == null ) {
             this.userData = null;
         } else {
-            this.userData = new UserDataElement(getBindingType().getUserPropertyModel());
+            this.userData = getBindingType() != null
+                    ? new UserDataElement(getBindingType().getUserPropertyModel())
+                    : new UserDataElement();
             if(this.getBindingType() != null && this.getBindingType().getBindingEditor() != null) {
                 this.userData.setUserDataSerializer(getBindingType().getBindingEditor());
             }
