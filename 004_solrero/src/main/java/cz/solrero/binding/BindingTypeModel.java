@@ -14,8 +14,8 @@ public class BindingTypeModel extends ElementPropertyModel {
         ElementProperty property;
         setModelName("bindingTypeModel");
         property = add(new ElementProperty("D801_ID", "ID", Integer.class));
-        // The name column is declared Integer although names are strings set elsewhere.
-        property = add(new ElementProperty("D801_NAZEV", "Název", Integer.class));
+        // The name column holds string names set elsewhere.
+        property = add(new ElementProperty("D801_NAZEV", "Název", String.class));
         property.setNameColumn(true);
         property = add(new ElementProperty("D801_KOD", "Kód typu vazby", String.class));
         property.setDescriptionColumn(true);
