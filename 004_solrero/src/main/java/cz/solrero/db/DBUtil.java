@@ -170,12 +170,16 @@ public class DBUtil {
                 pkeytest = select(pkey, tableName, SQLBuilder.getWherePair(pkey, pkeyValue));
 
             if(checkKeyExistence && pkeytest==null){
-                String[] fields2 = new String[fields.length+1];
-                Object[] values2 = new Object[values.length+1];
-                System.arraycopy(fields, 0, fields2, 0, fields.length);
-                System.arraycopy(values, 0, values2, 0, values.length);
-                fields2[fields.length] = pkey;
-                values2[values.length] = pkeyValue;
+                String[] fields2 = fields;
+                Object[] values2 = values;
+                if(containsPkeyField==-1){
+                    fields2 = new String[fields.length+1];
+                    values2 = new Object[values.length+1];
+                    System.arraycopy(fields, 0, fields2, 0, fields.length);
+                    System.arraycopy(values, 0, values2, 0, values.length);
+                    fields2[fields.length] = pkey;
+                    values2[values.length] = pkeyValue;
+                }
 
                 if (usePreparedStatement) {
                     lastIUOperation = INSERT;
@@ -871,8 +875,10 @@ public class DBUtil {
                          executeSQL("exec sp_fulltext_table 'D002DOCVER','start_background_updateindex'");  
                          executeSQL("exec sp_fulltext_table 'D990DOCDATA','start_change_tracking'");
                          executeSQL("exec sp_fulltext_table 'D990DOCDATA','start_background_updateindex'");
-                         executeSQL("EXEC sp_configure 'show advanced options', 1 GO RECONFIGURE");
-                         executeSQL("EXEC sp_configure 'transform noise words', 1 GO RECONFIGURE");
+                         executeSQL("EXEC sp_configure 'show advanced options', 1");
+                         executeSQL("RECONFIGURE");
+                         executeSQL("EXEC sp_configure 'transform noise words', 1");
+                         executeSQL("RECONFIGURE");
                      } else if( serverVersion.startsWith("8")) {
                          //create full-text table catalog first
                          executeSQL("exec sp_fulltext_database 'enable'");
@@ -933,9 +939,11 @@ public class DBUtil {
                          executeSQL("exec sp_fulltext_table 'D990DOCDATA','start_background_updateindex'");
                          progressDialog.setVal(80);
                          progressDialog.setNote("Nastavení ignorovaných slov.");
-                         executeSQL("EXEC sp_configure 'show advanced options', 1 GO RECONFIGURE");
+                         executeSQL("EXEC sp_configure 'show advanced options', 1");
+                         executeSQL("RECONFIGURE");
                          progressDialog.setVal(90);
-                         executeSQL("EXEC sp_configure 'transform noise words', 1 GO RECONFIGURE");
+                         executeSQL("EXEC sp_configure 'transform noise words', 1");
+                         executeSQL("RECONFIGURE");
                          progressDialog.stop();
                      } else if( serverVersion.startsWith("8")) {
                          //create full-text table catalog first
