@@ -174,6 +174,8 @@ public class ElementPickList extends PickList {
 	 */
 	public void refresh() {
 	  setEEnum(null);
+	  eUnenum = null;
+	  valueCache.clear();
 	}
 
 	/**
