@@ -124,18 +124,23 @@ public class AbstractElementSource<P extends Element, C extends PropertyElement>
 
             Class<?> columnClass = property.getColumnClass();
 
-            // The tests ask whether the property class is a supertype of each boxed type, so a
-            // property typed Object maps to Integer, the first branch.
-            if (columnClass.isAssignableFrom(Integer.class)) {
+            // The tests ask whether the property class is each boxed type or a subtype of it, so
+            // a property typed Date subclass maps to the date type; Number maps to the decimal
+            // type and Object to the string type.
+            if (Integer.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonIntegerDataType());
-            } else if (columnClass.isAssignableFrom(String.class)) {
+            } else if (String.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonStringDataType());
-            } else if (columnClass.isAssignableFrom(Boolean.class)) {
+            } else if (Boolean.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonBooleanDataType());
-            } else if (columnClass.isAssignableFrom(Double.class)) {
+            } else if (Double.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonDoubleDataType());
-            } else if (columnClass.isAssignableFrom(Date.class)) {
+            } else if (Date.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonDateDataType());
+            } else if (Number.class.isAssignableFrom(columnClass)) {
+                column.setDataType(DataTypeFactory.getSingletonDoubleDataType());
+            } else if (columnClass == Object.class) {
+                column.setDataType(DataTypeFactory.getSingletonStringDataType());
             } else {
                 System.err.println("Neznama trida sloupce, nemohu vytvorit model");
                 // One unsupported column type discards the whole model, not just that column.

@@ -269,16 +269,20 @@ public abstract class AbstractElementTarget<P extends Element, T extends Puttabl
 
             Class<?> columnClass = property.getColumnClass();
 
-            if (columnClass.isAssignableFrom(Integer.class)) {
+            if (Integer.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonIntegerDataType());
-            } else if (columnClass.isAssignableFrom(String.class)) {
+            } else if (String.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonStringDataType());
-            } else if (columnClass.isAssignableFrom(Boolean.class)) {
+            } else if (Boolean.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonBooleanDataType());
-            } else if (columnClass.isAssignableFrom(Double.class)) {
+            } else if (Double.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonDoubleDataType());
-            } else if (columnClass.isAssignableFrom(Date.class)) {
+            } else if (Date.class.isAssignableFrom(columnClass)) {
                 column.setDataType(DataTypeFactory.getSingletonDateDataType());
+            } else if (Number.class.isAssignableFrom(columnClass)) {
+                column.setDataType(DataTypeFactory.getSingletonDoubleDataType());
+            } else if (columnClass == Object.class) {
+                column.setDataType(DataTypeFactory.getSingletonStringDataType());
             } else {
                 System.err.println("Neznama trida sloupce, nemohu vytvorit model");
                 return null;
