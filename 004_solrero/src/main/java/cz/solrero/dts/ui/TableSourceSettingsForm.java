@@ -32,6 +32,7 @@ public class TableSourceSettingsForm extends SettingsForm {
     private JComboBox<String> tableBox = new JComboBox<String>();
     private JLabel errorLabel = new JLabel(" ");
     private int row;
+    private boolean passwordEdited;
 
 
 
@@ -49,14 +50,17 @@ public class TableSourceSettingsForm extends SettingsForm {
 
         DocumentListener apply = new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
+                passwordEdited |= e.getDocument() == passwordField.getDocument();
                 apply();
             }
 
             public void removeUpdate(DocumentEvent e) {
+                passwordEdited |= e.getDocument() == passwordField.getDocument();
                 apply();
             }
 
             public void changedUpdate(DocumentEvent e) {
+                passwordEdited |= e.getDocument() == passwordField.getDocument();
                 apply();
             }
         };
@@ -139,7 +143,9 @@ public class TableSourceSettingsForm extends SettingsForm {
             ODBCSource odbc = (ODBCSource) source;
             odbc.setUrl(urlField.getText().trim());
             odbc.setUser(userField.getText().trim());
-            odbc.setPassword(new String(passwordField.getPassword()));
+            if (passwordEdited) {
+                odbc.setPassword(new String(passwordField.getPassword()));
+            }
         }
         Object table = tableBox.getSelectedItem();
         String name = table != null ? table.toString().trim() : "";
