@@ -591,8 +591,8 @@ public class AbstractElement implements Element, PuttableObject {
 		// A listener that throws stops the rest from being called and passes the exception to the
 		// caller.
 		if (puttableListeners != null)
-			for (int i = 0; i < puttableListeners.size(); i++) {
-				puttableListeners.get(i).afterPut(e);
+			for (PuttableListener l : puttableListeners.toArray(new PuttableListener[0])) {
+				l.afterPut(e);
 			}
 	}
 
