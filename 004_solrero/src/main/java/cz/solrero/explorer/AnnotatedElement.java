@@ -129,15 +129,15 @@ public class AnnotatedElement extends DefaultPropertyElement {
 						ElementProperty an = (ElementProperty) f.getAnnotation(ElementProperty.class);
 						name = an.name();
 					}
-					// Annotation attribute methods never return null, so these fallbacks only run
-					// when no annotation supplied a name.
-					if (name == null) {
+					// An empty annotation name counts as unset, so these fallbacks run when no
+					// annotation supplied a name.
+					if (name == null || name.length() == 0) {
 						if (f.isAnnotationPresent(Column.class)) {
 							Column an = (Column) f.getAnnotation(Column.class);
 							name = an.name();
 						}
 					}
-					if (name == null) {
+					if (name == null || name.length() == 0) {
 						name = f.getName();
 					}
 
@@ -148,9 +148,9 @@ public class AnnotatedElement extends DefaultPropertyElement {
 							caption = name;
 						}
 
-						// The third argument is the annotation proxy's class, not the field type.
+						// The third argument is the field type.
 						cz.solrero.explorer.properties.ElementProperty ep = new cz.solrero.explorer.properties.ElementProperty(
-								name, caption, an.getClass());
+								name, caption, f.getType());
 						// A width of zero or less keeps the default width.
 						if (an.width() > 0) {
 							ep.setWidth(an.width());
@@ -261,9 +261,9 @@ public class AnnotatedElement extends DefaultPropertyElement {
 	}
 
 	/**
-	 * Matches the annotation name case-insensitively; a field without one of these annotations is
-	 * never found, even by its Java name. Checks ElementProperty first, then Column, then
-	 * JoinColumn.
+	 * Matches the annotation name case-insensitively, or the Java name when the annotation sets
+	 * none; a field without one of these annotations is never found, even by its Java name.
+	 * Checks ElementProperty first, then Column, then JoinColumn.
 	 */
 	public static Field getFieldForProperty(Class sourceClass, String property) {
 		Field[] fields = sourceClass.getDeclaredFields();
@@ -279,6 +279,9 @@ public class AnnotatedElement extends DefaultPropertyElement {
 						name = field.getAnnotation(Column.class).name();
 					} else if (field.isAnnotationPresent(JoinColumn.class)) {
 						name = field.getAnnotation(JoinColumn.class).name();
+					}
+					if (name != null && name.length() == 0) {
+						name = field.getName();
 					}
 					if (name != null && name.equalsIgnoreCase(property)) {
 						return field;
@@ -323,13 +326,16 @@ public class AnnotatedElement extends DefaultPropertyElement {
 	}
 
 	/**
-	 * Only the wrapper Boolean gets the "is" prefix; a primitive boolean field still maps to
-	 * "get". Example: field "active" of type Boolean gives "isActive".
+	 * The wrapper Boolean gets the "is" prefix; a primitive boolean field gets it only when such
+	 * a public method exists, otherwise "get". Example: field "active" of type Boolean gives "isActive".
 	 */
 	private String getGetterMethodName(Field field) {
 		if (field != null && field.getName() != null) {
 			String prefix = "get";
 			if (field.getType() == Boolean.class) {
+				prefix = "is";
+			} else if (field.getType() == boolean.class && getMethodByName(
+					"is" + field.getName().substring(0, 1).toUpperCase() + field.getName().substring(1)) != null) {
 				prefix = "is";
 			}
 			return prefix + field.getName().substring(0, 1).toUpperCase() + field.getName().substring(1);
