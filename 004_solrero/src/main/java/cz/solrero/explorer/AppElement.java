@@ -90,7 +90,7 @@ public class AppElement extends AbstractElement implements PropertyElementParent
 		}
 
 		if (appHierChildrenInstance != null) {
-			if (getCustomChildren() == null) {
+			if (getCustomChildren() == null && EnumerationFactory.getEnumerationForClass(this) == null) {
 				return appHierChildrenInstance;
 			}
 
@@ -370,9 +370,9 @@ public class AppElement extends AbstractElement implements PropertyElementParent
 				throw new BadElementInitException("Reakce nelze zinicializovat", ex);
 			}
 		}
-		if (kvs.get("actionsPrefilter") != null) {
+		if (kvs.get("actionsfilter") != null) {
 			try {
-				Class actionsFilterClass = Class.forName(kvs.get("actionsPrefilter"));
+				Class actionsFilterClass = Class.forName(kvs.get("actionsfilter"));
 				if (ElementFilter.class.isAssignableFrom(actionsFilterClass)) {
 					ElementFilter actFilter
 						= (ElementFilter) actionsFilterClass.newInstance();
