@@ -145,12 +145,13 @@ public class AppVersion {
 			if(supportedVersions.contains(",")) {
 				String[] suppVers = supportedVersions.split(",");
 
-				// Values are not trimmed, so "2, 5" fails to parse at " 5" and yields no versions.
+				// Values are trimmed, so "2, 5" parses as 2 and 5.
 				if(suppVers.length < 1) {
 					return NO_SUPPORTED_VERSIONS;
 				}
 
 				for (int i = 0; i < suppVers.length; i++) {
+					suppVers[i] = suppVers[i].trim();
 					if(suppVers[i].contains("-")) {
 						suppVersions.addAll(getListOfVersions(suppVers[i], "-"));
 
