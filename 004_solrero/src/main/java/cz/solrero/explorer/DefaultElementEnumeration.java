@@ -203,7 +203,10 @@ public class DefaultElementEnumeration extends AbstractElementEnumeration implem
 	// element was filtered out.
 	data.remove(element);
 	filteredData.remove(element);
-	fireIntervalRemoved(new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED, index, index));
+	if (index >= 0)
+	{
+	    fireIntervalRemoved(new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED, index, index));
+	}
     }
 
 
@@ -261,10 +264,10 @@ public class DefaultElementEnumeration extends AbstractElementEnumeration implem
     {
 	DefaultElementEnumeration enu = (DefaultElementEnumeration) super.clone();
 
-	// The lists are copied for the clone but the elements are shared. Two separate lists also mean
-	// the clone loses the shared-list identity used when no filter is set.
+	// The lists are copied for the clone but the elements are shared. When no filter is set the
+	// clone keeps one shared list for both, as the original does.
 	enu.data = data != null ? (ArrayList) data.clone() : null;
-	enu.filteredData = filteredData != null ? (ArrayList) filteredData.clone() : null;
+	enu.filteredData = filteredData == data ? enu.data : (filteredData != null ? (ArrayList) filteredData.clone() : null);
 
 	return enu;
     }
