@@ -129,10 +129,9 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
 
 		// informing all interested parties
 	    if (oldValue != value) {
-		    // The event carries the name as the caller passed it, not the alias-resolved name, so
-		    // per-property listeners registered under the real name do not hear changes made
-		    // through an alias. The change test is reference identity, so an equal but distinct
-		    // value still fires an event.
+		    // The event carries the name as the caller passed it; per-property listeners are looked
+		    // up by the resolved name, so changes made through an alias reach them. The change test
+		    // is reference identity, so an equal but distinct value still fires an event.
 		    fireElementPropertyChanged(new PropertyElementChangeEvent(this, propertyName, oldValue, value));
 	    }
     }
@@ -757,7 +756,7 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
 			globalListeners.remove(l);
 		}
 		if (propertyListeners != null) {
-			Object struct = propertyListeners.get(propertyName);
+			Object struct = propertyListeners.get(getRealPropertyName(propertyName));
 			if (struct != null) {
 				((ArrayList) struct).remove(l);
 			}
@@ -788,6 +787,7 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
     private ArrayList ensurePropertyListeners(String propertyName) {
         // zajisti, aby existovala hashmapa
         ensurePropertyListeners();
+        propertyName = getRealPropertyName(propertyName);
         // zajisti, aby existovala odpovidajici struktura zaregistrovanych listeneru pro danou vlastnost
         if (propertyListeners.get(propertyName) == null) {
             ArrayList<PropertyElementListener> struct = new ArrayList<PropertyElementListener>();
@@ -823,8 +823,8 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
             }
         }
         // do pole přidáš ty, co zachycují tuhle konkrétní změnu
-        if (propertyListeners != null && propertyListeners.get(e.getPropertyName()) != null) {
-            ArrayList<PropertyElementListener> tmp = propertyListeners.get(e.getPropertyName());
+        if (propertyListeners != null && propertyListeners.get(getRealPropertyName(e.getPropertyName())) != null) {
+            ArrayList<PropertyElementListener> tmp = propertyListeners.get(getRealPropertyName(e.getPropertyName()));
             for (int i = 0; i < tmp.size(); i++) {
                 if (!toNotify.contains(tmp.get(i))) {
                     toNotify.add(tmp.get(i));

@@ -85,9 +85,8 @@ public class DefaultPropertyElement extends DefaultElement implements PropertyEl
         // Compared by identity, so an equal but distinct value still fires an event, while
         // re-setting the same object does not.
         if (oldValue != value) {
-            // The event carries the name as passed in, not the resolved one, so per-property
-            // listeners registered under the real name are not matched when an alias or different
-            // case is used.
+            // The event carries the name as passed in; per-property listeners are looked up by the
+            // resolved name, so an alias or different case still reaches them.
             fireElementPropertyChanged(new cz.solrero.explorer.PropertyElementChangeEvent(this, propertyName, oldValue, value));
         }
     }
@@ -479,14 +478,17 @@ public class DefaultPropertyElement extends DefaultElement implements PropertyEl
     }
 
     /**
-     * The property map is duplicated shallowly so the clone's writes do not reach the original;
-     * listener lists and the snapshot remain shared.
+     * The property map and the recorded changes are duplicated shallowly so the clone's writes do
+     * not reach the original; listener lists and the snapshot remain shared.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
         DefaultPropertyElement e = (DefaultPropertyElement) super.clone();
         if (e.getProperties() instanceof HashMap) {
             e.setProperties((HashMap) ((HashMap) e.getProperties()).clone());
+        }
+        if (modifiedValues != null) {
+            e.modifiedValues = (HashMap<String, Object>) modifiedValues.clone();
         }
         return e;
     }
@@ -540,7 +542,7 @@ public class DefaultPropertyElement extends DefaultElement implements PropertyEl
             globalListeners.remove(l);
         }
         if (propertyListeners != null) {
-            Object struct = propertyListeners.get(propertyName);
+            Object struct = propertyListeners.get(getRealPropertyName(propertyName));
             if (struct != null) {
                 ((ArrayList)struct).remove(l);
             }
@@ -564,8 +566,8 @@ public class DefaultPropertyElement extends DefaultElement implements PropertyEl
     private ArrayList ensurePropertyListeners(String propertyName) {
         ArrayList<PropertyElementListener> struct;
         ensurePropertyListeners();
-        // Listener lists are keyed by the name exactly as given, without lower-casing or alias
-        // resolution.
+        // Listener lists are keyed by the resolved name, lower-cased and with aliases resolved.
+        propertyName = getRealPropertyName(propertyName);
         if (propertyListeners.get(propertyName) == null) {
             struct = new ArrayList<PropertyElementListener>();
             propertyListeners.put(propertyName, struct);
@@ -593,8 +595,8 @@ public class DefaultPropertyElement extends DefaultElement implements PropertyEl
                 }
             }
         }
-        if (propertyListeners != null && propertyListeners.get(e.getPropertyName()) != null) {
-            ArrayList<PropertyElementListener> tmp = propertyListeners.get(e.getPropertyName());
+        if (propertyListeners != null && propertyListeners.get(getRealPropertyName(e.getPropertyName())) != null) {
+            ArrayList<PropertyElementListener> tmp = propertyListeners.get(getRealPropertyName(e.getPropertyName()));
             for (int i=0; i<tmp.size(); i++) {
                 if (!toNotify.contains(tmp.get(i))) {
                     toNotify.add(tmp.get(i));
