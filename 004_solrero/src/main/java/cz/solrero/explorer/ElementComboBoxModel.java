@@ -158,8 +158,8 @@ public class ElementComboBoxModel extends AbstractListModel implements ComboBoxM
         if (capacity < 0) {
             return;
         }
-        // Wrappers stay at their old indexes, so after an insertion or removal in the middle they
-        // can refer to other elements.
+        // Wrappers stay at their old indexes, so on an insertion or removal the cache is dropped
+        // before resizing.
         if (items == null || capacity != items.length) {
             ElementItem[] newItems = new ElementItem[capacity];
             if (items != null) {
@@ -170,6 +170,7 @@ public class ElementComboBoxModel extends AbstractListModel implements ComboBoxM
     }
 
     public void intervalAdded(ListDataEvent e) {
+        items = null;
         ensureCapacity(((ElementEnumeration) e.getSource()).getSize());
         if (notifyEnabled) {
             fireIntervalAdded(this, e.getIndex0(), e.getIndex1());
@@ -177,6 +178,7 @@ public class ElementComboBoxModel extends AbstractListModel implements ComboBoxM
     }
 
     public void intervalRemoved(ListDataEvent e) {
+        items = null;
         ensureCapacity(((ElementEnumeration) e.getSource()).getSize());
         if (notifyEnabled) {
             fireIntervalRemoved(this, e.getIndex0(), e.getIndex1());
