@@ -90,10 +90,11 @@ public class ElementDataServer implements DataServer, ListDataListenerExtended, 
 	}
 	
 	/**
-	 * A fresh enumeration is looked up for the element first; ensureEnumeration() then fills any
+	 * ensureEnumeration() builds the enumeration first; a lookup for the element then fills any
 	 * gap that is still left.
 	 */
 	public ElementEnumeration getEnumeration() {
+		ensureEnumeration();
 		if (currentEnumeration == null) {
 			currentEnumeration = EnumerationFactory.getEnumerationForObject(element);
 		}
@@ -102,7 +103,6 @@ public class ElementDataServer implements DataServer, ListDataListenerExtended, 
 				currentEnumeration = EnumerationFactory.getEnumerationForClass(element.getClass());
 			}
 		}
-		ensureEnumeration();
 		return currentEnumeration;
 	}
 	
@@ -706,7 +706,7 @@ public class ElementDataServer implements DataServer, ListDataListenerExtended, 
 	@Override
 	public void intervalAdded(ListDataEvent e) {		
 		if (e != null) {
-			clearCache(e.getIndex0(), e.getIndex1());
+			clearCache();
 			fireTableChangedDelayed();
 		}
 	}
@@ -717,7 +717,7 @@ public class ElementDataServer implements DataServer, ListDataListenerExtended, 
 		}
 		
 		if (e != null) {
-			clearCache(e.getIndex0(), e.getIndex1());
+			clearCache();
 			getDataSource().fireTableChanged(null);
 			if (getDataSource().getTable() != null) {
 				SwingUtilities.invokeLater(new Runnable() {			
