@@ -417,7 +417,7 @@ public class ElementFrame extends JFrame implements ExplorerVisual, WindowListen
 				setTitle(element.getName());			
 			if (isChangeFrameIcon()) {
 				Icon i = element.getIcon(48);
-				if (this instanceof JFrame)
+				if (i instanceof ImageIcon && this instanceof JFrame)
 					((JFrame) this).setIconImage(((ImageIcon)i).getImage());		
 			}
 		}
