@@ -377,6 +377,11 @@ public class ElementNode implements TreeNode, Cloneable, ElementListener, ListDa
 
 	}
 
+	public int hashCode()
+	{
+		return (getElement() != null) ? getElement().hashCode() : 0;
+	}
+
 	public String toString()
 	{
 		return super.toString() + "[element=" + ((getElement() != null) ? getElement().toString() : null) + "]";
