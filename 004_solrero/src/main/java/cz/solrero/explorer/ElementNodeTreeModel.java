@@ -60,15 +60,18 @@ public class ElementNodeTreeModel extends DefaultTreeModel
 
 	/**
 	 * Stops descending once every slot in result is filled; nodes that do not allow children are
-	 * skipped entirely, including their own match test.
+	 * tested but not descended into.
 	 */
 	void find(Element[] find, ElementNode root, ElementNode searchRoot, int mode, TreePath[] result)
 	{
 
-		if (root == null || root.getAllowsChildren() == false)
+		if (root == null)
 			return;
 
 		if (findTest(find, searchRoot, result, root))
+			return;
+
+		if (root.getAllowsChildren() == false)
 			return;
 
 		ArrayList children = new ArrayList();
@@ -159,17 +162,19 @@ public class ElementNodeTreeModel extends DefaultTreeModel
 	}
 
 	/**
-	 * The loop condition tests aNode, not tmp, so unless aNode is root the path runs all the way
-	 * up; the list is reversed to get root-first order.
+	 * The path runs up to and including root, or to the tree root if root is not an ancestor; the
+	 * list is reversed to get root-first order.
 	 */
 	public static TreePath getPathToRoot(TreeNode aNode, TreeNode root)
 	{
 		ArrayList nodes = new ArrayList();
 
 		TreeNode tmp = aNode;
-		while ((tmp != null) && !(aNode == root))
+		while (tmp != null)
 		{
 			nodes.add(tmp);
+			if (tmp == root)
+				break;
 			tmp = tmp.getParent();
 		}
 		TreeNode[] nodes2 = new TreeNode[nodes.size()];
