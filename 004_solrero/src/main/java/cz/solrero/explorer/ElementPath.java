@@ -42,10 +42,11 @@ public class ElementPath implements ElementListener
 			descCache = "";
 			return;
 		}
-		// A node holding RootElement becomes the only component; components is not cleared here,
-		// so earlier entries stay when the node is set again.
+		// A node holding RootElement becomes the only component; components is cleared first,
+		// so earlier entries do not stay when the node is set again.
 		if (node.getElement() instanceof RootElement)
 		{
+			components.clear();
 			components.add(node);
 		}
 		else
