@@ -39,7 +39,6 @@ public class ElementPickerDialog extends cz.solrero.explorer.BrowserDialog imple
 	
 	public ElementPickerDialog() {
 		this((Frame) null);
-		firstInit();
 	}
 
 	public ElementPickerDialog(Frame parent) {
