@@ -15,10 +15,10 @@ public class ElementToolkit {
 	static SPIcon defaultIcon = new SPIcon(ElementToolkit.class.getResource("/resource/img/proto/i48x48/mimetypes/empty.png"));
 
 	/**
-	 * Matches only the wrapped form: "ELEMSTR", then letters, digits, '-' or '+', then "END". '='
+	 * Matches only the wrapped form: "ELEMSTR", then letters, digits, '-', '+' or '/', then "END". '='
 	 * padding is not allowed here, which is why encodeElementString swaps it for '-'.
 	 */
-	static Pattern encodedPattern = Pattern.compile("^ELEMSTR([a-zA-Z0-9-\\+]+)END$");
+	static Pattern encodedPattern = Pattern.compile("^ELEMSTR([a-zA-Z0-9-\\+/]+)END$");
 	/**
 	 * Plain form: a dotted class name, optionally followed by ':' and key=value pairs, with an
 	 * optional trailing ';'.
