@@ -60,14 +60,33 @@ public class EvaluatingBasicElementFilter extends BasicElementFilter {
 			tree.left = parseQuery(parts.get(0));
 			tree.right = parseQuery(parts.get(2));
 		} else if (parts.size() > 3) {
-			tree.value = parts.get(1);
-			tree.left = parseQuery(parts.get(0));
-			String subquery = "";
-			for (int i = 2; i < parts.size(); i++)
-				subquery = subquery + parts.get(i) + " ";
-			tree.right = parseQuery(subquery);
+			// "and" binds tighter than "or", so the split is made at the last top-level "or".
+			int split = parts.lastIndexOf("or");
+			if (split < 1)
+				split = 1;
+			tree.value = parts.get(split);
+			tree.left = parseQuery(joinParts(parts, 0, split));
+			tree.right = parseQuery(joinParts(parts, split + 1, parts.size()));
 		}
 		return tree;
+	}
+
+	private String joinParts(List<String> parts, int from, int to) {
+		String subquery = "";
+		for (int i = from; i < to; i++) {
+			String part = parts.get(i);
+			if (part.equals("and") || part.equals("or"))
+				subquery = subquery + part + " ";
+			else
+				subquery = subquery + "(" + part + ") ";
+		}
+		return subquery;
+	}
+
+	private boolean isWordAt(String query, int index, String word) {
+		int end = index + word.length();
+		return (index == 0 || !Character.isJavaIdentifierPart(query.charAt(index - 1)))
+				&& (end >= query.length() || !Character.isJavaIdentifierPart(query.charAt(end)));
 	}
 
 	private boolean isParseble(String expression) {
@@ -81,11 +100,11 @@ public class EvaluatingBasicElementFilter extends BasicElementFilter {
 		query = query.trim();
 		if (query.startsWith(")")) {
 			parts.addAll(extractParts(query.substring(1)));
-		} else if (query.startsWith("and")) {
+		} else if (query.startsWith("and") && isWordAt(query, 0, "and")) {
 			parts.add("and");
 			if (query.length() > 3)
 				parts.addAll(extractParts(query.substring(3)));
-		} else if (query.startsWith("or")) {
+		} else if (query.startsWith("or") && isWordAt(query, 0, "or")) {
 			parts.add("or");
 			if (query.length() > 2)
 				parts.addAll(extractParts(query.substring(2)));
@@ -114,9 +133,12 @@ public class EvaluatingBasicElementFilter extends BasicElementFilter {
 			int endIndex = query.length();
 			for (String operator : operators) {
 				// Searching from index 1 stops a leading operator word from matching itself. The
-				// search is plain substring matching, so "and" inside a value such as "brandy"
-				// also splits there.
+				// words "and" and "or" match only as whole words, so "and" inside a value such as
+				// "brandy" does not split there.
 				int firstIndex = query.indexOf(operator, 1);
+				while (firstIndex > -1 && operator.length() > 1
+						&& !isWordAt(query, firstIndex, operator))
+					firstIndex = query.indexOf(operator, firstIndex + 1);
 				if (firstIndex > -1 && firstIndex < endIndex)
 					endIndex = firstIndex;
 			}
