@@ -51,7 +51,9 @@ public class LinkedElementEnumeration extends AbstractElementEnumeration impleme
   }
   
   public void removeItem(int index) {
-    chain.remove(index);
+    ElementEnumeration item = chain.remove(index);
+    item.removeListDataListener(this);
+    item.removeElementEnumerationListener(this);
     recomputeSize();
   }
   
@@ -60,6 +62,8 @@ public class LinkedElementEnumeration extends AbstractElementEnumeration impleme
       return;
     // Subtracts the child's current size, so the cache stays right only if that size has not
     // changed since it was last counted.
+    item.removeListDataListener(this);
+    item.removeElementEnumerationListener(this);
     if (chain.remove(item))
       size = size - item.getSize();
   }
