@@ -110,10 +110,11 @@ public class PropertyElementDataServer implements DataServer {
                     return false;
                 }
                 if (PropertyElementDataServer.this.getElement().getPropertyModel() != null) {
-                    // Assumes the model has a descriptor for every listed name; a missing one
-                    // makes get return null.
-                    boolean t = PropertyElementDataServer.this.getElement().getPropertyModel()
-                            .get(PropertyElementDataServer.this.getPropertyNames()[rowIndex]).isEditable();
+                    // A listed name without a descriptor in the model is treated as editable,
+                    // as with no model.
+                    ElementProperty prop = PropertyElementDataServer.this.getElement().getPropertyModel()
+                            .get(PropertyElementDataServer.this.getPropertyNames()[rowIndex]);
+                    boolean t = prop == null || prop.isEditable();
                     return t;
                 }
                 return true;
