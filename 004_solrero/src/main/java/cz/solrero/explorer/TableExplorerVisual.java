@@ -429,7 +429,7 @@ public class TableExplorerVisual extends DBComplexTable
 				
 				// A result of -1 (no match or no index cache) is still passed to moveTo; any
 				// exception from it is only printed.
-				int index = getNextMatch(prefix, startIndex, Position.Bias.Forward);
+				int index = getDataSource().getRowCount() > 0 ? getNextMatch(prefix, startIndex, Position.Bias.Forward) : -1;
 				try
 				{
 					getDataSource().moveTo(index);
@@ -580,6 +580,7 @@ public class TableExplorerVisual extends DBComplexTable
 							// release instead. It is only replayed as a press when several rows
 							// are selected, which narrows the selection to the clicked row.
 							if(getSelectionModel().getMinSelectionIndex() != getSelectionModel().getMaxSelectionIndex()) super.mousePressed(e);
+							super.mouseReleased(e);
 						}
 						dragged = false;
 					}
@@ -1257,6 +1258,11 @@ public class TableExplorerVisual extends DBComplexTable
 
 			System.out.println("DblClickAction.actionPerformed(e) row="+getDBTable().getSelectedRow());
 			Element el = ((ElementDataServer)getDataSource().getDataServer()).getElementAt(getDBTable().getSelectedRow());
+			if(el == null)
+			{
+				setCursor(Cursor.getDefaultCursor());
+				return;
+			}
 			ElementNode elNode = new ElementNode(el, getElementNode());
 			ExecEnv context = null;
 			try
