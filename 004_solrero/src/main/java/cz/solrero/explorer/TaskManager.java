@@ -129,10 +129,12 @@ public class TaskManager {
 		return (Timer) taskTimers.get(taskId);
 	}
 
+	private long timerTaskCounter = 0;
+
 	String createTimerTaskId() {
-		// Ids come from the current map size: the first timer is "tasktimer-1". If entries have
-		// been removed, an id can repeat and replace an older timer.
-		return "tasktimer-" + (taskTimers.size() * 1 + 1);
+		// Ids come from a running counter: the first timer is "tasktimer-1". Ids do not repeat,
+		// even after entries have been removed.
+		return "tasktimer-" + (++timerTaskCounter);
 	}
 
 	public void cancelEverything() {
