@@ -119,7 +119,11 @@ public class TaskQueue {
 					queue.fireTaskStarted(task);
 					if (showDebugMessages == true)
 						System.out.println("TaskManager: TaskQueue[" + getName() + "]: working task " + task.toString());
-					task.run();
+					try {
+						task.run();
+					} catch (RuntimeException ex) {
+						ex.printStackTrace();
+					}
 					queue.fireTaskFinished(task);
 					if (showDebugMessages == true)
 						System.out.println("TaskManager: TaskQueue[" + getName() + "]: finished task " + task.toString());
