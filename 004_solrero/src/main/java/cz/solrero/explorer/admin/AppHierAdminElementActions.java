@@ -131,7 +131,7 @@ public class AppHierAdminElementActions extends UIActionEnumeration {
 									ahae.setRightsSetId(rs.getId());
 									ahae.put();
 								} catch (Exception ex) {
-									ex.printStackTrace();
+									Dlg.exception(ex);
 								}
 							}
 						}						
