@@ -117,7 +117,7 @@ public class AdresarGroupElement extends DefaultPropertyElement implements Putta
     }
     /**
      * An id already in memberIds is not added again. Otherwise, an index inside the list
-     * overwrites the id at that slot, and any other index appends.
+     * inserts the id at that slot, and any other index appends.
      */
     public void addChild(int index, Element e){
         super.addChild(index, e);
@@ -127,7 +127,7 @@ public class AdresarGroupElement extends DefaultPropertyElement implements Putta
                 if (index >= memberIds.size()) {
                     memberIds.add(memberIds.size(), id);
                 }else{
-                    memberIds.set(index, id);
+                    memberIds.add(index, id);
                 }
             }
         }
