@@ -105,9 +105,8 @@ public class AdresarKontaktElement extends AbstractPropertyElement implements Pu
                       AdresarKontaktElement tmp = null;
                       for (int i = 0; i < e.getElements().size(); i++) {
                           tmp = (AdresarKontaktElement) e.getElements().get(i);
-                          // A sub-address with a null id would throw here; the exception is caught
-                          // below and printed.
-                          if (tmp != this && !tmp.getId().equals(getId())) tmp.delete(true);
+                          // A sub-address with a null id is not yet on the server and is skipped.
+                          if (tmp != this && tmp.getId() != null && !tmp.getId().equals(getId())) tmp.delete(true);
                       }
                   }
                   ExpAPI.getAdresarAPI().delete(this,false);
