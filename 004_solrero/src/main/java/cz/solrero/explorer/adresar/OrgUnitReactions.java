@@ -129,8 +129,10 @@ public class OrgUnitReactions extends Reactions {
         try {
           if (what[i] instanceof OrgUnit) {
             OrgUnit ou = (OrgUnit) what[i];
-            // Nothing stops a unit from being dropped onto itself or onto one of its own
-            // descendants.
+            // A unit dropped onto itself or onto one of its own descendants is skipped.
+            if (isSelfOrAncestor(ou, where)) {
+              continue;
+            }
             ou.set("A025_A025_ID_PARENT", whereId);
             ou.put();
           }
@@ -163,6 +165,16 @@ public class OrgUnitReactions extends Reactions {
       }
 
       return DnDConstants.ACTION_NONE;
+    }
+
+    private static boolean isSelfOrAncestor(OrgUnit ou, Element where) {
+      Object id = ou.getId();
+      for (Element e = where; e != null; e = e.getParentElement()) {
+        if (e == ou || (id != null && e instanceof OrgUnit && id.equals(((OrgUnit) e).getId()))) {
+          return true;
+        }
+      }
+      return false;
     }
   }
 }
