@@ -32,6 +32,8 @@ public class AdresarGroupDialog
     public boolean apply() throws Exception{
       if(!super.apply())
         return false;
+      if(getElement().isDeleted())
+        return true;
       // Stores the group only when put-on-apply is set; otherwise the caller keeps the edited
       // element unsaved.
       if(isPutOnApply() && getElement() instanceof AdresarGroupElement)

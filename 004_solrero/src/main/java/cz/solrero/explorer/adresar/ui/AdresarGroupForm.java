@@ -90,8 +90,8 @@ public class AdresarGroupForm
       if (SPDialog.confirmStr(this, "Odstranit skupinu?", "Otázka", "YES NO",
                               3)
           == 4) {
-        // After a confirmed deletion apply still returns true, so callers go on to put and fire a
-        // change event on the deleted group.
+        // After a confirmed deletion the dialog closes; callers skip put and the change event
+        // for the deleted group.
         group.delete(true);
         return true;
       }

@@ -14,6 +14,8 @@ public class AdresarGroupWindow
     public boolean apply() throws Exception{
       if(!super.apply())
         return false;
+      if(getElement().isDeleted())
+        return true;
       // Stores the group only when put-on-apply is set; the change event below still fires either
       // way.
       if(isPutOnApply() && getElement() instanceof AdresarGroupElement)
