@@ -46,6 +46,8 @@ public class AdresarGroupPopupMenu
   }
 
   public void fetch(AdresarKontaktElement owner, String... keywords){
+    setOwner(owner);
+    setKeywords(keywords);
     // The first call's result is discarded, so the groups are fetched twice.
     ExpAPI.getAdresarAPI().getGroups(owner, keywords);
     setGroups(ExpAPI.getAdresarAPI().getGroups(owner, keywords));
