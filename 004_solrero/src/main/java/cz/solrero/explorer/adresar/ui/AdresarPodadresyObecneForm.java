@@ -47,12 +47,12 @@ public class AdresarPodadresyObecneForm extends APodadresyForm {
     }
 
     private void initizalize() {
+        SelectElement se = SelectManager.getInstance().getSelect("typadresy", true);
+        se.setFirstNull(true);
+        typCombo = new EComboBox(se);
         if (isInstantEdit()) {
             nazevField.addEFormFieldListener(this);
             popisField.addEFormFieldListener(this);
-            SelectElement se = SelectManager.getInstance().getSelect("typadresy", true);
-            se.setFirstNull(true);
-            typCombo = new EComboBox(se);
             typCombo.addEFormFieldListener(this);
             typCombo.addItemListener(new ItemListener() {
 
@@ -169,6 +169,7 @@ public class AdresarPodadresyObecneForm extends APodadresyForm {
             popisField.put(element);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
         return true;
     }
