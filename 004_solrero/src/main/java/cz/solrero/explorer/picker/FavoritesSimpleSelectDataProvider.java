@@ -100,8 +100,8 @@ public class FavoritesSimpleSelectDataProvider implements SimpleSelectDataProvid
 	
 	public FavoriteAlgorithmHistory getFavoriteAlgorithmHistory() {
 		if (favoriteAlgorithmHistory == null) {
-			// The config key is fixed, so every instance of this provider shares one history.
-			FavoriteAlgorithmHistory alg =  new CounterAlgorithmHistory("favoriteAlgorithmHistory.test");
+			// The config key includes the select id, so each select keeps its own history.
+			FavoriteAlgorithmHistory alg =  new CounterAlgorithmHistory("favoriteAlgorithmHistory." + getSid());
 			favoriteAlgorithmHistory = alg;
 			favoriteAlgorithmHistory.init(getSimpleSelectModel());
 		}
