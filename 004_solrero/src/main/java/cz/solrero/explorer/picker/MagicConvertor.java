@@ -48,7 +48,7 @@ public class MagicConvertor implements ElementConvertor {
 					if (id instanceof String) {
 						return id;
 					} else {
-						return id.toString();
+						return id == null ? null : id.toString();
 					}
 				} 
 			} else if (targetFlavor.equals(ElementConvertor.STRING_ELEMENT_STRING)) {
