@@ -203,10 +203,10 @@ public class SimpleSelect extends AbstractListModel implements
 	void ensureData( )
 	{
 		ensureStaticData( ) ;
-		// When cloning, a fresh copy of the cached list is taken on every call, which also
-		// discards any record added on a previous call. Without cloning, the shared cached list is
+		// When cloning, a copy of the cached list is taken on the first lookup and kept, together
+		// with any record added to it. Without cloning, the shared cached list is
 		// kept after the first lookup.
-		if ( isCloneData( ) )
+		if ( isCloneData( ) && objects == null )
 		{
 			cloneData( ) ;
 		}
