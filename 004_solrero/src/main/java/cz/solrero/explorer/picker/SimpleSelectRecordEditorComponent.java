@@ -222,11 +222,11 @@ public class SimpleSelectRecordEditorComponent extends JPanel implements ActionL
             found = i;
             foundR = r;
             // For an item added from user input, the user's own text is kept and only the
-            // remainder is taken from the item. Precedence makes this realInput whenever realInput
-            // is non-null.
+            // remainder is taken from the item. The prefix is realInput when it is non-null,
+            // otherwise the current text.
             if (model.isAddedItem(i)) {
                foundText = r.getValueAsText();
-               foundText = realInput != null ? realInput : textOrigCase
+               foundText = (realInput != null ? realInput : textOrigCase)
                      + (foundText).substring(textOrigCase.length());
             } else {
                foundText = r.getValueAsText();
