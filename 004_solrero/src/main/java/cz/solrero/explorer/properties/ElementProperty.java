@@ -127,14 +127,13 @@ public class ElementProperty extends Column implements Element,Cloneable,Propert
     }
 
     /**
-     * name becomes the description and desc becomes the name, so arguments passed in their natural
-     * order come out swapped.
+     * name becomes the column name and desc becomes the description.
      */
     public ElementProperty(ElementPropertyGroup epg,String name,String desc) {
         this();
         setGroup(epg);
-        setDescription(name);
-        setName(desc);
+        setDescription(desc);
+        setName(name);
         setActions(UIActionProvider.getInstance(ElementPropertyActions.class));
     }
 
