@@ -39,8 +39,7 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	private String modelName;
 	
 	/**
-	 * Keys are property names exactly as given to add(), but get(String) looks them up trimmed and
-	 * lower-cased, so only lower-case names can be found here.
+	 * Keys are property names trimmed and lower-cased, the same way get(String) looks them up.
 	 */
 	private HashMap searchColumns = new HashMap();
 	
@@ -154,7 +153,7 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	public ElementProperty add(ElementProperty property){
 		// Rejects null, unnamed and blank-named properties and returns null for them.
 		if (property==null || property.getName()==null || property.getName().trim().equals("")) return null;
-		searchColumns.put(property.getName(),property);
+		searchColumns.put(property.getName().trim().toLowerCase(),property);
 		addChild(property);
 		return property;
 	}
@@ -177,6 +176,9 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	public void remove(ElementProperty property){
 		if (property == null) return;
 		super.removeChild(property);
+		if (property.getName() != null && searchColumns.get(property.getName().trim().toLowerCase()) == property) {
+			searchColumns.remove(property.getName().trim().toLowerCase());
+		}
 		if (property.getGroup()!=null) {
 			property.getGroup().remove(property);
 		}
@@ -201,9 +203,8 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	 * @return String[] pole vlastnosti, ktere zacinaji zadanym prefixem
 	 */
 	public String[] getPropertyNames(String ... prefixes){
-		// Prefixes are lower-cased but names are compared case-sensitively; for example "D910_"
-		// becomes "d910_" and will not match "D910_ID". A name matching two prefixes appears
-		// twice.
+		// Prefixes and names are compared case-insensitively; for example "D910_" matches
+		// "D910_ID". A name matching two prefixes appears twice.
 		if (prefixes==null) return null;
 		ArrayList ret = new ArrayList();
 		for (int i=0; i<prefixes.length;i++){
@@ -212,7 +213,7 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 			prefix = prefix.trim().toLowerCase();
 			for (int j=0;j<getPropertyCount();j++){
 				ElementProperty p = getProperty(j);
-				if (prefix!=null && p.getName().startsWith(prefix)){
+				if (prefix!=null && p.getName().toLowerCase().startsWith(prefix)){
 					ret.add(p.getName());
 				}
 			}
@@ -418,9 +419,10 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	}
 	
 	public boolean isNameProperty(String propertyName){
-		// Reference equality with the literal; other strings fall through to the loop, where a
-		// null name throws.
-		if (propertyName== "name") {
+		// A null name is never a name property; the literal matches directly, other strings fall
+		// through to the loop.
+		if (propertyName == null) return false;
+		if ("name".equals(propertyName)) {
 			return true;
 		} 
 		
@@ -432,7 +434,8 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	}
 
 	public boolean isDescriptionProperty(String propertyName){
-		if (propertyName== "description") {
+		if (propertyName == null) return false;
+		if ("description".equals(propertyName)) {
 			return true;
 		} 
 		
@@ -606,11 +609,12 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	}
 
 	/**
-	 * Removes the children the shallow copy shares, then adds clones of each property. The lookup
-	 * map is still shared with the original.
+	 * Removes the children the shallow copy shares, then adds clones of each property. The clone
+	 * gets its own lookup map.
 	 */
 	public Object clone() throws CloneNotSupportedException{
 		ElementPropertyModel cloned = (ElementPropertyModel)super.clone();
+		cloned.searchColumns = new HashMap();
 		cloned.clearChildren();
 		for (int i=0; i<getPropertyCount();i++){
 			cloned.add((ElementProperty)getProperty(i).clone());
