@@ -66,8 +66,8 @@ public class RightsManager
             rightsSetCache.put(id, rs);
             return rs;
         } catch(Exception ex) {
-            // A load error returns null and is not cached, so the next call tries again.
-            return null;
+            // A load error is thrown and is not cached, so the next call tries again.
+            throw new IllegalStateException("Cannot load rights set " + id, ex);
         }
     }
 
