@@ -85,7 +85,7 @@ public class RightsSet extends DefaultElement
                     TokenSet tsTemplate = getTokenSetTemplate();
                     if(tsTemplate != null) {
                         for(int i=0; i<rs.getSubjects().size(); i++)
-                            ((RightsSetSubject)rs.getSubjects().get(i)).replaceTokenSet(tsTemplate);
+                            ((RightsSetSubject)rs.getSubjects().get(i)).replaceTokenSet((TokenSet)tsTemplate.clone());
                     }
                     return rs.getSubjects();
                 } else {
