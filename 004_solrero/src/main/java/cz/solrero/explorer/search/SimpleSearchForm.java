@@ -281,7 +281,7 @@ public class SimpleSearchForm extends JPanel implements SearchForm, DocumentList
 
     public void jButton2_actionPerformed(ActionEvent e) {
         clearSearch();
-        this.show(false);
+        this.setVisible(false);
     }
 
     public void clearSearch() {
