@@ -74,7 +74,7 @@ public class DefaultElementPropertyComparator
       return res;
     }
     else {
-      return notNull.toString().compareTo(any != null ? any.toString() : null);
+      return notNull.toString().compareTo(String.valueOf(any));
     }
   }
 
