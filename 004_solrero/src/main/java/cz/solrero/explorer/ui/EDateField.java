@@ -66,8 +66,15 @@ public class EDateField extends JPanel implements MouseListener, KeyListener,
 		// clearing the field empties it rather than leaving the previous date in place.
 		public void commitEdit() throws ParseException {
 			System.err.println("Je volano commit edit");
-			if (getText() == null || getText().trim().length() == 0)
+			if (getText() == null || getText().length() == 0)
 				setValue((Date) null);
+			else if (getText().trim().length() == 0)
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (getText() == null || getText().trim().length() == 0)
+							setValue((Date) null);
+					}
+				});
 			else
 				super.commitEdit();
 		}
@@ -334,7 +341,7 @@ public class EDateField extends JPanel implements MouseListener, KeyListener,
 	}
 
 	void toggleDatepicker() {
-		if (isEnabled()) {
+		if (isEnabled() && getTextPart().isEditable()) {
 			// A popup that closed itself through dispose() counts as closed, so the next toggle
 			// builds a fresh picker instead of hiding a popup that is already gone.
 			if (datePickerComponent != null
