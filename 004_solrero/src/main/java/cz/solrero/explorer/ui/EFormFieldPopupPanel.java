@@ -268,7 +268,8 @@ public abstract class EFormFieldPopupPanel extends JPanel implements KeyListener
       visiblePopup();
       return;
     }
-    // The index is not clamped against the list size.
+    // The index is not moved past the last list entry.
+    if (tev.indexToLocation(selectedElementIndex+1)==null) return;
     selectElement(selectedElementIndex+1);
     selectSelectedElement();
   }
@@ -308,14 +309,16 @@ public abstract class EFormFieldPopupPanel extends JPanel implements KeyListener
   private void selectSelectedElement() {
     if (elementPanel1.getSelectedElement()!=null){
       selectedElement = elementPanel1.getSelectedElement();
-      // Writing the text raises a document event. The noChangeText flag set below makes
-      // textValueChanged skip that event.
+      // Writing the text raises document events. The noChangeText flag and oldTextValue set
+      // here make textValueChanged skip those events.
+      setNoChangeText(true);
+      oldTextValue = selectedElement.getName();
       parentFiled.setText(selectedElement.getName());
+      setNoChangeText(false);
     } else {
     //TODO: osetrit proc je getSelectedElement() null
      System.err.println("EFormFieldPopupPanel.selectSelectedElement: elementPanel1.getSelectedElement() vraci null ");
     }
-    setNoChangeText(true);
   }
   
   // KeyListener
