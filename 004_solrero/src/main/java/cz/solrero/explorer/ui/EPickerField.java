@@ -146,6 +146,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
     }
 
     public void setValue(Object selectedValue) {
+        committedElementsConverted = null;
         if(selectedValue != null) {
             if(getConvertor() != null) {
                 try {
@@ -183,8 +184,11 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
             committedElementsConverted = new Object[]{selectedValue};
         } else {
             committedElements = null;
+            committedElementsConverted = null;
             setPickerText(null);
         }
+        // At most the one pending timer notification caused by the text set here is suppressed.
+        pickerTextChangedDisabled = typeTimer.isRunning() ? 1 : 0;
     }
 
     public Object getValue() {
@@ -429,6 +433,12 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
                     if(getPicker() != null) {
                         getPicker().setSelectedElements(committedElements);
                     }
+                    pickerTextChangedDisabled--;
+                } else {
+                    committedElements = null;
+                    committedElementsConverted = null;
+                    pickerTextChangedDisabled++;
+                    jTextField1.setText(null);
                     pickerTextChangedDisabled--;
                 }
             } catch (Exception ex) {
