@@ -45,7 +45,7 @@ public class ETextArea extends JTextArea implements FocusListener, ActionListene
         @Override
         public void actionPerformed(ActionEvent e) {
             if (ETextArea.this.isNotifyEnabled()) {
-                ETextArea.this.fireStateChanged(new ChangeEvent(this));
+                ETextArea.this.fireStateChanged(new ChangeEvent(ETextArea.this));
                 ETextArea.this.fireFormFieldChanged(new EFormFieldEvent(ETextArea.this));
             }
         }
