@@ -39,7 +39,7 @@ public class EPasswordField extends JPasswordField implements FocusListener, Act
   private Timer changedTimer = new Timer(100, new ActionListener() {
     public void actionPerformed(ActionEvent e) {
       if(isNotifyEnabled()) {
-        fireStateChanged(new ChangeEvent(this));
+        fireStateChanged(new ChangeEvent(EPasswordField.this));
         fireFormFieldChanged(new EFormFieldEvent(EPasswordField.this));
       }
     }

@@ -49,7 +49,7 @@ public class ETextField extends JTextField implements FocusListener, ActionListe
         @Override
         public void actionPerformed(ActionEvent e) {
             if (ETextField.this.isNotifyEnabled()) {
-                ETextField.this.fireStateChanged(new ChangeEvent(this));
+                ETextField.this.fireStateChanged(new ChangeEvent(ETextField.this));
                 ETextField.this.fireFormFieldChanged(new EFormFieldEvent(ETextField.this));
             }
         }
@@ -236,9 +236,9 @@ public class ETextField extends JTextField implements FocusListener, ActionListe
 
     @Override
     public void focusLost(FocusEvent e) {
-        // Compares the raw text, so whitespace-only edits also count as a change. lastCommited
-        // then stores the trimmed-to-null form.
-        if (!super.getText().equals(lastCommited)) {
+        // Compares the text as getText reports it, so blank text matches a null commit.
+        // lastCommited then stores the trimmed-to-null form.
+        if (!SPUtils.equals(lastCommited, getText())) {
             fireStateChanged(new ChangeEvent(this));
             lastCommited = getText();
         }
