@@ -342,17 +342,16 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 			}
 		}
 
-		// A new visual starts empty, so the children are taken before setMainVisual, whose detach
-		// step destroys them.
+		// A new visual starts empty; the old children are destroyed by the detach step of
+		// setMainVisual, so the new visual loads its own.
 		if (visual != getMainVisual()) {
-			ElementEnumeration cch = getCurrentChildren();
 			setMainVisual(visual);
 			// The node is handed to the new visual only when the shown element stays the same; a
 			// prepare call leaves that to SetNodeTask, which sets the node right after.
 			if (!doPrepareVisual && elementNode!=null && (getElementNode()==null || getElementNode().getElement()==element)) {
 				System.out.println("ElementPanel.setViewMode(): Menime celou komponentu, ale nemenime zobrazeny node, takze musime nove komponente nastavit aktualni elementNode");
 				VisualChangedEvent e = new VisualChangedEvent(this, elementNode, null, null);
-				getMainVisual().setElementNode(elementNode, e, cch);
+				getMainVisual().setElementNode(elementNode, e);
 			}
 		}
 
@@ -568,8 +567,8 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 
 
 	public UIActionEnumeration getActions(UIActionFilter filter) {
-		// Throws NullPointerException when no main visual is set.
-		UIActionEnumeration tmp1 = mainVisual.getActions(filter);
+		// Without a main visual only the panel's own actions are offered.
+		UIActionEnumeration tmp1 = mainVisual!=null ? mainVisual.getActions(filter) : null;
 		UIActionEnumeration tmp2 = null;
 		if (getActions()!=null) {
 			tmp2 = getActions().clone(filter);
@@ -602,7 +601,7 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 		else {
 			// With nothing to offer from either side, the visual is asked again for a fresh
 			// enumeration.
-			return mainVisual.getActions(filter);
+			return mainVisual!=null ? mainVisual.getActions(filter) : tmp2;
 		}
 	}
 
@@ -957,11 +956,13 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 	}
 	
 	public void removeSearchForms() {
-		// Throws NullPointerException when no form was ever added with a key; the forms stay
-		// registered as listeners.
-		Iterator i = searchFormsMap.keySet().iterator();
+		// Every form kept under a key stops listening to this panel and is removed from the map.
+		if (searchFormsMap==null) {
+			return;
+		}
+		Iterator i = searchFormsMap.values().iterator();
 		while(i.hasNext()) {
-			i.next();
+			removeSearchForm((SearchForm)i.next());
 			i.remove();
 		}
 	}
