@@ -144,7 +144,7 @@ public class ExplorerVisualHistory {
       }
       if (!foundright) {
         rightSearch = current+i;
-        if (rightSearch<history.size()) {
+        if (rightSearch>=0 && rightSearch<history.size()) {
           if ((history.get(rightSearch)==it) || history.get(rightSearch).equals(it)) {
             if (lastDir>=0) {
               return rightSearch;
