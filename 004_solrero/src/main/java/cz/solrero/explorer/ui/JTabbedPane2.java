@@ -220,10 +220,12 @@ public class JTabbedPane2 extends JTabbedPane {
   @Override
   public void setSelectedIndex(int index) {
     System.out.println("JTabbedPane2.setSelectedIndex(index): "+index);
-    System.out.println("component = " + getComponentAt(index));
-    // Only selection through setSelectedIndex is recorded. An out-of-range index makes
-    // getComponentAt throw before the set is updated.
-    everWentSelected.add(getComponentAt(index));
+    // Only selection through setSelectedIndex is recorded. Index -1 clears the selection and
+    // records nothing; another out-of-range index makes getComponentAt throw before the set is updated.
+    if (index!=-1) {
+      System.out.println("component = " + getComponentAt(index));
+      everWentSelected.add(getComponentAt(index));
+    }
     super.setSelectedIndex(index);
   }
 

@@ -138,7 +138,7 @@ public class TabbedFormExplorerVisual extends CardFormExplorerVisual {
             pane = new JTabbedPane2(){
                 @Override
                 public void setSelectedIndex(int index){
-                    Component c = this.getComponentAt(index);
+                    Component c = index != -1 ? this.getComponentAt(index) : null;
                     // Only the first selection of a form loads the element; later selections keep
                     // the user's edits.
                     if (isDeferredSetup() && !this.hasEverBeenSelected(c) && c instanceof FormExplorerVisual) {
