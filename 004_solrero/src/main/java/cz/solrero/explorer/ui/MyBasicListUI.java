@@ -142,7 +142,7 @@ class MyBasicListUI extends BasicListUI {
 				// A click outside the renderer's hot spot clears the whole selection instead of
 				// selecting the row.
 				if (!isHot(list,convertPointToCell(list, p, row), row)){
-					list.setSelectedIndex(-1);
+					list.clearSelection();
 					list.setSelectionInterval(-1,-1);
 				}else{
 					// Only a press marks the selection as adjusting; a release that arrives here
@@ -258,10 +258,7 @@ class MyBasicListUI extends BasicListUI {
 			}
 			dragged = false;
 			if (selectedOnPress) {
-				if (SwingUtilities.isLeftMouseButton(e)) {
-
-					list.setValueIsAdjusting(false);
-				}
+				list.setValueIsAdjusting(false);
 			} else {
 				// A press that was consumed never selected, so selection happens on release
 				// instead.
