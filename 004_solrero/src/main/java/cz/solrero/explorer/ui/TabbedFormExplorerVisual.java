@@ -89,11 +89,12 @@ public class TabbedFormExplorerVisual extends CardFormExplorerVisual {
         boolean ret = true;
         for (int i = 0; i < getFormsCount(); i++) {
             FormExplorerVisual tmp = getForm(i);
-            // The && binds tighter than ||, so a form whose element string lacks that name is
-            // applied even if hidden or never selected; otherwise the visibility and selection
-            // test decides.
+            // A form whose element string lacks that name is applied even if hidden, but under
+            // deferred setup only when it holds the current element; otherwise the visibility and
+            // selection test decides.
             if (tmp.getElement() != null && tmp.getElement().toString() != null
                     && !tmp.getElement().toString().contains("NastaveniEmailoveKomunikaceElement")
+                    && (!isDeferredSetup() || tmp.getElement() == getElement())
                     || (tmp.getVisibility() && (!isDeferredSetup() || getTabPane().hasEverBeenSelected(tmp)))) {
                 ret &= tmp.apply();
             }
