@@ -16,6 +16,8 @@ import cz.solrero.ui.FormExplorerVisualContainerListener;
 import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Older tab container that sets up every form eagerly and keeps a form-to-tab-index map.
@@ -90,22 +92,29 @@ public class TabbedFormExplorerVisualDeprecated extends FormExplorerVisual imple
 		form.addVisualListener(tabListener);
 		form.addElementListener(tabListener);
 
-		// The tab just added is the last, so its index is the count minus one. Indices are not
-		// shifted when a tab is removed, so later entries can point past the shifted tabs.
+		// The tab just added is the last, so its index is the count minus one. Later indices are
+		// shifted down when a tab is removed.
 		forms2i.put(form,new Integer(pane.getTabCount()-1));
 	}
 
 	public void removeChild(FormExplorerVisual form) {
+		int removed = getFormIndex(form);
 		super.removeChild(form);
 			pane.remove(form);
 			form.removeVisualListener(tabListener);
 			form.removeElementListener(tabListener);
 		forms2i.remove(form);
+		if (removed > -1)
+			for (Iterator it = forms2i.entrySet().iterator(); it.hasNext();) {
+				Map.Entry en = (Map.Entry)it.next();
+				int idx = ((Integer)en.getValue()).intValue();
+				if (idx > removed) en.setValue(new Integer(idx - 1));
+			}
 	}
 
 	public void removeChildren() {
-			// The bound is re-read after each removal, so the loop runs over a shrinking count.
-			for(int i=0;i<getFormsCount();i++) {
+			// The loop runs from the last form down, so removals do not shift forms still to visit.
+			for(int i=getFormsCount()-1;i>=0;i--) {
 				removeChild(getForm(i));
 			}
 	}
