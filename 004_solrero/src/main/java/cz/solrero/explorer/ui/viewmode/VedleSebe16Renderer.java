@@ -273,7 +273,7 @@ public class VedleSebe16Renderer extends JComponent implements ViewModeRenderer,
 		if (element != null)
 			{
 			name = element.getDisplayName();
-			// Without an icon the previous icon is kept, while the width is still reserved as 16
+			// Without an icon no icon is painted, while the width is still reserved as 16
 			// px.
 			if (element.getSPIcon() != null)
 				{
@@ -283,11 +283,11 @@ public class VedleSebe16Renderer extends JComponent implements ViewModeRenderer,
 				}
 			else
 				{
+				setIcon(null);
 				setIconWidth(16);
 				}
 
-			// Only PropertyElements change the text color, so other elements keep the color left
-			// by the previous one.
+			// Only PropertyElements set their own text color; other elements use the default.
 			if (element instanceof PropertyElement)
 				{
 				PropertyElement pe = (PropertyElement)element;
@@ -297,6 +297,8 @@ public class VedleSebe16Renderer extends JComponent implements ViewModeRenderer,
 				else
 					setTextColor(Color.black);
 				}
+			else
+				setTextColor(LAF.nonselectedForegroundColor);
 			// This renderer always draws a single line.
 			noflines = 1;
 			yOffset = 4;

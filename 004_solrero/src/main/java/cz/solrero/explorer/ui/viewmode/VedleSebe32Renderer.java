@@ -346,6 +346,7 @@ public class VedleSebe32Renderer extends JComponent implements ViewModeRenderer,
 					}
 				else
 					{
+					setIcon(null);
 					setIconWidth(32);
 					}
 
