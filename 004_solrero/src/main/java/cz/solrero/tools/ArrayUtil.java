@@ -74,7 +74,7 @@ public class ArrayUtil {
             String replaceString) {
         String[] pom = new String[array.length];
         for (int i = 0; i < array.length; i++) {
-            pom[i] = wrapper.replaceAll(replaceString, array[i].toString());
+            pom[i] = wrapper.replaceAll(replaceString, java.util.regex.Matcher.quoteReplacement(array[i].toString()));
         }
         return pom;
     }
