@@ -19,7 +19,11 @@ public class ConnectionMonitor implements ConnectionListener {
 			try {
 				// The low-level connection is closed before reconnecting; failures of either step
 				// are only printed.
-				ce.getConnection().getLowConnection().close();
+				try {
+					ce.getConnection().getLowConnection().close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
 				ce.getConnection().reconnectDisconected();
 			} catch (Exception ex) {
 				ex.printStackTrace();
