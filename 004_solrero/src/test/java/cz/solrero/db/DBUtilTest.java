@@ -54,4 +54,16 @@ public class DBUtilTest {
                     new String[] {"D998_APPLICATION_CODE"}, new Object[] {"DS"});
         }
     }
+
+    @Test
+    public void insertWithKeyAmongFields() throws Exception {
+        try {
+            // radek XT jeste neexistuje; klic je i mezi vkladanymi sloupci
+            DBUtil.insertOrUpdate("D998DBVERSION", new String[] {"D998_APPLICATION_CODE", "D998_DB_VERSION", "D998_MIN_CLNT_VERSION"},
+                    new Object[] {"XT", 2, 1}, "D998_APPLICATION_CODE", "XT", null, true);
+            assertEquals(2, DBUtil.getDBVersion("XT").getDbVer());
+        } finally {
+            DBUtil.delete("D998DBVERSION", "D998_APPLICATION_CODE", "XT");
+        }
+    }
 }
