@@ -81,6 +81,19 @@ public class KalkFrameTest {
 	}
 
 	@Test
+	public void desetinnaHmotnost() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			frame = new KalkFrame();
+			frame.setVisible(true);
+		});
+		KalkPanel kp = frame.kalkPanel1;
+		// desetinna mista hmotnosti prijme s kteroukoli cislici
+		SwingUtilities.invokeAndWait(() -> kp.hmotnostField.setText("30.2"));
+		assertEquals("30.2", kp.hmotnostField.getText());
+		assertEquals(30.2, kp.getUdaje().hmotnost, 0.0);
+	}
+
+	@Test
 	public void dobirkaVcVyplatneho() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new KalkFrame();
