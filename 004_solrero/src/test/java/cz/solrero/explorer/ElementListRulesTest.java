@@ -112,4 +112,20 @@ public class ElementListRulesTest {
 		assertEquals("Zeta", ((Element) enu.getElementAt(1)).getName());
 		assertSame(leaf, enu.getElementAt(2));
 	}
+
+	@Test
+	public void tableRowsFollowAnElementRemovedBeforeThem() {
+		DefaultElement a = new DefaultElement("a");
+		DefaultElement b = new DefaultElement("b");
+		DefaultElement c = new DefaultElement("c");
+		DefaultElementEnumeration enu = new DefaultElementEnumeration(null);
+		enu.add(new Element[] { a, b, c });
+		ElementDataServer server = new ElementDataServer(new DefaultElement("Složka"));
+		server.setEnumeration(enu);
+		server.get(0);
+		server.get(1);
+		enu.remove(a);
+		assertSame(b, server.getElementAt(0));
+		assertSame(c, server.getElementAt(1));
+	}
 }
