@@ -161,6 +161,26 @@ public class PravaSlozkyTest {
             assertEquals("A", DBUtil.select("D020_INHERIT", "D020RIGHTSSET", SQLBuilder.getWherePair("D020_ID", sady[i])));
     }
 
+    /** Sada s vlastni sablonou dedi od rodice se dvema uzivateli: kazdy si ponecha sve pravo cteni. */
+    @Test
+    public void zdedenaSadaDrziPravaKazdehoUzivatele() throws Exception {
+        AdresarKontaktElement smi = uzivatel(), nesmi = uzivatel();
+        RightsSet rodic = new RightsSet();
+        rodic.setTokenSetTemplate(TokenSetFactory.getFolderSet());
+        rodic.addSubject(smi);
+        rodic.addSubject(nesmi);
+        ((RightsSetSubject) rodic.getSubjects().get(0)).getTokenSet().set("r", true);
+        ((RightsSetSubject) rodic.getSubjects().get(1)).getTokenSet().set("r", false);
+        rodic.put();
+        RightsSet rs = new RightsSet();
+        rs.setTokenSetTemplate(TokenSetFactory.getFolderSet());
+        rs.setParentId(rodic.getId());
+        rs.setInheritsFromParent(true);
+        rs.put();
+        assertTrue(RightsManager.getInstance().check("r", smi, rs.getId(), "folder", null));
+        assertFalse(RightsManager.getInstance().check("r", nesmi, rs.getId(), "folder", null));
+    }
+
     /** /fixrights: domovska slozka spravce zustane na svem miste a se svym nazvem. */
     @Test
     public void opravaPravNechaStromJakByl() throws Exception {
