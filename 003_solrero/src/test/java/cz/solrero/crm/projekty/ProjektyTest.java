@@ -1,7 +1,9 @@
 package cz.solrero.crm.projekty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cz.solrero.db.DBUtil;
@@ -193,6 +195,38 @@ public class ProjektyTest {
 		assertEquals(jmeno, DBUtil.select("A001_NAZEV", "A001ADRESA", SQLBuilder.getWherePair("A001_ID", klient)));
 		assertEquals(klient, DBUtil.select("C004_A001_ID_KLIENT", "C004EVENT", SQLBuilder.getWherePair("C004_ID", e.getId())));
 		// novy kontakt se otevre k uprave
+		for (Window o : Window.getWindows()) o.dispose();
+	}
+
+	@Test
+	public void udalostSNovymKontaktemPoStornuProjektu() throws Exception {
+		UdalostElement e = new UdalostElement();
+		e.set("C004_TYP", "hotline");
+		e.set("C004_DATOD", new Date());
+		UdalostWindow w = new UdalostWindow();
+		w.setElement(e);
+		String jmeno = "Nový klient " + System.nanoTime();
+		((JComboBox) w.form.eKontaktField21.getComponent(1)).setSelectedItem(jmeno);
+		w.form.eComboBox2.setSelectedItem("Nový projekt " + System.nanoTime());
+		// "Nový kontakt" zalozi kontakt, dotaz "Projekt neexistuje" se zavre jako Storno
+		Thread klik = new Thread(() -> {
+			while (true) {
+				for (Window o : Window.getWindows())
+					if (o instanceof JDialog && o.isShowing() && o.isDisplayable()) {
+						AbstractButton b = novyKontakt(o);
+						SwingUtilities.invokeLater(b != null ? b::doClick : o::dispose);
+					}
+				try { Thread.sleep(200); } catch (InterruptedException ex) { return; }
+			}
+		});
+		klik.setDaemon(true);
+		klik.start();
+		assertFalse(w.getForm().apply());
+		w.form.eComboBox2.setSelectedItem(null);
+		assertTrue(w.getForm().apply());
+		klik.interrupt();
+		assertNotNull(DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_NAZEV", jmeno), 0));
+		assertNull(DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_NAZEV", jmeno), 1));
 		for (Window o : Window.getWindows()) o.dispose();
 	}
 
