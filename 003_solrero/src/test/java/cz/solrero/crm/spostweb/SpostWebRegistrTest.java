@@ -1,6 +1,7 @@
 package cz.solrero.crm.spostweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import cz.solrero.application.DefaultApp;
 import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.BasicElementFilter;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.search.ElementFilter;
@@ -93,5 +95,15 @@ public class SpostWebRegistrTest {
 		en = new SpostWebRegistrEnumerationRemoteImpl(null);
 		en.ensureInitialized();
 		assertNull(najdi(en, "12345678"));
+	}
+
+	@Test
+	public void hledaniNovymTextem() throws Exception {
+		SpostWebRegistrEnumerationRemoteImpl en = new SpostWebRegistrEnumerationRemoteImpl(null);
+		en.ensureInitialized();
+		en.setFilter(new BasicElementFilter("87654321"));
+		assertNotNull(najdi(en, "87654321"));
+		en.setFilter(new BasicElementFilter("Malá"));
+		assertNull(najdi(en, "87654321"));
 	}
 }
