@@ -138,6 +138,25 @@ public class MessageTest {
 		b.delete();
 	}
 
+	/** Zprava s prilohou ulozena podruhe ma prilohu stale jednou. */
+	@Test
+	public void prilohaPoDruhemUlozeni() throws Exception {
+		LocalDocument.globalAsync = false;
+		MessageElement me = new MessageElement();
+		me.setFrom(ja);
+		me.setSubject("Koncept " + System.nanoTime());
+		File soubor = File.createTempFile("koncept", ".txt");
+		Files.write(soubor.toPath(), "Koncept".getBytes());
+		Document priloha = new Document();
+		priloha.setName("Koncept");
+		priloha.setNewFile(soubor);
+		me.getAttachmentsElement().addChild(priloha);
+		me.put();
+		me.put();
+		assertEquals(1, me.getAttachments(true).length);
+		LocalDocument.globalAsync = true;
+	}
+
 	/** The file chooser shown in a displayable window, or null. */
 	static JFileChooser vyberSouboru(Container c) {
 		for (java.awt.Component k : c.getComponents()) {
