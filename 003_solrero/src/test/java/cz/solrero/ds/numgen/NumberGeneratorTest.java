@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
+import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.adresar.OrgUnit;
+import cz.solrero.explorer.adresar.OrgUnitMember;
+import cz.solrero.explorer.api.ExpAPI;
 import cz.solrero.tools.SPConfigure;
 
 import java.nio.file.Files;
@@ -67,5 +72,27 @@ public class NumberGeneratorTest {
 		ng.setFormat("X[####]Y[foo]");
 		assertEquals("XY[foo]", ng.next(null));
 		assertNull(SequenceFormatToken.parse("[#ID]", null));
+	}
+
+	/** Vedouci utvaru (KODUSEK) ma svuj utvar jednou, i kdyz jiny utvar ma clenu vic. */
+	@Test
+	public void utvarVedouciho() throws Exception {
+		AdresarKontaktElement vedouci = AdresarElement.newAdresarKontaktElement();
+		vedouci.setName("Vedoucí " + System.nanoTime());
+		vedouci.put();
+		OrgUnit utvar = new OrgUnit();
+		utvar.set("A025_NAZEV", "Útvar");
+		utvar.set("A025_KOD", "UT");
+		utvar.set("A025_A001_ID", vedouci.getId());
+		utvar.put();
+		OrgUnit jiny = new OrgUnit();
+		jiny.set("A025_NAZEV", "Jiný útvar");
+		jiny.put();
+		for (int i = 0; i < 2; i++) {
+			OrgUnitMember clen = new OrgUnitMember();
+			clen.set("A026_A025_ID", jiny.getId());
+			clen.put();
+		}
+		assertEquals(1, ExpAPI.getSystemAPI().getOrgUnitsForKontakt(vedouci.getId()).length);
 	}
 }
