@@ -70,6 +70,22 @@ public class AdresarTest {
 		assertEquals(0, najdi(nazev));
 	}
 
+	/** Cislo klienta, ktere uz ma jiny hlavni kontakt, se pri zmene kontaktu hlasi jako pouzite. */
+	@Test
+	public void cisloKlientaPouzite() throws Exception {
+		Integer cislo = Integer.valueOf((int) (System.nanoTime() % 1000000000L));
+		AdresarKontaktElement prvni = AdresarElement.newAdresarKontaktElement();
+		prvni.setName("Klient " + cislo);
+		prvni.set("A001_KODCISLO", cislo);
+		prvni.put();
+		AdresarKontaktElement druhy = AdresarElement.newAdresarKontaktElement();
+		druhy.setName("Jiný klient " + cislo);
+		druhy.put();
+		assertEquals(prvni.getId(), DSAPI.getAdresarAPI().checkKodCisloUsed(cislo, druhy.getId()));
+		prvni.delete();
+		druhy.delete();
+	}
+
 	@Test
 	public void uzivatelskyUcet() throws Exception {
 		String login = "U" + (System.nanoTime() % 1000000000L);
