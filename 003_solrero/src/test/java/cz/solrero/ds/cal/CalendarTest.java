@@ -132,4 +132,13 @@ public class CalendarTest {
 		});
 		assertTrue(texty.toString(), texty.toString().contains("29 dnů 23h 59m"));
 	}
+
+	/** Ze dne 31. vybere mesicni vyber kratsi duben a zustane v dubnu. */
+	@Test
+	public void kratsiMesicVeVyberu() throws Exception {
+		MonthSelector vyber = new MonthSelector();
+		vyber.setValue(den(31));
+		SwingUtilities.invokeAndWait(() -> vyber.jComboBox1.setSelectedIndex(Calendar.APRIL));
+		assertEquals(Calendar.APRIL, vyber.getValue().get(Calendar.MONTH));
+	}
 }
