@@ -130,6 +130,14 @@ public class DocumentTest {
 	}
 
 	@Test
+	public void ulozeniBezZmenyNevytvoriVerzi() throws Exception {
+		// nahrany soubor se pri dalsim ulozeni bez zmeny nenahrava znovu jako nova verze
+		Document d = novy("Beze změny " + System.nanoTime(), soubor("beze změny"));
+		d.put();
+		assertEquals(1, ((Number) DBUtil.select("COUNT(*)", "D002DOCVER", SQLBuilder.getWherePair("D002_D001_ID", d.getId()))).intValue());
+	}
+
+	@Test
 	public void ulozisteDatabazeASoubory() throws Exception {
 		DocumentSource db = DSAPI.getDocAPI().getDefaultDocumentSource();
 		assertTrue(db instanceof DocumentDBSource);
