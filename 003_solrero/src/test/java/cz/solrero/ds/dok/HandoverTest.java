@@ -1,6 +1,7 @@
 package cz.solrero.ds.dok;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -12,6 +13,7 @@ import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.EmailWindowTest;
 import cz.solrero.ds.EmailWindow;
 import cz.solrero.ds.adresar.AdresarElement;
+import cz.solrero.ds.adresar.ui.EKontaktField;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.tr.IncomingDocumentsForm;
 import cz.solrero.ds.dok.tr.PredatSimpleForm;
@@ -19,6 +21,7 @@ import cz.solrero.ds.dok.ui.CreateNewDocumentForm;
 import cz.solrero.ds.dok.ui.DescriptionDialog;
 import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.explorer.AppContext;
+import cz.solrero.explorer.DefaultPropertyElement;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
@@ -182,6 +185,20 @@ public class HandoverTest {
 
 	static Object predani(Document d, String sloupec, Object komu) {
 		return DBUtil.select(sloupec, "D012TR", SQLBuilder.getWherePart(new String[] {"D012_D001_ID", "D012_A001_ID_KOMU"}, new Object[] {d.getId(), komu}));
+	}
+
+	@Test
+	public void predaniBezPrijemceNedrziPrijemcePredchozihoPredani() throws Exception {
+		EKontaktField komu = new EKontaktField();
+		komu.setPropertyName("D011_A001_ID_KOMU");
+		DefaultPropertyElement predchozi = new DefaultPropertyElement();
+		predchozi.set("D011_A001_ID_KOMU", ja.getId());
+		predchozi.set("KOMU_A001_NAZEV", ja.getName());
+		komu.setupQuick(predchozi, "KOMU_A001_NAZEV");
+		DefaultPropertyElement dalsi = new DefaultPropertyElement();
+		komu.setupQuick(dalsi, "KOMU_A001_NAZEV");
+		komu.put(dalsi);
+		assertNull(dalsi.get("D011_A001_ID_KOMU"));
 	}
 
 	@Test
