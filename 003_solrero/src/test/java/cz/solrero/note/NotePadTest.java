@@ -1,6 +1,7 @@
 package cz.solrero.note;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
@@ -77,6 +78,8 @@ public class NotePadTest {
 			blok.addChild(n);
 		}
 		blok.put();
+		// ulozeny blok uz neni zmeneny, dalsi put ho znovu neuklada
+		assertFalse(blok.isModified());
 		assertEquals(2, DBUtil.select("D040_ID", "D040NOTE", SQLBuilder.getWherePair("D040_D041_ID", blok.getId()), "", "D040_ID").length);
 
 		// okno otevrene znovu v teze relaci vypise poznamky bloku
