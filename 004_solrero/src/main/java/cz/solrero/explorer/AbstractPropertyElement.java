@@ -823,8 +823,8 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
             }
         }
         // do pole přidáš ty, co zachycují tuhle konkrétní změnu
-        if (propertyListeners != null && propertyListeners.get(getRealPropertyName(e.getPropertyName())) != null) {
-            ArrayList<PropertyElementListener> tmp = propertyListeners.get(getRealPropertyName(e.getPropertyName()));
+        ArrayList<PropertyElementListener> tmp = propertyListeners != null ? propertyListeners.get(getRealPropertyName(e.getPropertyName())) : null;
+        if (tmp != null) {
             for (int i = 0; i < tmp.size(); i++) {
                 if (!toNotify.contains(tmp.get(i))) {
                     toNotify.add(tmp.get(i));

@@ -595,8 +595,8 @@ public class DefaultPropertyElement extends DefaultElement implements PropertyEl
                 }
             }
         }
-        if (propertyListeners != null && propertyListeners.get(getRealPropertyName(e.getPropertyName())) != null) {
-            ArrayList<PropertyElementListener> tmp = propertyListeners.get(getRealPropertyName(e.getPropertyName()));
+        ArrayList<PropertyElementListener> tmp = propertyListeners != null ? propertyListeners.get(getRealPropertyName(e.getPropertyName())) : null;
+        if (tmp != null) {
             for (int i=0; i<tmp.size(); i++) {
                 if (!toNotify.contains(tmp.get(i))) {
                     toNotify.add(tmp.get(i));
