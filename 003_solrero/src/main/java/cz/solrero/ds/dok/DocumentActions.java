@@ -635,11 +635,7 @@ public class DocumentActions extends UIActionEnumeration {
 
 	
 	public static class VytvoritZasilkuAction extends UIAction {
-		POZasilka zasilka;
 		public VytvoritZasilkuAction() {
-			// A fresh POZasilka is created for every exec, so values set in the window on an
-			// earlier run do not carry over.
-			zasilka = new POZasilka();
 			setName("Vytvořit zásilku");
 			setIcon(DSIcon.POZASILKA);
 			setPermissionKey("r");
@@ -649,7 +645,9 @@ public class DocumentActions extends UIActionEnumeration {
 			super.exec(env);
 			POCreateZasilkaWindow window = new POCreateZasilkaWindow();
 			Document d = (Document) env.getRef();
-			zasilka = new POZasilka();
+			// A fresh POZasilka for every exec, so values set in the window on an earlier run do
+			// not carry over.
+			POZasilka zasilka = new POZasilka();
 			
 			// The shipment is linked to the document only by its id.
 			zasilka.set("ID_DOCUMENT", d.getId());

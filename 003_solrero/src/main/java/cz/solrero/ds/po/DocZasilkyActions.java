@@ -29,12 +29,6 @@ public class DocZasilkyActions extends UIActionEnumeration {
     }
 
     public static class VytvoritZasilkuAction extends UIAction {
-        /**
-         * A fresh POZasilka is created for every exec, so values set earlier do not carry over
-         * into the next window.
-         */
-        POZasilka zasilka = new POZasilka();
-
         public VytvoritZasilkuAction() {
             setName("Vytvořit zásilku");
             setIcon(DSIcon.POZASILKA);
@@ -53,7 +47,9 @@ public class DocZasilkyActions extends UIActionEnumeration {
             // opens.
             if (d.getDocument() == null) return;
 
-            zasilka = new POZasilka();
+            // A fresh POZasilka for every exec, so values set earlier do not carry over into the
+            // next window.
+            POZasilka zasilka = new POZasilka();
             zasilka.set("ID_DOCUMENT", d.getDocument().getId());
             window.setElement(zasilka);
 
