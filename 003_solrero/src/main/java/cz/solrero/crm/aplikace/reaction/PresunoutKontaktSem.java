@@ -30,9 +30,9 @@ class PresunoutKontaktSem extends AbstractReaction
 	{
 		try
 		{
-			Element[] elements = t.isDataFlavorSupported(ElementsDataFlavor.getInstance())
-				? (Element[]) t.getTransferData(ElementsDataFlavor.getInstance())
-				: new Element[] { (Element) t.getTransferData(ElementDataFlavor.getInstance()) };
+			Element[] elements = getElementData(t, null);
+			if (elements == null)
+				return 0;
 			Element aplikace = null;
 
 			for (int i = 0; i < elements.length; i++)
