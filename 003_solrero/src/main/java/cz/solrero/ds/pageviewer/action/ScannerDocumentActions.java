@@ -253,7 +253,6 @@ public class ScannerDocumentActions extends UIActionEnumeration {
                 try {
                     page.putConfirmCommit();
                 } catch (Exception e) {
-                    e.printStackTrace();
                     Dlg.exception(e);
                     return;
                 }
