@@ -80,13 +80,18 @@ public class KalkFrameTest {
 		SwingUtilities.invokeAndWait(() -> kp.jComboBox1.setSelectedItem("Česká republika"));
 	}
 
-	@Test
-	public void desetinnaHmotnost() throws Exception {
+	/** Otevre kalkulator a vrati jeho panel. */
+	KalkPanel otevri() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new KalkFrame();
 			frame.setVisible(true);
 		});
-		KalkPanel kp = frame.kalkPanel1;
+		return frame.kalkPanel1;
+	}
+
+	@Test
+	public void desetinnaHmotnost() throws Exception {
+		KalkPanel kp = otevri();
 		// desetinna mista hmotnosti prijme s kteroukoli cislici
 		SwingUtilities.invokeAndWait(() -> kp.hmotnostField.setText("30.2"));
 		assertEquals("30.2", kp.hmotnostField.getText());
@@ -95,11 +100,7 @@ public class KalkFrameTest {
 
 	@Test
 	public void dobirkaVcVyplatneho() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			frame = new KalkFrame();
-			frame.setVisible(true);
-		});
-		KalkPanel kp = frame.kalkPanel1;
+		KalkPanel kp = otevri();
 		// dobirka se zaskrtnutou sluzbou preceni vsechny zasilky
 		SwingUtilities.invokeAndWait(() -> {
 			kp.hmotnostField.setText("1200");
@@ -117,11 +118,7 @@ public class KalkFrameTest {
 
 	@Test
 	public void dobirkaVcVyplatnehoSDph() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			frame = new KalkFrame();
-			frame.setVisible(true);
-		});
-		KalkPanel kp = frame.kalkPanel1;
+		KalkPanel kp = otevri();
 		// Balik Na postu: DPH jen z postovneho (121) a ceny za poukazku (45 + DPH), dobirkova castka cela
 		SwingUtilities.invokeAndWait(() -> {
 			kp.hmotnostField.setText("800");
@@ -137,11 +134,7 @@ public class KalkFrameTest {
 
 	@Test
 	public void zmenaStatuZpet() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			frame = new KalkFrame();
-			frame.setVisible(true);
-		});
-		KalkPanel kp = frame.kalkPanel1;
+		KalkPanel kp = otevri();
 		SwingUtilities.invokeAndWait(() -> {
 			kp.hmotnostField.setText("350");
 			checkBox(panel(kp, "Dops"), "03C").doClick();

@@ -177,18 +177,7 @@ public class ProjektyTest {
 		String jmeno = "Nový klient " + System.nanoTime();
 		((JComboBox) w.form.eKontaktField21.getComponent(1)).setSelectedItem(jmeno);
 		// dotaz "Kontakt neexistuje" potvrdi tlacitko "Nový kontakt", jine hlaseni se zavre
-		Thread klik = new Thread(() -> {
-			while (true) {
-				for (Window o : Window.getWindows())
-					if (o instanceof JDialog && o.isShowing() && o.isDisplayable()) {
-						AbstractButton b = novyKontakt(o);
-						SwingUtilities.invokeLater(b != null ? b::doClick : o::dispose);
-					}
-				try { Thread.sleep(200); } catch (InterruptedException ex) { return; }
-			}
-		});
-		klik.setDaemon(true);
-		klik.start();
+		Thread klik = odpovidej();
 		assertTrue(w.getForm().apply());
 		klik.interrupt();
 		Object klient = e.get("C004_A001_ID_KLIENT");
@@ -209,6 +198,18 @@ public class ProjektyTest {
 		((JComboBox) w.form.eKontaktField21.getComponent(1)).setSelectedItem(jmeno);
 		w.form.eComboBox2.setSelectedItem("Nový projekt " + System.nanoTime());
 		// "Nový kontakt" zalozi kontakt, dotaz "Projekt neexistuje" se zavre jako Storno
+		Thread klik = odpovidej();
+		assertFalse(w.getForm().apply());
+		w.form.eComboBox2.setSelectedItem(null);
+		assertTrue(w.getForm().apply());
+		klik.interrupt();
+		assertNotNull(DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_NAZEV", jmeno), 0));
+		assertNull(DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_NAZEV", jmeno), 1));
+		for (Window o : Window.getWindows()) o.dispose();
+	}
+
+	/** Spusti vlakno, ktere v dotazech stiskne "Nový kontakt" a jina hlaseni zavre. */
+	static Thread odpovidej() {
 		Thread klik = new Thread(() -> {
 			while (true) {
 				for (Window o : Window.getWindows())
@@ -221,13 +222,7 @@ public class ProjektyTest {
 		});
 		klik.setDaemon(true);
 		klik.start();
-		assertFalse(w.getForm().apply());
-		w.form.eComboBox2.setSelectedItem(null);
-		assertTrue(w.getForm().apply());
-		klik.interrupt();
-		assertNotNull(DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_NAZEV", jmeno), 0));
-		assertNull(DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_NAZEV", jmeno), 1));
-		for (Window o : Window.getWindows()) o.dispose();
+		return klik;
 	}
 
 	static AbstractButton novyKontakt(Container c) {
