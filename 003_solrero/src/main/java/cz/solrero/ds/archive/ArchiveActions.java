@@ -7,7 +7,7 @@ import cz.solrero.actions.std.DeleteAction;
 import cz.solrero.explorer.ElementEvent;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.ui.RenameElementDialog;
-import javax.swing.JOptionPane;
+import cz.solrero.ui.Dlg;
 
 /**
  * Context-menu actions for a single archive element, offered in both the list popup and the tree
@@ -56,7 +56,7 @@ public class ArchiveActions extends UIActionEnumeration{
 						ds.put();
 						ds.fireElementChanged(new ElementEvent(ds));
 					}catch(Exception ex){
-						JOptionPane.showMessageDialog(null, "Uložení se nezdařilo: " + ex.getMessage(), "Přejmenovat", JOptionPane.ERROR_MESSAGE);
+						Dlg.exception(ex);
 					}
 				}
 			}

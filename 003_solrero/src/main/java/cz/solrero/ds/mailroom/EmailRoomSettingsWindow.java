@@ -6,6 +6,7 @@ import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.epodatelna.settings.MailRoomSettigns;
 import cz.solrero.epodatelna.settings.ui.EmailRoomSettingsForm;
 import cz.solrero.explorer.Browser;
+import cz.solrero.ui.Dlg;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -14,7 +15,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -75,8 +75,7 @@ public class EmailRoomSettingsWindow extends Browser {
             factory.getSettingsDAO().putMailRoomSettigns(settings);
             
         } catch (Exception e) {            
-            e.printStackTrace();
-            JOptionPane.showMessageDialog(this, e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+            Dlg.exception(e);
             return;
         }
         // Runs only after a successful save.
