@@ -183,12 +183,12 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
     }
 
     /**
-     * The items in the model are Aplikace objects, but the code string is passed as the selected
-     * item.
+     * The items in the model are Aplikace objects, so the code is looked up before it is passed
+     * as the selected item.
      */
     public void setDefaultAplikace(String defaultAppCode) {
-        if ( defaultAppCode != null ) {
-            jComboBox2.setSelectedItem(defaultAppCode);
+        if ( vsechnyAplikace.containsKey(defaultAppCode) ) {
+            jComboBox2.setSelectedItem(vsechnyAplikace.get(defaultAppCode));
         }
     }
 
@@ -198,7 +198,7 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
         tmp.setIconImage(new SPIcon(DatabaseConnectionPropertiesDialog.class.getResource("/resource/img/proto/i48x48/filesystems/database.png")).getScaledImage(32));
 
         DatabaseConnectionPropertiesDialog dlg = new DatabaseConnectionPropertiesDialog(tmp);
-        args = new String[] {"/default:dokserv", "/allow:postoffice,dokserv"};
+        args = new String[] {"/allow:postoffice,dokserv", "/default:dokserv"};
         dlg.parseArgs(args);
         dlg.init();
         dlg.setVisible(true);
@@ -442,13 +442,14 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
 
     /**
      * Used by the Cancel button, by closing the window and by doOk. With unsaved changes, answer
-     * code 4 from the confirm dialog means save. A failed save is reported inside doOk and not
-     * thrown here, so the "Ukončit i tak?" branch runs only if doOk itself throws.
+     * code 4 from the confirm dialog means save. A failed save is reported inside doOk and leaves
+     * isChanged set, so the "Ukončit i tak?" branch then runs.
      */
     public void doCancel() {
         if ( isChanged && SPDialog.confirmStr(this, "Přejete si uložit změny?", "Otázka", "YES NO", 3) == 4) {
             try {
                 doOk();
+                if ( isChanged ) throw new Exception();
                 this.setVisible(false);
             } catch( Exception ex ) {
                 if ( SPDialog.confirmStr(this, "Změny se nepodařilo uložit.\nUkončit i tak?", "Otázka", "YES NO", 3) == 4 ) {
