@@ -33,8 +33,8 @@ public class DateUtil
 	    { "pondělí", "úterý", "středa", "čtvrtek", "pátek", "sobota", "neděle" };
 
 	/**
-	 * SimpleDateFormat is not thread-safe; these shared instances are used without synchronization
-	 * by all the static formatting methods.
+	 * SimpleDateFormat is not thread-safe; the static formatting methods synchronize on each shared
+	 * instance while using it.
 	 */
 	private static SimpleDateFormat sdfDate = new SimpleDateFormat("d. M. yyyy");
 	private static SimpleDateFormat sdfDateTime = new SimpleDateFormat("d. M. yyyy HH:mm");
@@ -72,7 +72,7 @@ public class DateUtil
 	public static String humanReadableDate(Date date)
 	{
 		if (date == null) { return null; }
-		return sdfDate.format(date);
+		synchronized (sdfDate) { return sdfDate.format(date); }
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class DateUtil
 	public static String humanReadableDateTime(Date date)
 	{
 		if (date == null) { return null; }
-		return sdfDateTime.format(date);
+		synchronized (sdfDateTime) { return sdfDateTime.format(date); }
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class DateUtil
 	public static String humanReadableDateTimeSec(Date date)
 	{
 		if (date == null) { return null; }
-		return sdfDateTimeSec.format(date);
+		synchronized (sdfDateTimeSec) { return sdfDateTimeSec.format(date); }
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class DateUtil
 	public static String humanReadableDateTimeSecAbleToOrder(Date date)
 	{
 		if (date == null) { return null; }
-		return sdfDateTimeSecAbleToOrder.format(date);
+		synchronized (sdfDateTimeSecAbleToOrder) { return sdfDateTimeSecAbleToOrder.format(date); }
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class DateUtil
 	public static String converDatoToStringSql(Date date)
 	{
 		if (date == null) { return null; }
-		return sdfDateSql.format(date);
+		synchronized (sdfDateSql) { return sdfDateSql.format(date); }
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class DateUtil
 	public static String humanReadableTime(Date date)
 	{
 		if (date == null) { return null; }
-		return sdfTime.format(date);
+		synchronized (sdfTime) { return sdfTime.format(date); }
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class DateUtil
 	public static String humanReadableTimeWithSecond(Date date)
 	{
 		if (date == null) { return null; }
-		return sdfTimeSec.format(date);
+		synchronized (sdfTimeSec) { return sdfTimeSec.format(date); }
 	}
 
 	/**
@@ -229,8 +229,8 @@ public class DateUtil
 
 		// Both ends are truncated to local midnight before dividing, so only calendar days count;
 		// across a daylight-saving change the difference lacks or exceeds a full day by one hour
-		// and integer division may drop one day.
-		long result = (to.getTime() - from.getTime()) / (1000 * 60 * 60 * 24);
+		// so the quotient is rounded to the nearest whole day.
+		long result = Math.round((to.getTime() - from.getTime()) / (1000.0 * 60 * 60 * 24));
 
 		return (int) result;
 	}
@@ -469,7 +469,7 @@ public class DateUtil
 			// This gives 0.5 for any nonzero hours and 0 for zero hours, so days get a half suffix
 			// as soon as an hour has passed, e.g. 1 day 3 h gives "1,5 dne" with a Czech default
 			// locale.
-			double dayFract = Math.round((hours / 24.0) + 0.5) - 0.5;
+			double dayFract = Math.ceil(hours / 24.0) * 0.5;
 			if (dayFract > 0)
 			{
 				return frm.format((days + dayFract)) + " dne";
@@ -483,7 +483,7 @@ public class DateUtil
 		{
 			// Same half-step rule for minutes; below 6 hours the half is printed, while from 6
 			// hours up the sum is rounded, so 7 h 10 min gives Math.round(7.5), which is 8.
-			double hourFract = Math.round((mins / 60.0) + 0.5) - 0.5;
+			double hourFract = Math.ceil(mins / 60.0) * 0.5;
 			if (hours < 6 && hourFract > 0)
 			{
 				return frm.format((hours + hourFract)) + " hodiny";
