@@ -131,9 +131,9 @@ public class ExcelAdapter
 				enu=visual.getCurrentChildren();
 
 			}else if (visual.getElementNode().getElement() instanceof PropertyElementParent){
-				// Casts visual, not the element that was tested, so it needs visual itself to be a
+				// Casts the element that was tested, so it is known to be a
 				// PropertyElementParent.
-				PropertyElementParent par = (PropertyElementParent)visual;
+				PropertyElementParent par = (PropertyElementParent)visual.getElementNode().getElement();
 				
 				String[] cn = par.getChildrenPropertyModel().getTableColumns();
 				for (int i=0;i<cn.length;i++){
