@@ -28,8 +28,7 @@ public class FileMap extends TreeMap<String,String>
 	{
 		this();
 		setDataFile(df);
-		// Loading here goes through put, so with immediate writes on, each line read rewrites the
-		// file while it is still being loaded.
+		// Loading here stores entries directly, so the file is not rewritten while it is being loaded.
 		read();
 	}
 	
@@ -94,7 +93,7 @@ public class FileMap extends TreeMap<String,String>
 			    		// Blank values become null so they read back the same way write stores
 			    		// null, as an empty value after '='.
 			    		if(parts.length > 1 && parts[1] != null && parts[1].trim().length() == 0) parts[1] = null;
-			    		put(parts[0], parts.length > 1 ? parts[1] : null);
+			    		super.put(parts[0], parts.length > 1 ? parts[1] : null);
 			    		nRead++;
 			    	}
 			    }
@@ -140,6 +139,7 @@ public class FileMap extends TreeMap<String,String>
 			}
 			catch (IOException ex)
 			{
+				ex.printStackTrace();
 			}
 		}
 	}
