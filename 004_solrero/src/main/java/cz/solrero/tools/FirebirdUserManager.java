@@ -77,6 +77,7 @@ public class FirebirdUserManager implements DBSpecificUserManager
 				// password is set without it.
 				if(checkOldPassword) ok = mngr.changeUserPassword(login, oldPassword, newPassword);
 				else ok = mngr.changeUserPassword(login, newPassword);
+				if(!ok) throw new Exception("Heslo nebylo zmeneno: " + login);
 			}
 			else if(ver.indexOf("FIREBIRD 1.5") != -1)
 			{
