@@ -39,7 +39,7 @@ public class IntervalGroup
 				if(intervals.get(i).merge(intervals.get(j)))
 				{
 					intervals.remove(j);
-					j--;
+					j = i;
 				}
 			}
 		}
