@@ -2,7 +2,9 @@ package cz.solrero.tools;
 
 import cz.solrero.ui.SPIcon;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -133,7 +135,7 @@ public class KeyValString extends TreeMap
 		clear();
 		if(keyvalString == null) return;
 		// split on separators that are not escaped by a backslash
-		String[] pairs = keyvalString.split("(?<!\\\\)"+PAIR_SEPARATOR);
+		String[] pairs = splitPairs(keyvalString);
 
 		String[] keyval;
 
@@ -149,6 +151,24 @@ public class KeyValString extends TreeMap
  put(keyval[0], stringToValue(keyval[1]));
 			}
 		}
+	}
+
+	private String[] splitPairs(String s)
+	{
+		List list = new ArrayList();
+		int start = 0;
+		for(int i=0; i<s.length(); i++)
+		{
+			if(s.charAt(i) == '\\') i++;
+			else if(s.startsWith(PAIR_SEPARATOR, i))
+			{
+				list.add(s.substring(start, i));
+				start = i + PAIR_SEPARATOR.length();
+				i = start - 1;
+			}
+		}
+		if(start < s.length()) list.add(s.substring(start));
+		return (String[])list.toArray(new String[list.size()]);
 	}
 
 	void dump()

@@ -23,6 +23,7 @@ import cz.solrero.explorer.rights.ui.SecurityWindow;
 import cz.solrero.explorer.ui.EDateField;
 import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.explorer.ui.TabbedFormExplorerVisual;
+import cz.solrero.tools.KeyValString;
 import cz.solrero.tools.SPConfigure;
 
 import java.lang.reflect.Proxy;
@@ -99,6 +100,18 @@ public class AdminWindowsTest {
 			assertTrue(found);
 			aw.dispose();
 		});
+	}
+
+	/** Parametr modulu koncici zpetnym lomitkem se nacte zpet a dalsi parametr se neztrati. */
+	@Test
+	public void moduleParamEndingInBackslashReadsBack() {
+		KeyValString kvs = new KeyValString();
+		kvs.put("adresar", "C:\\data\\");
+		kvs.put("name", "Pošta");
+		AppHierAdminElement modul = new AppHierAdminElement();
+		modul.setInitStringNoUpdate(kvs.getString());
+		assertEquals("C:\\data\\", modul.getInitString().get("adresar"));
+		assertEquals("Pošta", modul.getInitString().get("name"));
 	}
 
 	static boolean row0Shows(JTable table, String text) {
