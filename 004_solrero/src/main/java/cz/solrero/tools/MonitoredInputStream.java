@@ -80,8 +80,8 @@ public class MonitoredInputStream extends FilterInputStream {
             
         }
         // The monitor thread starts lazily on the first read. A Thread cannot be started twice, so
-        // once it has ended, a later call to start() throws IllegalThreadStateException.
-        if (!getMonitorThread().isAlive()) {
+        // it is only started while it is still new.
+        if (getMonitorThread().getState() == Thread.State.NEW) {
             getMonitorThread().start();
         }
         return c;
@@ -97,7 +97,7 @@ public class MonitoredInputStream extends FilterInputStream {
             exc.bytesTransferred=nread;
             throw exc;            
         }
-        if (!getMonitorThread().isAlive()) {
+        if (getMonitorThread().getState() == Thread.State.NEW) {
             getMonitorThread().start();
         }
         return nr;
@@ -131,7 +131,7 @@ public class MonitoredInputStream extends FilterInputStream {
         if (nr > 0) {
             nread += nr;
         }
-        if (!getMonitorThread().isAlive()) {
+        if (getMonitorThread().getState() == Thread.State.NEW) {
             getMonitorThread().start();
         }
         return nr;
