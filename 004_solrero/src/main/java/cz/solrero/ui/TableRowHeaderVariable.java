@@ -53,10 +53,18 @@ public class TableRowHeaderVariable extends JList {
 
 	public void setCellRenderer(final ListCellRenderer renderer) {
 		super.setCellRenderer(new ListCellRenderer() {
+			Component pinned;
+			java.awt.Dimension own;
+
 			public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
 					boolean cellHasFocus) {
+				// vrati rendereru jeho vlastni velikost, aby se sirka pocitala znovu z hodnoty
+				if (pinned != null) pinned.setPreferredSize(own);
+				pinned = null;
 				Component c = renderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 				if (table != null && index >= 0 && index < table.getRowCount()) {
+					own = c.isPreferredSizeSet() ? c.getPreferredSize() : null;
+					pinned = c;
 					c.setPreferredSize(new java.awt.Dimension(c.getPreferredSize().width, table.getRowHeight(index)));
 				}
 				return c;

@@ -133,6 +133,15 @@ public class CalendarTest {
 		assertTrue(texty.toString(), texty.toString().contains("29 dnů 23h 59m"));
 	}
 
+	/** Zahlavi radku (dny mesice) ma sirku rendereru dne, i kdyz se vyska bunek ridi radky tabulky. */
+	@Test
+	public void zahlaviRadkuMaSirkuDne() throws Exception {
+		CalMonthForm f = new CalMonthForm();
+		f.setOwner(ja);
+		assertTrue(f.table.getRowCount() >= 28);
+		assertEquals(65, f.getRowHeader().getPreferredSize().width);
+	}
+
 	/** Ze dne 31. vybere mesicni vyber kratsi duben a zustane v dubnu. */
 	@Test
 	public void kratsiMesicVeVyberu() throws Exception {
