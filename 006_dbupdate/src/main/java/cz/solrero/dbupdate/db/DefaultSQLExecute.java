@@ -248,11 +248,18 @@ public class DefaultSQLExecute
         // Returns 0 when the metadata holds no matching column, and 0 falls to the default branch
         // of cast, leaving the value as text.
         ResultSet rs = getConn().getLowConnection().getMetaData().getColumns(getConn().getLowConnection().getCatalog(), null, sTableName, sColumnName);
+        try
+        {
         if(rs.next())
         {
         	return rs.getInt("DATA_TYPE");
         }
         return 0;
+        }
+        finally
+        {
+            rs.close();
+        }
     }
     
 	/**
@@ -330,10 +337,17 @@ public class DefaultSQLExecute
 		ResultSet rs = executeQuery(sql);
         // executeQuery returns null for an empty query, so an empty sql would throw
         // NullPointerException here.
+        try
+        {
         if(rs.next())
         {
             return true;
         }
         return false;
+        }
+        finally
+        {
+            rs.close();
+        }
 	}
 }

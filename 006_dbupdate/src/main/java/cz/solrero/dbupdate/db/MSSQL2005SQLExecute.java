@@ -83,11 +83,18 @@ public class MSSQL2005SQLExecute extends DefaultSQLExecute
          // Column existence comes from JDBC metadata in the current catalog, with any schema; name
          // matching follows the driver's pattern rules, so _ and % act as wildcards.
          ResultSet rs =getConn().getLowConnection().getMetaData().getColumns(getConn().getLowConnection().getCatalog(), null, sTableName, sColumnName);
+         try
+         {
          if(rs.next())
          {
         	 return true;
          }
          return false;
+         }
+         finally
+         {
+             rs.close();
+         }
     }
 
     /**
