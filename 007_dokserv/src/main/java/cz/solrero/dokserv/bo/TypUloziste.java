@@ -2,7 +2,9 @@ package cz.solrero.dokserv.bo;
 
 import cz.solrero.dokserv.util.Serialize;
 
-public class TypUloziste {
+import java.io.Serializable;
+
+public class TypUloziste implements Serializable {
 
   /**
    * <p>Vychozi typ uloziste</p>
