@@ -40,8 +40,7 @@ public class TemplateDokument {
 
 
 	/**
-	 * The parse errors are only printed, so an unreadable file leaves doc null and the
-	 * getRootElement call below throws NullPointerException.
+	 * A parse error of the file is rethrown as IllegalStateException carrying the original cause.
 	 */
 	private void init() {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -64,7 +63,7 @@ public class TemplateDokument {
 			doc = xmlReader.read(file);
 		}
 		catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException("Cannot read template " + file, ex);
 		}
 		rootElement = doc.getRootElement();
 
