@@ -217,20 +217,20 @@ public class AnnotationRootElement implements Element {
 				int elementEnd=element.getEndOffset();
 				if (elementStart<from) { // pridej originalni k nove oblasti
 					AnnotationElement newElem=new AnnotationElement(this, element.getAnnotationContent());
-					// The new element is added before its offsets are set, so it enters the sorted
-					// sets with the offsets it was created with.
-					addAnnotationElement(newElem, false);
+					// The offsets are set before the new element is added, so it enters the sorted
+					// sets with its final offsets.
 					// a nastav rozsah
 					newElem.setStartOffset(elementStart);
 					newElem.setEndOffset(from);
+					addAnnotationElement(newElem, false);
 					markRelatedText(newElem);
 				}
 				if (elementEnd>to) {
 					AnnotationElement newElem=new AnnotationElement(this, element.getAnnotationContent());
-					addAnnotationElement(newElem, false);
 					// a nastav rozsah
 					newElem.setStartOffset(to);
 					newElem.setEndOffset(elementEnd);
+					addAnnotationElement(newElem, false);
 					markRelatedText(newElem);
 				}
 			}
@@ -251,15 +251,22 @@ public class AnnotationRootElement implements Element {
 	private boolean lock = false;
 	
 	private void lock() {
-		while (isLocked()) Thread.yield();
-		lock = true;
+		while (true) {
+			synchronized (this) {
+				if (!isLocked()) {
+					lock = true;
+					return;
+				}
+			}
+			Thread.yield();
+		}
 	}
 	
 	private boolean isLocked() {
 		return lock;
 	}
 
-	private void unlock() {
+	private synchronized void unlock() {
 		// Unlocking twice indicates unbalanced lock and unlock calls.
 		if (!isLocked()) throw new RuntimeException("Odemykam odemcene !?");
 		lock = false;

@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TreeSet;
 
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
@@ -94,5 +96,33 @@ public class TemplateEditorTest {
         FODocument doc2 = nacti(kit, obsah((Element) znovu.getEditablelements().get(0)));
         assertEquals(text.replace("Nováku", "Dvořáku"), doc2.getText(0, doc2.getLength()));
         assertEquals(fo, zapis(kit, doc2));
+    }
+
+    private static FODocument text(FoEditorKit kit, String text) throws Exception {
+        FODocument doc = (FODocument) kit.createDefaultDocument();
+        doc.insertString(0, text, null);
+        return doc;
+    }
+
+    /** Texty prvku pripominek dokumentu, serazene podle zacatku. */
+    private static String prvky(FODocument doc) {
+        TreeSet<String> texty = new TreeSet<String>();
+        for (Iterator it = doc.getSuggestionRoot().getAnnotationElements().iterator(); it.hasNext();) {
+            AnnotationElement e = (AnnotationElement) it.next();
+            texty.add(String.format("%03d %s", e.getStartOffset(), e.getRelatingText()));
+        }
+        return texty.toString();
+    }
+
+    @Test
+    public void presunTextuZbytkyPripominky() throws Exception {
+        FoEditorKit kit = new FoEditorKit();
+        FODocument zdroj = text(kit, "abcdefghij");
+        zdroj.addAnnotation(new Suggestion(2, 8, "text_1", null));
+        zdroj.moveText(text(kit, "0123456789"), 4, 6, 0, true, true);
+
+        assertEquals("abcdghij", zdroj.getText(0, zdroj.getLength()));
+        // zbytky pred a za presunutym usekem zustanou oznacene
+        assertEquals("[002 cd, 004 gh]", prvky(zdroj));
     }
 }
