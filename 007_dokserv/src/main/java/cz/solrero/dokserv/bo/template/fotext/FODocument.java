@@ -43,8 +43,11 @@ public class FODocument extends DefaultStyledDocument {
 	public void addAnnotation(Annotation ann) throws BadLocationException {	
 		// Changes to annotations are done under the document's write lock, like text edits.
 		writeLock(); 
-		getSuggestionRoot().addAnnotation(ann);
-		writeUnlock();
+		try {
+			getSuggestionRoot().addAnnotation(ann);
+		} finally {
+			writeUnlock();
+		}
 	}
 	
 	/** Remove annotations in the given range from document
@@ -52,8 +55,11 @@ public class FODocument extends DefaultStyledDocument {
 	 */
 	public void removeAnnotations(int from, int to) throws BadLocationException {	
 		writeLock(); 
-		getSuggestionRoot().removeAnnotationElements(from, to, false);
-		writeUnlock();
+		try {
+			getSuggestionRoot().removeAnnotationElements(from, to, false);
+		} finally {
+			writeUnlock();
+		}
 	}
 
 	/** Remove annotation from document
@@ -249,6 +255,7 @@ public class FODocument extends DefaultStyledDocument {
 		int paragraphStart=startPos;
 
 		writeLock();
+		try {
 		Style defaultStyle=targetDoc.getStyle(StyleContext.DEFAULT_STYLE);
 
 		// The closing tag first ends the paragraph at the insertion point, so the copied
@@ -295,12 +302,12 @@ public class FODocument extends DefaultStyledDocument {
 				try {
 					Annotation annotation = element.getAnnotationContent();
 					// Offsets are moved from source coordinates to target coordinates. A source
-					// element at 10..14 with startPos 8 and putPos 0 becomes 2..6, clamped to 0
+					// element at 10..14 with startPos 8 and putPos 0 becomes 2..6, clamped to putPos
 					// and to the target length.
 					int elementStartInCopyArea = element.getStartOffset()-startPos+putPos;
 					int elementEndInCopyArea = element.getEndOffset()-startPos+putPos;
 					AnnotationElement newElement = new AnnotationElement(targetRoot, annotation);
-					newElement.setStartOffset(Math.max(elementStartInCopyArea, 0));
+					newElement.setStartOffset(Math.max(elementStartInCopyArea, putPos));
 					newElement.setEndOffset(Math.min(elementEndInCopyArea, targetDoc.getLength()));
 					elementsToCopy.add(newElement);
 				} catch (Exception ex) {
@@ -319,7 +326,9 @@ public class FODocument extends DefaultStyledDocument {
 		// The text is removed last, after its annotations have been copied and trimmed.
 		if (deleteFrom) remove(startPos, endPos-startPos);
 		
-		writeUnlock();
+		} finally {
+			writeUnlock();
+		}
 		
 	}
 	

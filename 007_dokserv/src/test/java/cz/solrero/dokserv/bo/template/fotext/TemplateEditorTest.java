@@ -1,8 +1,10 @@
 package cz.solrero.dokserv.bo.template.fotext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cz.solrero.dokserv.bo.template.Suggestion;
 import cz.solrero.dokserv.bo.template.TemplateDokument;
@@ -18,6 +20,7 @@ import java.util.TreeSet;
 
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.StyleConstants;
 
 import org.dom4j.DocumentHelper;
@@ -124,5 +127,41 @@ public class TemplateEditorTest {
         assertEquals("abcdghij", zdroj.getText(0, zdroj.getLength()));
         // zbytky pred a za presunutym usekem zustanou oznacene
         assertEquals("[002 cd, 004 gh]", prvky(zdroj));
+    }
+
+    @Test
+    public void chybnaPripominkaNechaDokumentUpravitelny() throws Exception {
+        FODocument doc = text(new FoEditorKit(), "abcdefghij");
+        try {
+            doc.addAnnotation(new Suggestion(2, 30, "text_1", null));
+            fail();
+        } catch (BadLocationException ex) {
+            // konec za dokumentem
+        }
+        Thread uprava = new Thread(() -> {
+            try {
+                doc.insertString(0, "X", null);
+            } catch (BadLocationException ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        uprava.setDaemon(true);
+        uprava.start();
+        uprava.join(5000);
+        assertFalse("dokument zustal zamceny", uprava.isAlive());
+        assertEquals("Xabcdefghij", doc.getText(0, doc.getLength()));
+    }
+
+    @Test
+    public void presunTextuPripominkaZacinaNaMisteVlozeni() throws Exception {
+        FoEditorKit kit = new FoEditorKit();
+        FODocument zdroj = text(kit, "abcdefghij");
+        FODocument cil = text(kit, "0123456789");
+        zdroj.addAnnotation(new Suggestion(2, 8, "text_1", null));
+        zdroj.moveText(cil, 4, 6, 5, false, true);
+
+        assertEquals("01234ef56789", cil.getText(0, cil.getLength()));
+        AnnotationElement kopie = (AnnotationElement) cil.getSuggestionRoot().getAnnotationElements().iterator().next();
+        assertEquals(5, kopie.getStartOffset());
     }
 }
