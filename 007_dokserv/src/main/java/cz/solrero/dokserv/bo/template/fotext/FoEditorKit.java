@@ -441,7 +441,9 @@ public static class BackgroundAction extends StyledEditorKit.StyledTextAction {
   			}
   		});
   		fch.setDialogTitle("Vyberte soubor s obrázkem...");
-  		fch.showOpenDialog(AppManager.getAppManager().getAppFrame());
+  		if (fch.showOpenDialog(AppManager.getAppManager().getAppFrame())
+  				!= JFileChooser.APPROVE_OPTION)
+  			return null;
   		File file = fch.getSelectedFile();
       // The folder of the chosen file is saved so the next dialog opens there.
       if (file != null)
