@@ -35,6 +35,7 @@ public class FileUtil {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			return null;
 		}
 		
 		byte[] pole = new byte[(int)file.length()];
@@ -65,6 +66,7 @@ public class FileUtil {
 			dos = new DataOutputStream(new FileOutputStream(file));
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		try {
@@ -103,7 +105,11 @@ public class FileUtil {
 	 */
 	public static byte[] hashMD5(File file) {
 		
-		return hashMD5(getByteArrayFromFile(file));
+		byte[] pole = getByteArrayFromFile(file);
+		if (pole == null) {
+			return null;
+		}
+		return hashMD5(pole);
 	}
 	
 	/**
