@@ -78,7 +78,7 @@ public final class FormatText {
 	 */
 	public static String humanReadFileSize(double size) {
 		if (size < KB ) {
-			return new StringBuffer().append(zaokrouhli(size)).append(LABEL_KB).toString();
+			return new StringBuffer().append(zaokrouhli(size/KB)).append(LABEL_KB).toString();
 		} else if (size < MB) {
 			return new StringBuffer().append(zaokrouhli(size/KB)).append(LABEL_KB).toString();
 		} else if (size < GB) {
