@@ -46,6 +46,7 @@ public class GZipUtil {
 			gis = new GZIPInputStream(bis);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			return new byte[0];
 		}
 		
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
