@@ -40,6 +40,7 @@ public class Serialize {
             oos.writeObject(object);
         } catch (IOException ex) {
             ex.printStackTrace();
+            return null;
         }
 
         return baos.toByteArray();
@@ -75,13 +76,17 @@ public class Serialize {
             ois = new ObjectInputStream(bais);
         } catch (IOException ex) {
             ex.printStackTrace();
+            return null;
         }
     //	deserialize
         try {
             object = ois.readObject();
         } catch (ClassNotFoundException ex) {
+            ex.printStackTrace();
+            return null;
         } catch (IOException ex) {
             ex.printStackTrace();
+            return null;
         }
 
         return object;
