@@ -84,9 +84,9 @@ public class EmailReciever extends AbstractReceiver {
 	public void open()  throws Exception {
 		this.fireBeforeReceiveInit();
 		Properties properties = createProperties();
-	   	// getDefaultInstance keeps the first session made in the JVM, so later property changes
-	   	// may not take effect.
-	   	session = Session.getDefaultInstance(properties,null);
+	   	// A session of its own, so the account's properties do not become the JVM-wide default
+	   	// session's.
+	   	session = Session.getInstance(properties,null);
 	    
         store = session.getStore(this.getSettings().getReceiverSettings().getProtocol());
         // The account's port; without one the protocol's default port (-1).
@@ -143,8 +143,8 @@ public class EmailReciever extends AbstractReceiver {
 	}
 
 	private Properties createProperties() {
-	    // Writes host, user and password into the JVM-wide system properties, not a private copy.
-	    Properties prop = System.getProperties();
+	    // Writes host, user and password into a private copy backed by the system properties.
+	    Properties prop = new Properties(System.getProperties());
 	    prop.setProperty("mail.host", this.getSettings().getReceiverSettings().getServer());
 	    prop.setProperty("mail.user", this.getSettings().getReceiverSettings().getUser());
 	    prop.setProperty("mail.password", this.getSettings().getReceiverSettings().getPassword());

@@ -168,6 +168,12 @@ public class EmailAccountTest {
 	}
 
 	@Test
+	public void receivePassLeavesPasswordOutOfSystemProperties() throws Exception {
+		account(null).getRecieveProcessor().processMessage();
+		assertFalse("heslo".equals(System.getProperty("mail.password")));
+	}
+
+	@Test
 	public void refusedLoginStoresNothing() throws Exception {
 		GreenMailUtil.sendTextEmail("podatelna@localhost", "obcan@localhost", "Heslo " + run, "text", smtp);
 		ReceiverProcessor processor = account("spatne").getRecieveProcessor();
