@@ -144,6 +144,8 @@ public class EmailSender extends AbstractSender
 		if(getSettings()!=null&&getSettings().getSenderSettings()!=null) 
 		 {
 			 fireBeforeSenderInit();
+			 clearAuthProperties();
+			 props.remove("mail.smtp.port");
 		     props.put("mail.smtp.host",getSettings().getSenderSettings().getServer());
 		     props.put("mail.smtp.user",getSettings().getSenderSettings().getUser());
 		     props.put("mail.smtp.password",getSettings().getSenderSettings().getPassword());
