@@ -18,7 +18,7 @@ public class EmailReceiverSettings extends AbstractPropertyElement  {
 	}
 	
 	public String getId() {
-		return getS("P008_INC_SERVER");
+		return getS("P008_ID");
 	}
 
 	public void setId(Object id) {
