@@ -12,7 +12,7 @@ public class EmailSenderSettings extends AbstractPropertyElement {
 	}
 	
 	public String getId() {
-		return getS("P008_OUTC_SERVER");
+		return getS("P008_ID");
 	}
 	
 	public void setId(Object id) {
