@@ -250,6 +250,7 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
     @Override
     public void setEnabled(boolean disable) {
 
+        enabled = disable;
         super.setEnabled(enabled);
         fromField.setEnabled(enabled);
         adressField.setEnabled(enabled);
