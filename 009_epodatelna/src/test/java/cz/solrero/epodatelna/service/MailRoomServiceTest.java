@@ -3,6 +3,7 @@ package cz.solrero.epodatelna.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.application.DefaultApp;
@@ -166,6 +167,33 @@ public class MailRoomServiceTest {
 		assertEquals("Sekretariát", ucty[0].get("P008_NAZEV"));
 		assertEquals("Jana", ucty[0].get("P008_JMENO"));
 		assertEquals("A", ucty[0].get("P008_DEFAULT"));
+		assertFalse(w.isVisible());
+	}
+
+	@Test
+	public void failedSaveKeepsWindowOpen() throws Exception {
+		MailRoomSettigns room = room("Chyba");
+		EmailAccountSettings first = new EmailAccountSettings();
+		first.setMailRoomId(room.getId());
+		first.setName("První");
+		first.setDefault(true);
+		room.addChild(first);
+		new DefaultDAOSettings().putMailRoomSettigns(room);
+
+		SwingUtilities.invokeAndWait(() -> MailRoomService.settingsMailRoom((Integer) room.getId()));
+		final Window w = window(EmailRoomSettingsWindow.class);
+		final JTree tree = find(w, JTree.class, new ArrayList<JTree>()).get(0);
+		edt(() -> tree.setSelectionRow(0));
+		// nazev delsi nez sloupec P008_NAZEV: ulozeni selze, chyba se ukaze a okno s upravami zustane
+		edt(() -> type(w, "P008_NAZEV", "Sekretariát ".repeat(10)));
+		SwingUtilities.invokeLater(() -> button(w, "OK").doClick());
+		final Dialog chyba = dialog(Dialog.class);
+		edt(() -> button(chyba, "OK").doClick());
+		assertTrue(w.isShowing());
+
+		edt(() -> type(w, "P008_NAZEV", "Sekretariát"));
+		edt(() -> button(w, "OK").doClick());
+		assertEquals("Sekretariát", accounts(room.getId())[0].get("P008_NAZEV"));
 		assertFalse(w.isVisible());
 	}
 

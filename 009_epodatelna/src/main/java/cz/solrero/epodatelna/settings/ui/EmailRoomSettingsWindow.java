@@ -4,6 +4,7 @@ import cz.solrero.epodatelna.dao.EPodatelnaDAOFactory;
 import cz.solrero.epodatelna.dao.EPodatelnaDefaultDAOFactory;
 import cz.solrero.epodatelna.settings.EmailAccountSettings;
 import cz.solrero.epodatelna.settings.MailRoomSettigns;
+import cz.solrero.ui.Dlg;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -58,7 +59,7 @@ public class EmailRoomSettingsWindow extends JFrame {
     
     /**
      * Saves whatever object setup stored, so OK before setup passes null to putMailRoomSettigns; a
-     * save failure is only printed and the window still closes.
+     * save failure is reported and the window stays open.
      */
     private void okSystem() {
         try {
@@ -66,6 +67,8 @@ public class EmailRoomSettingsWindow extends JFrame {
             factory.getSettingsDAO().putMailRoomSettigns(settings);
         } catch (Exception ex) {
             ex.printStackTrace();
+            Dlg.exception(ex);
+            return;
         }
         dispose();
     }
