@@ -118,7 +118,8 @@ public class EmailMessageUtil {
 			}
 		}
 		mailRoomMessage.setSize(origMessage.getSize());
-		mailRoomMessage.setSubject(MimeUtility.decodeText(origMessage.getSubject()));
+		if (origMessage.getSubject() != null)
+			mailRoomMessage.setSubject(MimeUtility.decodeText(origMessage.getSubject()));
 		mailRoomMessage.setContentType(origMessage.getContentType());
 		mailRoomMessage.setDateSent(origMessage.getSentDate());
 		mailRoomMessage.setReceivedDate(origMessage.getReceivedDate());
@@ -151,12 +152,15 @@ public class EmailMessageUtil {
 			mailRoomMessage.setText((String)content);
 		}
 		else if (content instanceof Multipart){
-			Multipart mp = (Multipart)content;
-			int count = mp.getCount();
+			ArrayList<BodyPart> bodyParts = new ArrayList<BodyPart>();
+			EmailMessageUtil.addBodyParts((Multipart)content, bodyParts);
 			boolean uzJeTextZpravy = false;
-			// Every part is added as an attachment, including the one used as the message text.
-			for (int j = 0; j < count; j++){
-				MessagePart messagePart = EmailMessageUtil.createMessagePartFromMultiPart(mp.getBodyPart(j), origMessage);
+			// Every readable part, also from a nested multipart, is added as an attachment, including
+			// the one used as the message text.
+			for (BodyPart bodyPart : bodyParts){
+				MessagePart messagePart = EmailMessageUtil.createMessagePartFromMultiPart(bodyPart, origMessage);
+				if (messagePart == null)
+					continue;
 				// Only the first part whose content is a String becomes the message text; later
 				// text parts stay attachments only.
 				if (messagePart.getContent() != null && !uzJeTextZpravy){
@@ -178,6 +182,20 @@ public class EmailMessageUtil {
 	 
 	
 	
+	/**
+	 * Adds the parts of the multipart in their order, a nested multipart (such as a text and HTML
+	 * alternative) by its own parts.
+	 */
+	private static void addBodyParts(Multipart mp, ArrayList<BodyPart> bodyParts) throws Exception{
+		for (int j = 0; j < mp.getCount(); j++){
+			BodyPart bodyPart = mp.getBodyPart(j);
+			if (bodyPart.isMimeType("multipart/*"))
+				EmailMessageUtil.addBodyParts((Multipart)bodyPart.getContent(), bodyParts);
+			else
+				bodyParts.add(bodyPart);
+		}
+	}
+
 	/**
 	 * Returns null for a missing part or missing content so the caller can skip it.
 	 */

@@ -40,9 +40,14 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.activation.DataHandler;
 import javax.mail.AuthenticationFailedException;
+import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -101,6 +106,7 @@ public class EmailAccountTest {
 		if (room == null || room.getId() == null) return;
 		Object account = ((EmailAccountSettings) room.getElements().get(0)).getId();
 		DBUtil.delete("P000KORESP", "P000_PREDMET LIKE " + SQLBuilder.getSQLValueFormat("%" + run));
+		DBUtil.delete("P000KORESP", "P000_OD_A001_EMAIL", "bez" + run + "@localhost");
 		DBUtil.delete("P018DUPLICITY", "P018_P008_ID", account);
 		DBUtil.delete("P008NEMAIL", "P008_P010_ID", room.getId());
 		DBUtil.delete("P010NPODATELNA", "P010_ID", room.getId());
@@ -171,6 +177,56 @@ public class EmailAccountTest {
 	public void receivePassLeavesPasswordOutOfSystemProperties() throws Exception {
 		account(null).getRecieveProcessor().processMessage();
 		assertFalse("heslo".equals(System.getProperty("mail.password")));
+	}
+
+	@Test
+	public void mailWithoutSubjectIsStored() throws Exception {
+		MimeMessage mail = new MimeMessage(GreenMailUtil.getSession(smtp));
+		mail.setFrom("bez" + run + "@localhost");
+		mail.setRecipients(Message.RecipientType.TO, "podatelna@localhost");
+		mail.setText("Bez předmětu", "UTF-8");
+		GreenMailUtil.sendMimeMessage(mail);
+
+		account(null).getRecieveProcessor().processMessage();
+		Map[] zpravy = rows("P000_ID,P000_PREDMET", "P000KORESP", "P000_OD_A001_EMAIL", "bez" + run + "@localhost");
+		assertEquals(1, zpravy.length);
+		assertEquals(null, zpravy[0].get("P000_PREDMET"));
+	}
+
+	@Test
+	public void nestedAlternativeKeepsItsText() throws Exception {
+		String subject = "Vnořená " + run;
+		MimeMultipart alternative = new MimeMultipart("alternative");
+		MimeBodyPart text = new MimeBodyPart();
+		text.setText("Text žádosti", "UTF-8");
+		alternative.addBodyPart(text);
+		MimeBodyPart html = new MimeBodyPart();
+		html.setText("<p>Text žádosti</p>", "UTF-8", "html");
+		alternative.addBodyPart(html);
+		MimeBodyPart body = new MimeBodyPart();
+		body.setContent(alternative);
+		MimeBodyPart priloha = new MimeBodyPart();
+		priloha.setDataHandler(new DataHandler(new ByteArrayDataSource("%PDF-1.4 priloha".getBytes(StandardCharsets.US_ASCII), "application/pdf")));
+		priloha.setFileName("zadost.pdf");
+		MimeMultipart mixed = new MimeMultipart();
+		mixed.addBodyPart(body);
+		mixed.addBodyPart(priloha);
+		MimeMessage mail = new MimeMessage(GreenMailUtil.getSession(smtp));
+		mail.setFrom("obcan@localhost");
+		mail.setRecipients(Message.RecipientType.TO, "podatelna@localhost");
+		mail.setSubject(subject, "UTF-8");
+		mail.setContent(mixed);
+		GreenMailUtil.sendMimeMessage(mail);
+
+		account(null).getRecieveProcessor().processMessage();
+		Map[] zpravy = rows("P000_ID", "P000KORESP", "P000_PREDMET", subject);
+		assertEquals(1, zpravy.length);
+		Map[] casti = rows("P600_ID,P600_NAZEV,P600_DATA", "P600SOUB", "P000_ID", zpravy[0].get("P000_ID"));
+		assertEquals(3, casti.length);
+		assertEquals("zprava.txt", casti[0].get("P600_NAZEV"));
+		assertArrayEquals("Text žádosti".getBytes(StandardCharsets.UTF_8), (byte[]) casti[0].get("P600_DATA"));
+		assertEquals("zprava.html", casti[1].get("P600_NAZEV"));
+		assertEquals("zadost.pdf", casti[2].get("P600_NAZEV"));
 	}
 
 	@Test
