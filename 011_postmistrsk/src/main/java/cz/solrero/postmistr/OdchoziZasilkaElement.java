@@ -154,9 +154,11 @@ public class OdchoziZasilkaElement extends ZasilkaElement {
 		return sb.toString();
 	}
 
-	/** Zaokrouhleni vyplatneho (na cele koruny). */
+	/** Zaokrouhleni vyplatneho (na cele koruny, u castek v eurech na centy). */
 	protected BigDecimal roundVyplatne(final BigDecimal vyplatne) {
-		return vyplatne == null ? null : vyplatne.setScale(0, RoundingMode.HALF_UP);
+		ElementProperty castka = getPropertyModel() == null ? null : getPropertyModel().get("P000_CASTKA");
+		int scale = castka != null && castka.getDruhHodnoty() == Column.DRUH_FINANCNI_CASTKA_EURO ? 2 : 0;
+		return vyplatne == null ? null : vyplatne.setScale(scale, RoundingMode.HALF_UP);
 	}
 
 	/**
