@@ -136,7 +136,7 @@ public class OdchoziZasilkyActions extends UIActionEnumeration {
 				z.setNotifyEnabled(false);
 				z.set("P000_TYP", seznam.getTypZasilek());
 				z.set("P000_PODACI_CISLO", r[0].length() > 0 ? r[0] : null);
-				z.set("P000_DATUM", new SimpleDateFormat("dd.MM.yyyy").parse(r[1]));
+				z.set("P000_DATUM", r[1].length() > 0 ? new SimpleDateFormat("dd.MM.yyyy").parse(r[1]) : null);
 				z.setTypZasilky(PostmistrBasePostAPI.getIdZasilkyByCode(r[2]));
 				String[] sloupce = {"P000_AD_A001_NAZEV", "P000_AD_A001_ULICE", "P000_AD_A001_PSC", "P000_AD_A001_OBEC", "P000_AD_A900_ID_STAT"};
 				for (int i = 0; i < sloupce.length; i++) {
