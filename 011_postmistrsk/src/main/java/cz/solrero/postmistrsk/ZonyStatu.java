@@ -36,8 +36,8 @@ public enum ZonyStatu {
                 throw new IllegalArgumentException ("Kod statu nemoze byt prazdny!");
             }
             
-            // Loaded once, on the first call. If that load fails, the map stays empty but
-            // non-null, so it is never retried and every code other than SK and CZ maps to SVET.
+            // Loaded on the first call. If that load fails, the map is left null and the load is
+            // retried on the next call; meanwhile every code other than SK and CZ maps to SVET.
             if(zonyStatu == null) {
                 initializeZonyStatu();
             }
@@ -54,7 +54,7 @@ public enum ZonyStatu {
 	}
 	
 	private static boolean isEuropa(String kodStatu) {
-		if(ZONA_STATU_EUROPA.equals(zonyStatu.get(kodStatu.trim()))) {
+		if(zonyStatu != null && ZONA_STATU_EUROPA.equals(zonyStatu.get(kodStatu.trim()))) {
 			return true;
 		}
 		return false;
@@ -75,9 +75,13 @@ public enum ZonyStatu {
                         
                         zonyStatu.put(kodStatu, zonaStatu);
                     }
-                }	
+                } else {
+                    // DBUtil.select reports a failed query by returning null.
+                    zonyStatu = null;
+                }
             } catch(Exception e) {
                 e.printStackTrace();
+                zonyStatu = null;
             }
 		
 	}

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cz.solrero.db.DBUtil;
 import cz.solrero.postmistr.KreditElement;
 import cz.solrero.postmistr.OdchoziZasilkaElement;
 import cz.solrero.postmistr.PermissionChecker;
 import cz.solrero.postmistr.PostmistrBasePostAPI;
 import cz.solrero.postmistr.PostmistrFrame;
 import cz.solrero.postmistr.persist.PostmistrDB;
+import cz.solrero.tools.SPConfigure;
+
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +55,24 @@ public class PravidlaTest {
 		assertEquals(ZonyStatu.SVET, ZonyStatu.getZonaStatu("US"));
 		assertEquals(ZonyStatu.SLOVENSKO, ZonyStatu.getZonaStatu("sk"));
 		assertEquals(ZonyStatu.CESKA_REPUBLIKA, ZonyStatu.getZonaStatu("CZ"));
+	}
+
+	/** Kdyz se tabulka zon poprve nenacte (bez spojeni), nacte se pri dalsim dotazu. */
+	@Test
+	public void stateZonesAreLoadedAfterAFailedFirstLoad() throws Exception {
+		Field zony = ZonyStatu.class.getDeclaredField("zonyStatu");
+		zony.setAccessible(true);
+		zony.set(null, null);
+		String spojeni = DBUtil.getConnectionName();
+		SPConfigure.getConfig().setSystem("database.connection.nepripojeno", "jdbc:firebirdsql://127.0.0.1:1/nic");
+		DBUtil.setConnectionName("nepripojeno");
+		try {
+			assertEquals(ZonyStatu.SVET, ZonyStatu.getZonaStatu("DE"));
+		} finally {
+			DBUtil.setConnectionName(spojeni);
+			SPConfigure.getConfig().setSystem("database.connection.nepripojeno", null);
+		}
+		assertEquals(ZonyStatu.EUROPA, ZonyStatu.getZonaStatu("DE"));
 	}
 
 	/** Vycerpany kredit: nova zasilka se neulozi; zmena ulozene zasilky kredit nespotrebuje. */
