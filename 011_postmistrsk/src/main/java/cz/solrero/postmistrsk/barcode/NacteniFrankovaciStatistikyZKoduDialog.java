@@ -783,6 +783,7 @@ public class NacteniFrankovaciStatistikyZKoduDialog extends PostmistrDialog {
 
             // manager pro získávání událostí z klávesnice
             KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+            manager.removeKeyEventDispatcher(this.keyDispatcher);
             manager.addKeyEventDispatcher(this.keyDispatcher);
             logStart();
         } else {

@@ -7,6 +7,7 @@ import cz.solrero.postmistr.persist.PostmistrDB;
 import cz.solrero.postmistrsk.PostmistrSKTestSupport;
 
 import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,5 +59,25 @@ public class NacteniFrankovaciStatistikyZKoduDialogTest {
 		String ulozeny = new String(Files.readAllBytes(soubor.toPath()), StandardCharsets.UTF_8);
 		assertTrue(ulozeny.contains("Načítanie ukončené") || ulozeny.contains("Načítání ukončeno"));
 		assertEquals(((JTextArea) NacteniZasilkyZKoduDialogTest.pole(dlg, "consoleTextArea")).getText(), ulozeny);
+	}
+
+	/** Nove nacitani behem nacitani a zastaveni: klavesnice dalsi okna zase dostanou. */
+	@Test
+	public void stopAfterRepeatedNewLoadingReleasesKeyboard() throws Exception {
+		NacteniFrankovaciStatistikyZKoduDialog dlg = new NacteniFrankovaciStatistikyZKoduDialog(null);
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		final boolean[] dosla = {false};
+		KeyEventDispatcher dalsi = e -> dosla[0] = true;
+		try {
+			((JButton) NacteniZasilkyZKoduDialogTest.pole(dlg, "startNewLoadingButton")).doClick();
+			((JButton) NacteniZasilkyZKoduDialogTest.pole(dlg, "startNewLoadingButton")).doClick();
+			((JButton) NacteniZasilkyZKoduDialogTest.pole(dlg, "stopButton")).doClick();
+			manager.addKeyEventDispatcher(dalsi);
+			manager.dispatchEvent(new KeyEvent(dlg, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'x'));
+			assertTrue(dosla[0]);
+		} finally {
+			manager.removeKeyEventDispatcher(dalsi);
+			dlg.dispose();
+		}
 	}
 }
