@@ -40,6 +40,7 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
     private BarcodeSKElement barcodeElement;
     private BarcodeSKElementType typZasilky;
     private ZasilkaElement vytvorenaZasilkaElement;
+    private boolean zasilkaNeulozena;
     
     private ThisMainPanel mainPanel;
 
@@ -309,7 +310,9 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
      */
     protected void actionVytvorZasilku() {
         vytvoritZasilku();
-        ((ThisMainPanel)getMainPanel()).clearForm();
+        if (!zasilkaNeulozena) {
+            ((ThisMainPanel)getMainPanel()).clearForm();
+        }
     }
     
     /** This method initializes createAndCloseButton   
@@ -323,8 +326,10 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
                 public void actionPerformed(java.awt.event.ActionEvent e) {
                     // Same as actionVytvorZasilku, but the dialog is also hidden afterwards.
                     vytvoritZasilku();
-                    ((ThisMainPanel)getMainPanel()).clearForm();
-                    setVisible(false);
+                    if (!zasilkaNeulozena) {
+                        ((ThisMainPanel)getMainPanel()).clearForm();
+                        setVisible(false);
+                    }
                 }
             });
         }
@@ -337,6 +342,7 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
      */
     private void vytvoritZasilku() {
         ZasilkaElement newZasilka = null;
+        zasilkaNeulozena = false;
         // barcodeElement is set only by a successful parse in nacteniKodu; without it nothing is
         // created.
         if (barcodeElement == null) {
@@ -360,21 +366,24 @@ public class NacteniZasilkyZKoduDialog extends PostmistrDialog {
         try {
             // Null is stored when the podaciCislo field is hidden.
             vytvorenaZasilkaElement.set("P000_PODACI_CISLO", mainPanel.getPodaciCislo());
-            // An element that cannot be saved is not stored, yet the success message below is
-            // still shown.
+            // An element that cannot be saved is not stored, and no success message is shown.
             if (vytvorenaZasilkaElement.canSave()) {
                 vytvorenaZasilkaElement.put();
+                PostmistrDialogFactory.show(PostmistrSKI18nMessage.getInstance().getMessage("NacteniZasilkyZKoduDialog.messages.zasilkaVytvorena"));
             }
             else {
+                zasilkaNeulozena = true;
                 System.err.println("BarcodeSKElement.nastavitZasilku(OdchoziZasilkaElement): Zasilka ["
                         + vytvorenaZasilkaElement + "] nemuze byt ulozena do databaze, pretoze nema vyplneny"
                                 + " vsechny potrebne vlastnosti.");
+                PostmistrDialogFactory.error("Zásilku nelze uložit, nemá vyplněny všechny potřebné údaje.");
             }
-
-            PostmistrDialogFactory.show(PostmistrSKI18nMessage.getInstance().getMessage("NacteniZasilkyZKoduDialog.messages.zasilkaVytvorena"));
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            // A consignment already stored by nastavitZasilku is not lost; the form is kept only
+            // for one that was not stored, so that a new attempt does not store it twice.
+            zasilkaNeulozena = !vytvorenaZasilkaElement.isUlozena();
+            PostmistrDialogFactory.error(ex);
         }
     }
     

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import cz.solrero.postmistr.KreditElement;
 import cz.solrero.postmistr.PostmistrBasePostAPI;
 import cz.solrero.postmistr.ZasilkaElement;
 import cz.solrero.postmistr.frankovacistroj.FrankovaciStrojSettingsUtil;
@@ -110,5 +111,27 @@ public class NacteniZasilkyZKoduDialogTest {
 		field.setText("SK18110112345000" + "65" + DNES + "L1 00000012500080000000000123");
 		dlg.getVytvoritZasilkuButton().doClick();
 		assertEquals(pocet, PostmistrDB.select("SELECT COUNT(*) FROM P000KORESP").get(0).values().iterator().next());
+	}
+
+	/** Pri vycerpanem kreditu se zasilka neulozi a formular zustane; po dobiti se ulozi jednou. */
+	@Test
+	public void refusedShipmentKeepsTheForm() throws Exception {
+		NacteniZasilkyZKoduDialog dlg = new NacteniZasilkyZKoduDialog(null, BarcodeSKElementType.ODCHOZI_ZASILKY);
+		JTextField field = (JTextField) pole(dlg.getMainPanel(), "field");
+		String kod = "SK18110112345000" + "65" + DNES + "L1 000000126000800000000001236";
+		field.setText(kod);
+		String dotaz = "SELECT P000_ID FROM P000KORESP WHERE P000_CISLO_ZASILKY = '000000126'";
+		int pred = PostmistrDB.select(dotaz).size();
+		int kredit = KreditElement.getInstance().getKredit();
+		try {
+			PostmistrDB.execute("UPDATE P900KREDIT SET P900_ZUSTATEK = 0");
+			dlg.getVytvoritZasilkuButton().doClick();
+		} finally {
+			PostmistrDB.execute("UPDATE P900KREDIT SET P900_ZUSTATEK = ?", kredit);
+		}
+		assertEquals(pred, PostmistrDB.select(dotaz).size());
+		assertEquals(kod, field.getText());
+		dlg.getVytvoritZasilkuButton().doClick();
+		assertEquals(pred + 1, PostmistrDB.select(dotaz).size());
 	}
 }
