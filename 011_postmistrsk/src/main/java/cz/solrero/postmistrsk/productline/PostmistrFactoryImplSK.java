@@ -367,9 +367,9 @@ public JPanel getNastaveniAdresyZpetPanel(final StrediskoElement element)
 	bodyPanel.setBorder(BorderFactory.createEmptyBorder(5,10,5,10));
 
 	final JPanel footerPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
-	// Copies captured by the listener; the dialog always opens with the text read while the panel
-	// was built, not the last saved value.
-	final String text = adresaZpet;
+	// Copies captured by the listener; the dialog opens with the last saved value, initially the
+	// text read while the panel was built.
+	final String[] text = {adresaZpet};
 	final JLabel jLabel = label;
 
 	final JButton changeAdresaZpet = new JButton("Upraviť");
@@ -377,7 +377,7 @@ public JPanel getNastaveniAdresyZpetPanel(final StrediskoElement element)
 
 		public void actionPerformed(final ActionEvent e)
 		{
-			final AdresaZpetDialog dlg = new AdresaZpetDialog(text);
+			final AdresaZpetDialog dlg = new AdresaZpetDialog(text[0]);
 			dlg.setVisible(true);
 			// A return value of 1 means the dialog was confirmed; anything else discards the edit.
 			if (dlg.getReturnValue() == 1)
@@ -387,6 +387,7 @@ public JPanel getNastaveniAdresyZpetPanel(final StrediskoElement element)
 					final String t = dlg.getText();
 
 					PostmistrSKAPI.getStrediskoSKAPI().setAdresaZpet(element.getId(),t);
+					text[0] = t;
 
 					// Notifies listeners after the address has been stored so they can read the
 					// new value.

@@ -10,12 +10,18 @@ import cz.solrero.postmistrsk.api.PostmistrSKAPI;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,5 +63,35 @@ public class AdresaZpetDialogTest {
 		radek.put("P002_ID", Integer.valueOf(1));
 		JPanel panel = PostmistrFrame.getFactory().getNastaveniAdresyZpetPanel(new StrediskoElement(radek));
 		assertTrue(texty(panel).contains("Hlavná 1<br/>01001 Žilina"));
+	}
+
+	/** Druha uprava na tomtez panelu zacina od ulozene adresy, ne od puvodni. */
+	@Test
+	public void secondEditStartsFromTheSavedAddress() throws Exception {
+		PostmistrSKAPI.getStrediskoSKAPI().setAdresaZpet(Integer.valueOf(3), "Pôvodná");
+		Map<String, Object> radek = new HashMap<String, Object>();
+		radek.put("P002_ID", Integer.valueOf(3));
+		JPanel panel = PostmistrFrame.getFactory().getNastaveniAdresyZpetPanel(new StrediskoElement(radek));
+		final List<String> otevrene = new ArrayList<String>();
+		Timer odpoved = new Timer(200, e -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isVisible() && w instanceof AdresaZpetDialog) {
+					AdresaZpetDialog d = (AdresaZpetDialog) w;
+					otevrene.add(d.textArea.getText());
+					d.textArea.setText("Nová " + otevrene.size());
+					d.actionPerformed(new ActionEvent(d, ActionEvent.ACTION_PERFORMED, "OK"));
+				}
+			}
+		});
+		odpoved.start();
+		try {
+			AbstractButton upravit = PostmistrSKTestSupport.najdiTlacitko(panel, "Upraviť");
+			upravit.doClick();
+			upravit.doClick();
+		} finally {
+			odpoved.stop();
+		}
+		assertEquals(Arrays.asList("Pôvodná", "Nová 1"), otevrene);
+		assertEquals("Nová 2", PostmistrSKAPI.getStrediskoSKAPI().getAdresaZpet(Integer.valueOf(3)));
 	}
 }
