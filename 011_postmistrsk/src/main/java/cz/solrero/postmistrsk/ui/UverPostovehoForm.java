@@ -122,7 +122,7 @@ implements ActionListener, ItemListener {
 
 		DefaultElement strediska = ps.getStrediska();
 		List strediskaList = strediska.getElements();
-		if(strediskaList != null) {
+		if(strediskaList != null && !strediskaList.isEmpty()) {
 			DefaultComboBoxModel comboModel = new DefaultComboBoxModel(strediskaList.toArray());
 			strediskoCombo.setModel(comboModel);
 			// The last entry whose isVlastnik() is true gets selected, or entry 0 if none is. An
@@ -142,8 +142,8 @@ implements ActionListener, ItemListener {
 		strediskoCombo.setRenderer(new StrediskoElementListCellRenderer());
 		strediskoCombo.addItemListener(this);
 		
-		// Also runs when strediskaList is null, in which case currentStredisko stays null for the
-		// DAO call.
+		// Also runs when strediskaList is null or empty, in which case currentStredisko stays null
+		// for the DAO call.
 		refreshData();
 		
 	}
