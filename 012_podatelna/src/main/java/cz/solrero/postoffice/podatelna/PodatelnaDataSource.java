@@ -27,6 +27,8 @@ public class PodatelnaDataSource {
   private static DataSource otherSource;  
   private static DataSource crlSource;
   private static DataSource otherSourceWrite;
+  private static String otherSourceWriteSerial;
+  private static String otherSourceWriteIssuer;
 
   /**
    * Lazily opened on first call and then shared; if opening fails this returns null and the next
@@ -170,14 +172,21 @@ public class PodatelnaDataSource {
   }
 
   /**
-   * Only the first successful call's serial and issuer are used for the filter; later calls get
-   * the same cached source even when they pass different values.
+   * The source is cached for the serial and issuer of the last call; a call with different values
+   * opens a new source filtered for them.
    */
   public static DataSource otherCertDataSourceWrite(String serial, String issuer) {
-      if (otherSourceWrite == null){
+      if (otherSourceWrite == null || !sameValue(serial, otherSourceWriteSerial)
+              || !sameValue(issuer, otherSourceWriteIssuer)){
           otherSourceWrite = otherCertDataSourceInit(true,serial, issuer);
+          otherSourceWriteSerial = serial;
+          otherSourceWriteIssuer = issuer;
       }
       return otherSourceWrite;
+  }
+
+  private static boolean sameValue(String a, String b) {
+      return a == null ? b == null : a.equals(b);
   }
 
   /**

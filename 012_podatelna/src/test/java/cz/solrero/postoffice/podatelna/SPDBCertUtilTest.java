@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Collection;
@@ -139,5 +140,24 @@ public class SPDBCertUtilTest {
         assertEquals(signer, SPDBCertUtil.getSignerCert(koresp));
         assertEquals(1, count("SELECT COUNT(*) FROM E005_KORESP_CERT WHERE P000_ID = 7001"));
         assertFalse(SPDBCertUtil.isSigned(Integer.valueOf(7002)));
+    }
+
+    @Test
+    public void findsStoredSignerAfterAnotherSigner() throws Exception {
+        X509Certificate first = cert("CN=Prvni odesilatel,O=Solrero", keys(), null, null, false, 41);
+        X509Certificate stored = cert("CN=Ulozeny odesilatel,O=Solrero", keys(), null, null, false, 42);
+        // podpisovy certifikat ulozeny uz drive (pri minulem behu programu)
+        PreparedStatement ps = DefaultApp.getConn().getLowConnection().prepareStatement(
+                "INSERT INTO E003OCERT (E003_ID, E003_CERT, E003_SERIAL, E003_ISSUER_DN) VALUES (GEN_ID(SEQ_E003OCERT_E003_ID, 1), ?, ?, ?)");
+        ps.setBytes(1, stored.getEncoded());
+        ps.setString(2, stored.getSerialNumber().toString());
+        ps.setString(3, stored.getIssuerDN().getName());
+        ps.executeUpdate();
+        ps.close();
+
+        SPDBCertUtil.addSignerCert(first, Integer.valueOf(7011));
+        SPDBCertUtil.addSignerCert(stored, Integer.valueOf(7012));
+        assertEquals(1, count("SELECT COUNT(*) FROM E003OCERT WHERE E003_SERIAL = '42'"));
+        assertEquals(stored, SPDBCertUtil.getSignerCert(Integer.valueOf(7012)));
     }
 }
