@@ -102,10 +102,11 @@ public class Test {
     rootCAs.add(new TrustAnchor(rootCert, null));
   
     Set userCertificatesAndCRLs= new HashSet();
-    // The store holds only the user and root certificates; czechiaCert is loaded but not offered
-    // to the builder.
+    // The store holds the user and root certificates and the loaded CRLs; czechiaCert is loaded
+    // but not offered to the builder.
     userCertificatesAndCRLs.add(davidCert);
     userCertificatesAndCRLs.add(rootCert);
+    userCertificatesAndCRLs.addAll(crls);
     
     CertStore certStore = CertStore.getInstance("Collection",
             new CollectionCertStoreParameters(userCertificatesAndCRLs));
@@ -127,8 +128,9 @@ public class Test {
     System.err.println(path);
   
     // Revocation checking stays at its default, which for PKIX means CRLs must be available. The
-    // CRLs loaded above are never added to these parameters.
+    // CRLs loaded above reach these parameters through the cert store.
     PKIXParameters certPathParams = new PKIXParameters(rootCAs);
+    certPathParams.addCertStore(certStore);
   
     CertPathValidator pathValidator = CertPathValidator.getInstance("PKIX");
   
