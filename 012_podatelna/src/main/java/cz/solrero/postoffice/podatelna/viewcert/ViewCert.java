@@ -170,6 +170,8 @@ public class ViewCert extends CenterDialog{
                                            HEIGHT_LABEL));
         datumPlatnostOdL.setBounds(new Rectangle(LEFT_GAP, getYSize(), SIZE_LABEL, HEIGHT_LABEL));
         datumPlatnostDo.setBounds(new Rectangle(LEFT_GAP, getYSize(), SIZE_LABEL, HEIGHT_LABEL));
+        innerPanel.setPreferredSize(new Dimension(MAIN_PANEL_SIZE.width,
+                Math.max(MAIN_PANEL_SIZE.height, Y_SIZE + HEIGHT_LABEL + HORIZONTAL_GAB)));
         // With a null layout, the order of adding does not affect placement. Only the bounds set
         // above matter.
         innerPanel.add(vydanoProL);

@@ -28,20 +28,24 @@ public class ViewCertTest {
         }
     }
 
-    @Test
-    public void showsSubjectIssuerSerialAndValidity() throws Exception {
+    private static X509Certificate cert(String dn) throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(1024);
         KeyPair keys = gen.generateKeyPair();
         X509V3CertificateGenerator cg = new X509V3CertificateGenerator();
         cg.setSerialNumber(BigInteger.valueOf(0x1A2B3));
-        cg.setSubjectDN(new X500Principal("CN=Jan Novak,OU=Podatelna,O=Solrero"));
-        cg.setIssuerDN(new X500Principal("CN=Jan Novak,OU=Podatelna,O=Solrero"));
+        cg.setSubjectDN(new X500Principal(dn));
+        cg.setIssuerDN(new X500Principal(dn));
         cg.setNotBefore(new Date(1262304000000L)); // 1. 1. 2010
         cg.setNotAfter(new Date(4102444800000L));  // 1. 1. 2100
         cg.setPublicKey(keys.getPublic());
         cg.setSignatureAlgorithm("SHA256withRSA");
-        X509Certificate cert = cg.generate(keys.getPrivate());
+        return cg.generate(keys.getPrivate());
+    }
+
+    @Test
+    public void showsSubjectIssuerSerialAndValidity() throws Exception {
+        X509Certificate cert = cert("CN=Jan Novak,OU=Podatelna,O=Solrero");
 
         ViewCert view = new ViewCert(null, cert);
         List<String> shown = new ArrayList<String>();
@@ -54,5 +58,15 @@ public class ViewCertTest {
         assertTrue(all, all.contains("1a:2b:3"));
         assertTrue(all, all.contains("01. 01. 2010"));
         assertTrue(all, all.contains("01. 01. 2100"));
+    }
+
+    @Test
+    public void rowsOfCertificateWithSeveralUnitsFitThePanel() throws Exception {
+        ViewCert view = new ViewCert(null, cert("CN=Jan Novak,OU=Podatelna,OU=Spisovna,O=Solrero"));
+        int spodek = 0;
+        for (Component c : view.innerPanel.getComponents()) spodek = Math.max(spodek, c.getY() + c.getHeight());
+        int vyska = view.innerPanel.getPreferredSize().height;
+        view.dispose();
+        assertTrue(spodek + " > " + vyska, spodek <= vyska);
     }
 }
