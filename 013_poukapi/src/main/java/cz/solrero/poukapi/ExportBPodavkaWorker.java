@@ -144,6 +144,8 @@ public class ExportBPodavkaWorker {
         dVypl += p.getCena();
         iPocet++;
       }
+      dSuma = Math.round(dSuma * 100.0) / 100.0;
+      dVypl = Math.round(dVypl * 100.0) / 100.0;
       Trace.trace(TRACE_POUK_API, Trace.eLevel.tLog, "Pocet poukazek: " + iPocet);
       Trace.trace(TRACE_POUK_API, Trace.eLevel.tLog, "Castka: " + dSuma);
       Trace.trace(TRACE_POUK_API, Trace.eLevel.tLog, "Cena sluzby: " + dVypl);

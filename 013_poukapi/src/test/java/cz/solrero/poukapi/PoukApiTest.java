@@ -79,6 +79,19 @@ public class PoukApiTest {
   }
 
   @Test
+  public void exportBSoucetNaCeleKoruny() throws Exception {
+    SeznamPoukMemory pl = new SeznamPoukMemory();
+    for (double castka : new double[] {200.10, 300.20, 0.70}) {
+      pl.insert(poukazka("sloBdat", castka, null, adresa("Jan Novák", "")));
+    }
+    StringWriter exp = new StringWriter();
+    PoukApi.exportBPodavka(pl, parametryB(), new PrintWriter(exp), new PrintWriter(new StringWriter()),
+        "BP012345.TXT", new ArrayList<ExportBPodavkaListener>());
+    // sumacni veta: castka 501,00 (10 mist korun a 2 mista haleru) za poli platce
+    assertEquals("000000050100", exp.toString().split("\r?\n")[0].substring(61, 73));
+  }
+
+  @Test
   public void exportBPodavka() throws Exception {
     // dve poukazky stejneho kodu s ruznymi sluzbami si sluzby ani castky nesdili
     PoukazkaBaseData p1 = poukazka("sloBdat", 1000, new String[] {"03C"}, adresa("Jan Novák", ""));
