@@ -192,13 +192,13 @@ public class PoukApi
                                 int t = ep.getPoleLanzety()[i].getTop() - 1;// protoze index radku v poli je od nuly, ale v calc od jednicky
                                 String f = ep.getPoleLanzety()[i].getField();
                                 String value = pl.get().getFieldByName(f);
-                                if(t < ep.getLanzeta().length)
+                                if(t < iDelkaAlonze)
                                 {
                                 	// Splices the value in at column l (1-based). Example: l=5 and
                                 	// "123" keep 4 characters, write 123 at columns 5–7 and keep
                                 	// the rest. A value running past column 95 lengthens the line,
                                 	// and the output loop cuts it back to 95.
-                                	locLanzeta[t] = AuxS.lft(locLanzeta[t], (l-1)) + value + locLanzeta[t].substring((l + value.length() - 1));
+                                	locLanzeta[t] = AuxS.lft(locLanzeta[t], (l-1)) + value + locLanzeta[t].substring(Math.min(l + value.length() - 1, locLanzeta[t].length()));
                                 }                                                                    
                             }
                         }

@@ -49,6 +49,23 @@ public class PoukApiTest {
     SeznamPoukMemory pl = new SeznamPoukMemory();
     pl.insert(poukazka("sloA", 100, null, adresa("Adresát", "")));
     pl.insert(poukazka("sloA", 250.5, null, adresa("Adresát", "")));
+    ExportAParam ep = parametryA();
+    StringWriter out = new StringWriter();
+    PoukApi.ExportAPodavka(pl, ep, new PrintWriter(out), PoukApi.NazevSouboruA(ep));
+
+    String[] radky = out.toString().split("\r?\n");
+    assertEquals(3, radky.length);
+    // kazda veta nese castku sve poukazky (pozice 7-17), ne soucet davky
+    assertEquals(AuxS.fillLft(AuxS.floatToStr(100, "0.00"), ' ', 11), radky[0].substring(6, 17));
+    assertEquals(AuxS.fillLft(AuxS.floatToStr(250.5, "0.00"), ' ', 11), radky[1].substring(6, 17));
+    assertTrue(radky[0].startsWith("1    1"));
+    // ukoncovaci veta: typ 2, pocet dokladu 2, soucet 350,50
+    assertTrue(radky[2].startsWith("2    2     2"));
+    assertTrue(radky[2].contains(AuxS.floatToStr(350.5, "0.00")));
+    assertTrue(PoukApi.NazevSouboruA(ep).startsWith("ET12345."));
+  }
+
+  static ExportAParam parametryA() {
     ExportAParam ep = new ExportAParam();
     ep.setDatumPodeje(new Date());
     ep.setCisloPodavatele("12345");
@@ -63,19 +80,27 @@ public class PoukApiTest {
     ep.setUlice("Ulice 1");
     ep.setObec("Brno");
     ep.setPsc("602 00");
+    return ep;
+  }
+
+  @Test
+  public void exportALanzetaDlouhaHodnota() throws Exception {
+    SeznamPoukMemory pl = new SeznamPoukMemory();
+    pl.insert(poukazka("sloA", 100, null, adresa("Adresát s dlouhým jménem", "")));
+    ExportAParam ep = parametryA();
+    ep.setTypDokladu(3);
+    ep.setLanzeta(new String[] {AuxS.fillChar('=', 95), ""});
+    // jmeno adresata od sloupce 80 presahuje 95 znaku lanzety; obec je na radku bez textu lanzety
+    ep.setPoleLanzety(new LanzetaAhBase[] {new LanzetaAhBaseMemory(80, 2, "Adresat.Nazev"),
+        new LanzetaAhBaseMemory(1, 3, "Adresat.Obec")});
     StringWriter out = new StringWriter();
     PoukApi.ExportAPodavka(pl, ep, new PrintWriter(out), PoukApi.NazevSouboruA(ep));
 
-    String[] radky = out.toString().split("\r?\n");
-    assertEquals(3, radky.length);
-    // kazda veta nese castku sve poukazky (pozice 7-17), ne soucet davky
-    assertEquals(AuxS.fillLft(AuxS.floatToStr(100, "0.00"), ' ', 11), radky[0].substring(6, 17));
-    assertEquals(AuxS.fillLft(AuxS.floatToStr(250.5, "0.00"), ' ', 11), radky[1].substring(6, 17));
-    assertTrue(radky[0].startsWith("1    1"));
-    // ukoncovaci veta: typ 2, pocet dokladu 2, soucet 350,50
-    assertTrue(radky[2].startsWith("2    2     2"));
-    assertTrue(radky[2].contains(AuxS.floatToStr(350.5, "0.00")));
-    assertTrue(PoukApi.NazevSouboruA(ep).startsWith("ET12345."));
+    String veta = out.toString().split("\r?\n")[0];
+    String lanzeta = veta.substring(veta.length() - 20 * 95);
+    assertEquals(AuxS.fillChar('=', 95), lanzeta.substring(0, 95));
+    assertEquals(AuxS.fillChar(' ', 79) + "Adresát s dlouhý", lanzeta.substring(95, 190));
+    assertEquals(AuxS.fillRght("Praha", ' ', 95), lanzeta.substring(190, 285));
   }
 
   @Test
