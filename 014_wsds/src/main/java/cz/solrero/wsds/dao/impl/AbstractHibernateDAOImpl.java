@@ -40,10 +40,15 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
             getCurrentSession().getTransaction().commit();
             return null;
         }
-        if (result != null) {
-            vysledek = result.list();
+        try {
+            if (result != null) {
+                vysledek = result.list();
+            }
+            getCurrentSession().getTransaction().commit();
+        } catch (RuntimeException ex) {
+            getCurrentSession().getTransaction().rollback();
+            throw ex;
         }
-        getCurrentSession().getTransaction().commit();
         return vysledek;
     }
     
@@ -66,20 +71,30 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
             getCurrentSession().getTransaction().commit();
             return null;
         }
-        if (result != null) {
-            vysledek = result.uniqueResult();
+        try {
+            if (result != null) {
+                vysledek = result.uniqueResult();
+            }
+            getCurrentSession().getTransaction().commit();
+        } catch (RuntimeException ex) {
+            getCurrentSession().getTransaction().rollback();
+            throw ex;
         }
-        getCurrentSession().getTransaction().commit();
         return vysledek;
     }
 
     @Override
     public Object save(Object e) {
         getCurrentSession().beginTransaction();
-        // Returns the generated identifier of the newly saved entity.
-        Object vysledek = getCurrentSession().save(e);
-        getCurrentSession().getTransaction().commit();
-        return vysledek;
+        try {
+            // Returns the generated identifier of the newly saved entity.
+            Object vysledek = getCurrentSession().save(e);
+            getCurrentSession().getTransaction().commit();
+            return vysledek;
+        } catch (RuntimeException ex) {
+            getCurrentSession().getTransaction().rollback();
+            throw ex;
+        }
     }
 
     @Override
@@ -101,20 +116,30 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
     public void saveOrUpdate(Object e) {
         System.err.println("save or update");
         getCurrentSession().beginTransaction();
-        // Inserts when the entity has no identifier yet, otherwise updates it and attaches this
-        // instance.
-        getCurrentSession().saveOrUpdate(e);
+        try {
+            // Inserts when the entity has no identifier yet, otherwise updates it and attaches this
+            // instance.
+            getCurrentSession().saveOrUpdate(e);
 
-        getCurrentSession().getTransaction().commit();
+            getCurrentSession().getTransaction().commit();
+        } catch (RuntimeException ex) {
+            getCurrentSession().getTransaction().rollback();
+            throw ex;
+        }
     }
 
     @Override
     public void mergeAndSave(Object e) {
         System.err.println("merge");
         getCurrentSession().beginTransaction();
-        // Copies state onto a session-managed instance; the passed object itself stays detached.
-        getCurrentSession().merge(e);
-        getCurrentSession().getTransaction().commit();
+        try {
+            // Copies state onto a session-managed instance; the passed object itself stays detached.
+            getCurrentSession().merge(e);
+            getCurrentSession().getTransaction().commit();
+        } catch (RuntimeException ex) {
+            getCurrentSession().getTransaction().rollback();
+            throw ex;
+        }
     }
 
     @Override

@@ -100,4 +100,23 @@ public class DataBoxServiceImplTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("401"));
 		}
 	}
+
+	@Test
+	public void refusedBoxRecordLeavesLaterSavesWorking() throws Exception {
+		DataBoxServiceImpl service = WsDsTestSupport.dataBoxService();
+		DataBoxEntity tooLong = new DataBoxEntity();
+		tooLong.setCode("pst4p2a");
+		// the description column holds 255 characters
+		tooLong.setDescription("x".repeat(300));
+		tooLong.setUriAuthBase(uri);
+		tooLong.setLogin("posta01");
+		tooLong.setPassword("Heslo01");
+		try {
+			service.put(tooLong);
+			fail("the database refuses a description longer than its column");
+		} catch (Exception e) {
+		}
+		DataBoxEntity box = WsDsTestSupport.box(service, uri, "pst4p2a", "posta01", "Heslo01");
+		assertTrue(ids(service.allDataBoxes()).contains(box.getId()));
+	}
 }
