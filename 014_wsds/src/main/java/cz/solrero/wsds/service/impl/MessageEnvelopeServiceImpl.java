@@ -421,9 +421,9 @@ public class MessageEnvelopeServiceImpl implements MessageEnvelopeService {
 				}
 			}
 
-			// Only a null result is skipped here. A non-null result goes on to storage whatever
-			// its status code.
-			if(messageFromServer == null) continue;
+			// A null result or one without the "0000" status code is skipped here. Only a
+			// successful download goes on to storage.
+			if(messageFromServer == null || !"0000".equals(messageFromServer.getStatusCode())) continue;
 
 			System.out.println("Stahl jsem zpravu: " + messageFromServer.toString());
 			List<WsDsDmOperationsMessageDownloadResult> message = new ArrayList<WsDsDmOperationsMessageDownloadResult>();
