@@ -1,8 +1,10 @@
 package cz.solrero.dokserv.bo.template.fotext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cz.solrero.dokserv.bo.template.Suggestion;
 import cz.solrero.dokserv.bo.template.TemplateDokument;
@@ -13,9 +15,12 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TreeSet;
 
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.StyleConstants;
 
 import org.dom4j.DocumentHelper;
@@ -94,5 +99,69 @@ public class TemplateEditorTest {
         FODocument doc2 = nacti(kit, obsah((Element) znovu.getEditablelements().get(0)));
         assertEquals(text.replace("Nováku", "Dvořáku"), doc2.getText(0, doc2.getLength()));
         assertEquals(fo, zapis(kit, doc2));
+    }
+
+    private static FODocument text(FoEditorKit kit, String text) throws Exception {
+        FODocument doc = (FODocument) kit.createDefaultDocument();
+        doc.insertString(0, text, null);
+        return doc;
+    }
+
+    /** Texty prvku pripominek dokumentu, serazene podle zacatku. */
+    private static String prvky(FODocument doc) {
+        TreeSet<String> texty = new TreeSet<String>();
+        for (Iterator it = doc.getSuggestionRoot().getAnnotationElements().iterator(); it.hasNext();) {
+            AnnotationElement e = (AnnotationElement) it.next();
+            texty.add(String.format("%03d %s", e.getStartOffset(), e.getRelatingText()));
+        }
+        return texty.toString();
+    }
+
+    @Test
+    public void presunTextuZbytkyPripominky() throws Exception {
+        FoEditorKit kit = new FoEditorKit();
+        FODocument zdroj = text(kit, "abcdefghij");
+        zdroj.addAnnotation(new Suggestion(2, 8, "text_1", null));
+        zdroj.moveText(text(kit, "0123456789"), 4, 6, 0, true, true);
+
+        assertEquals("abcdghij", zdroj.getText(0, zdroj.getLength()));
+        // zbytky pred a za presunutym usekem zustanou oznacene
+        assertEquals("[002 cd, 004 gh]", prvky(zdroj));
+    }
+
+    @Test
+    public void chybnaPripominkaNechaDokumentUpravitelny() throws Exception {
+        FODocument doc = text(new FoEditorKit(), "abcdefghij");
+        try {
+            doc.addAnnotation(new Suggestion(2, 30, "text_1", null));
+            fail();
+        } catch (BadLocationException ex) {
+            // konec za dokumentem
+        }
+        Thread uprava = new Thread(() -> {
+            try {
+                doc.insertString(0, "X", null);
+            } catch (BadLocationException ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        uprava.setDaemon(true);
+        uprava.start();
+        uprava.join(5000);
+        assertFalse("dokument zustal zamceny", uprava.isAlive());
+        assertEquals("Xabcdefghij", doc.getText(0, doc.getLength()));
+    }
+
+    @Test
+    public void presunTextuPripominkaZacinaNaMisteVlozeni() throws Exception {
+        FoEditorKit kit = new FoEditorKit();
+        FODocument zdroj = text(kit, "abcdefghij");
+        FODocument cil = text(kit, "0123456789");
+        zdroj.addAnnotation(new Suggestion(2, 8, "text_1", null));
+        zdroj.moveText(cil, 4, 6, 5, false, true);
+
+        assertEquals("01234ef56789", cil.getText(0, cil.getLength()));
+        AnnotationElement kopie = (AnnotationElement) cil.getSuggestionRoot().getAnnotationElements().iterator().next();
+        assertEquals(5, kopie.getStartOffset());
     }
 }
