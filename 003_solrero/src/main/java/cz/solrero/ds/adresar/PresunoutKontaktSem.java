@@ -26,46 +26,29 @@ class PresunoutKontaktSem extends AbstractReaction
    */
   public int react(Transferable t, Element target)
   {
-    
-    try
-    {
-      // Both the multi-element and the single-element flavor are handled here.
-      Element[] elements;
-      if (t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
-        elements = (Element[])t.getTransferData(ElementsDataFlavor.getInstance());
-      else if (t.isDataFlavorSupported(ElementDataFlavor.getInstance()))
-        elements = new Element[] { (Element)t.getTransferData(ElementDataFlavor.getInstance()) };
-      else
-        return 0;
-      if (elements != null)
-        for (int i=0; i<elements.length; i++)
-        {
-          if (elements[i] instanceof AdresarKontaktElement)
-          {
-            AdresarKontaktElement ake = (AdresarKontaktElement)elements[i];
-            // The target is assumed to be a folder element; any other target makes this cast fail.
-            AdresarElement ae = (AdresarElement)target;
-            Object oldFolderId = ake.getFolderId();
-            ake.setFolderId(ae.getHierID());
-            // Dropping onto the contact's current folder clears its parent link, which detaches it
-            // from a parent contact.
-            if (SPUtils.equals(oldFolderId, ake.getFolderId()))
-              ake.set("A001_ID_RODIC", null);
-            ake.put();
-          }
-        }    
-      // Fired even when no element was moved, so the target view always refreshes.
-      target.fireElementChildrenChanged(new ElementEvent(target));
-      return 1;
-    }
-    catch (IOException ex)
-    {
+    // Both the multi-element and the single-element flavor are handled here.
+    Element[] elements = getElementData(t, null);
+    if (elements == null)
       return 0;
-    }
-    catch (UnsupportedFlavorException ex)
+    for (int i=0; i<elements.length; i++)
     {
-      return 0;
+      if (elements[i] instanceof AdresarKontaktElement)
+      {
+        AdresarKontaktElement ake = (AdresarKontaktElement)elements[i];
+        // The target is assumed to be a folder element; any other target makes this cast fail.
+        AdresarElement ae = (AdresarElement)target;
+        Object oldFolderId = ake.getFolderId();
+        ake.setFolderId(ae.getHierID());
+        // Dropping onto the contact's current folder clears its parent link, which detaches it
+        // from a parent contact.
+        if (SPUtils.equals(oldFolderId, ake.getFolderId()))
+          ake.set("A001_ID_RODIC", null);
+        ake.put();
+      }
     }
+    // Fired even when no element was moved, so the target view always refreshes.
+    target.fireElementChildrenChanged(new ElementEvent(target));
+    return 1;
   }
   
   /**

@@ -24,46 +24,32 @@ class ZaraditPodadresu extends AbstractReaction
 
   public int react(Transferable t, Element target)
   {
-    try {
-      Element[] elements;
-      if (t.isDataFlavorSupported(ElementsDataFlavor.getInstance()))
-        elements = (Element[]) t.getTransferData(ElementsDataFlavor.getInstance());
-      else if (t.isDataFlavorSupported(ElementDataFlavor.getInstance()))
-        elements = new Element[] { (Element) t.getTransferData(ElementDataFlavor.getInstance()) };
-      else
-        return DnDConstants.ACTION_NONE;
+    Element[] elements = getElementData(t, null);
+    if (elements == null)
+      return DnDConstants.ACTION_NONE;
 
-      if (elements != null)
-        for (int i = 0; i < elements.length; i++)
-          if (elements[i] instanceof AdresarKontaktElement) {
-            AdresarKontaktElement ake = (AdresarKontaktElement) elements[i];
-            // The target must be an address contact, otherwise the cast throws ClassCastException,
-            // which is not caught here.
-            AdresarKontaktElement targetAke = (AdresarKontaktElement) target;
-            Object parent = targetAke.getId();
-            // If the target is itself a sub-address, its parent is used instead, so nesting stays
-            // one level deep.
-            if (targetAke.get("A001_ID_RODIC") != null)
-              parent = targetAke.get("A001_ID_RODIC");
-            ake.set("A001_ID_RODIC", parent);
-            // Each put runs on its own; an exception escapes and leaves earlier contacts already
-            // reparented.
-            ake.put();
-          }
-      // The target's parent is refreshed because sub-addresses are listed beside their main
-      // contact.
-      if (target.getParentElement() != null)
-        target.getParentElement().fireElementChildrenChanged(new ElementEvent(
-          target.getParentElement()));
-      return DnDConstants.ACTION_COPY;
-
-    }
-    catch (IOException ex) {
-    }
-    catch (UnsupportedFlavorException ex) {
-    }
-
-    return DnDConstants.ACTION_NONE;
+    for (int i = 0; i < elements.length; i++)
+      if (elements[i] instanceof AdresarKontaktElement) {
+        AdresarKontaktElement ake = (AdresarKontaktElement) elements[i];
+        // The target must be an address contact, otherwise the cast throws ClassCastException,
+        // which is not caught here.
+        AdresarKontaktElement targetAke = (AdresarKontaktElement) target;
+        Object parent = targetAke.getId();
+        // If the target is itself a sub-address, its parent is used instead, so nesting stays
+        // one level deep.
+        if (targetAke.get("A001_ID_RODIC") != null)
+          parent = targetAke.get("A001_ID_RODIC");
+        ake.set("A001_ID_RODIC", parent);
+        // Each put runs on its own; an exception escapes and leaves earlier contacts already
+        // reparented.
+        ake.put();
+      }
+    // The target's parent is refreshed because sub-addresses are listed beside their main
+    // contact.
+    if (target.getParentElement() != null)
+      target.getParentElement().fireElementChildrenChanged(new ElementEvent(
+        target.getParentElement()));
+    return DnDConstants.ACTION_COPY;
   }
 
   public boolean isSupportedTransferable(Transferable t)
