@@ -5,6 +5,7 @@ import cz.solrero.db.DataSource;
 import cz.solrero.db.DefaultDataSourcePrepare;
 import cz.solrero.db.EditModeModel;
 import cz.solrero.db.SQLBuilder;
+import cz.solrero.tools.SPUtils;
 
 import java.sql.SQLException;
 
@@ -176,17 +177,13 @@ public class PodatelnaDataSource {
    * opens a new source filtered for them.
    */
   public static DataSource otherCertDataSourceWrite(String serial, String issuer) {
-      if (otherSourceWrite == null || !sameValue(serial, otherSourceWriteSerial)
-              || !sameValue(issuer, otherSourceWriteIssuer)){
+      if (otherSourceWrite == null || !SPUtils.equals(serial, otherSourceWriteSerial)
+              || !SPUtils.equals(issuer, otherSourceWriteIssuer)){
           otherSourceWrite = otherCertDataSourceInit(true,serial, issuer);
           otherSourceWriteSerial = serial;
           otherSourceWriteIssuer = issuer;
       }
       return otherSourceWrite;
-  }
-
-  private static boolean sameValue(String a, String b) {
-      return a == null ? b == null : a.equals(b);
   }
 
   /**
