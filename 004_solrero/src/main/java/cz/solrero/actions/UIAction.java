@@ -266,7 +266,7 @@ public class UIAction extends SPAction implements Element, ChangeListener,
   public void setDefault() {
     // Has an effect only while a parent enumeration is set.
     if (getParentEnumeration() instanceof UIActionEnumeration)
-      ((UIActionEnumeration) getParentEnumeration()).setDefault(this);
+      getParentEnumeration().setDefault(this);
   }
   
   
@@ -432,7 +432,7 @@ public class UIAction extends SPAction implements Element, ChangeListener,
    * Pro potreby ladeni
    */
   public ElementListener[] getElementListeners() {
-	  return (ElementListener[]) listeners.toArray(new ElementListener[listeners.size()]);
+	  return listeners.toArray(new ElementListener[listeners.size()]);
   }
   
   /**
@@ -452,15 +452,15 @@ public class UIAction extends SPAction implements Element, ChangeListener,
   public void fireElementChanged(ElementEvent e) {
     // Listeners are called in the order they were added; the list is indexed afresh each pass, so
     // one added during the loop is also called.
-    for (int i=0; i<listeners.size(); i++) ((ElementListener) listeners.get(i)).elementChanged(e);
+    for (int i=0; i<listeners.size(); i++) listeners.get(i).elementChanged(e);
   }
 
   public void fireElementExecuted(ElementEvent e) {
-    for (int i=0; i<listeners.size(); i++) ((ElementListener) listeners.get(i)).elementExecuted(e);
+    for (int i=0; i<listeners.size(); i++) listeners.get(i).elementExecuted(e);
   }
 
   public void fireElementChildrenChanged(ElementEvent e) {
-    for (int j=0; j<listeners.size(); j++) ((ElementListener) listeners.get(j)).elementChildrenChanged(e);
+    for (int j=0; j<listeners.size(); j++) listeners.get(j).elementChildrenChanged(e);
   }
   
   
@@ -550,7 +550,7 @@ public class UIAction extends SPAction implements Element, ChangeListener,
   public void setSupportedComparators(ElementComparator[] comparators) {}
 
   public ElementNode[] getParents() {
-    return (ElementNode[]) parents.toArray(new ElementNode[parents.size()]);
+    return parents.toArray(new ElementNode[parents.size()]);
   }
 
 

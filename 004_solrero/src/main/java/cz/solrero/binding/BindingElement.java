@@ -161,7 +161,7 @@ public class BindingElement extends DefaultPropertyElement implements ElementMut
                 }
                 // The cast assumes the id was stored as an Integer, although the model declares it
                 // a String.
-                userData = (UserDataElement) ExpAPI.getSystemAPI().fill((Integer)get("D800_D911_ID"), tmp);
+                userData = ExpAPI.getSystemAPI().fill((Integer)get("D800_D911_ID"), tmp);
             } else {
                 userData = new UserDataElement();
                 if(getBindingType() != null) {

@@ -144,7 +144,7 @@ public class ElementPickList extends PickList {
           result.add((String)pElement.get(getShowValueProperty().getName()));
         }
       }
-      return (String[])result.toArray(new String[0]);
+      return result.toArray(new String[0]);
     }
     return super.getItems();
   }
@@ -200,7 +200,7 @@ public class ElementPickList extends PickList {
 
   public ElementEnumeration getUnfiltredEnum() {
     if (eUnenum == null) {
-      eUnenum = ((PropertyElement)element).getChildren((ElementFilter)null);
+      eUnenum = element.getChildren((ElementFilter)null);
       eUnenum.ensureInitialized();
     }
     return eUnenum;

@@ -104,7 +104,7 @@ public abstract class AbstractElementEnumeration implements
 	public ElementEnumerationListener[] getElementEnumerationListeners() {
 
 		if (elementEnumerationListeners != null) {
-			return (ElementEnumerationListener[]) elementEnumerationListeners.toArray(new ElementEnumerationListener[elementEnumerationListeners.size()]);
+			return elementEnumerationListeners.toArray(new ElementEnumerationListener[elementEnumerationListeners.size()]);
 		} else {
 			return new ElementEnumerationListener[] {};
 		}
@@ -147,7 +147,7 @@ public abstract class AbstractElementEnumeration implements
 	public ElementEnumerationFetchingListener[] getEnumerationFetchingFinishedListeners() {
 
 		if (enumerationFethingFinishedListeners != null) {
-			return (ElementEnumerationFetchingListener[]) enumerationFethingFinishedListeners.toArray(new ElementEnumerationFetchingListener[enumerationFethingFinishedListeners.size()]);
+			return enumerationFethingFinishedListeners.toArray(new ElementEnumerationFetchingListener[enumerationFethingFinishedListeners.size()]);
 		} else {
 			return new ElementEnumerationFetchingListener[] {};
 		}
@@ -235,7 +235,7 @@ public abstract class AbstractElementEnumeration implements
 	public ElementFilter getFilter(int i) {
 
 		if (filters != null) {
-			return (ElementFilter) filters.get(i);
+			return filters.get(i);
 		} else {
 			return null;
 		}
@@ -315,7 +315,7 @@ public abstract class AbstractElementEnumeration implements
 
 		// Returns null rather than an empty array when nothing matches, so callers must check for
 		// null.
-		return tmp.size() > 0 ? (ElementFilter[]) tmp.toArray(new ElementFilter[tmp.size()])
+		return tmp.size() > 0 ? tmp.toArray(new ElementFilter[tmp.size()])
 				: null;
 	}
 
@@ -325,7 +325,7 @@ public abstract class AbstractElementEnumeration implements
 	public ElementFilter[] getFilters() {
 
 		return filters == null ? null
-				: (ElementFilter[]) filters.toArray(new ElementFilter[filters.size()]);
+				: filters.toArray(new ElementFilter[filters.size()]);
 	}
 
 	/**
@@ -351,12 +351,12 @@ public abstract class AbstractElementEnumeration implements
 			}
 		}
 
-		return (ElementFilter[]) target.toArray(new ElementFilter[target.size()]);
+		return target.toArray(new ElementFilter[target.size()]);
 	}
 
 	public ElementFilter[] getFiltersExpanded() {
 
-		return filters != null ? expandFilters((ElementFilter[]) filters.toArray(new ElementFilter[filters.size()]))
+		return filters != null ? expandFilters(filters.toArray(new ElementFilter[filters.size()]))
 				: null;
 	}
 

@@ -833,7 +833,7 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
         }
         // a událost rozešli všem
         for (int i = 0; i < toNotify.size(); i++) {
-            ((PropertyElementListener) toNotify.get(i)).elementPropertyChanged(e);
+            toNotify.get(i).elementPropertyChanged(e);
         }
     }
 
@@ -920,7 +920,7 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
 				// The first dependent modifier whose conditions match the element's current values
 				// wins. Iteration order follows the model's map.
 				for (ValueModifier modifier:properties.keySet()) {
-					Map<Object, Object> modifierProperties = (Map<Object, Object>) properties.get(modifier);
+					Map<Object, Object> modifierProperties = properties.get(modifier);
 					Map<Object, Object> elementProperties = new HashMap<Object, Object>();
 
 					// fill modifiers map with values of element

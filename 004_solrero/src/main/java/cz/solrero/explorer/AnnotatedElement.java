@@ -126,14 +126,14 @@ public class AnnotatedElement extends DefaultPropertyElement {
 				if (f.isAnnotationPresent(Column.class) || f.isAnnotationPresent(ElementProperty.class)) {
 					String name = null;
 					if (f.isAnnotationPresent(ElementProperty.class)) {
-						ElementProperty an = (ElementProperty) f.getAnnotation(ElementProperty.class);
+						ElementProperty an = f.getAnnotation(ElementProperty.class);
 						name = an.name();
 					}
 					// An empty annotation name counts as unset, so these fallbacks run when no
 					// annotation supplied a name.
 					if (name == null || name.length() == 0) {
 						if (f.isAnnotationPresent(Column.class)) {
-							Column an = (Column) f.getAnnotation(Column.class);
+							Column an = f.getAnnotation(Column.class);
 							name = an.name();
 						}
 					}
@@ -142,7 +142,7 @@ public class AnnotatedElement extends DefaultPropertyElement {
 					}
 
 					if (f.isAnnotationPresent(ElementProperty.class)) {
-						ElementProperty an = (ElementProperty) f.getAnnotation(ElementProperty.class);
+						ElementProperty an = f.getAnnotation(ElementProperty.class);
 						String caption = an.caption();
 						if (caption == null) {
 							caption = name;

@@ -485,7 +485,7 @@ public class DefaultExplorerVisual extends BackgroundPanel implements ExplorerVi
                     .getMaxSelectionIndex(); i++)
             {
                 if (m.isSelectedIndex(i))
-                    tmp.add((Element) ((ElementNode) getElementNode()
+                    tmp.add(((ElementNode) getElementNode()
                             .getChildAt(i)).getElement());
 
             }

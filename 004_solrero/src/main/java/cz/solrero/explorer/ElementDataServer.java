@@ -336,7 +336,7 @@ public class ElementDataServer implements DataServer, ListDataListenerExtended, 
 			return (Element)(getEnumeration().getElementAt(rowIndex));
 		}
 		else {
-			return (Element)addBuffer.get(rowIndex);
+			return addBuffer.get(rowIndex);
 		}
 	}
 

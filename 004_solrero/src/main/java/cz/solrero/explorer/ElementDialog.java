@@ -379,7 +379,7 @@ public class ElementDialog extends JDialog implements ExplorerVisual, WindowList
 
 	public ExplorerToolbar getToolbar(int i) {
 		if ((i >= 0) && (i < toolbars.size())) {
-			return (ExplorerToolbar)toolbars.get(i);
+			return toolbars.get(i);
 		} else {
 			return null;
 		}
@@ -646,7 +646,7 @@ public class ElementDialog extends JDialog implements ExplorerVisual, WindowList
 			boolean running = true;
 			String toolbarId = toolbarControlId; 
 			for (int j = 0; j < toolbars.size(); j++) {
-				((ExplorerToolbar)toolbars.get(j)).detachListeners();
+				toolbars.get(j).detachListeners();
 			}
 			toolbars.clear();
 			// dam pryc VSECHNY toolbary a znovu vytvorim eventualni kandidaty
@@ -1005,7 +1005,7 @@ public class ElementDialog extends JDialog implements ExplorerVisual, WindowList
 
 	public UIActionEnumeration getActions(ElementFilter filter) {
 		if (actions != null) {
-			return (UIActionEnumeration)actions.clone(filter);
+			return actions.clone(filter);
 		} else {
 			return null;
 		}
@@ -1079,7 +1079,7 @@ public class ElementDialog extends JDialog implements ExplorerVisual, WindowList
 	 * Unlike getActions(ElementFilter), this throws when actions is null.
 	 */
 	public UIActionEnumeration getActions(UIActionFilter filter) {
-		return (UIActionEnumeration)getActions().clone(filter);
+		return getActions().clone(filter);
 	}
 
 	public void setCurrentChildren(ElementEnumeration children) {

@@ -988,7 +988,7 @@ public class ElementFrame extends JFrame implements ExplorerVisual, WindowListen
 	 */
 	public UIActionEnumeration getActions(ElementFilter filter) {
 		if (actions != null) {
-			return (UIActionEnumeration)actions.clone(filter);
+			return actions.clone(filter);
 		}
 		return null;
 	}
@@ -1018,7 +1018,7 @@ public class ElementFrame extends JFrame implements ExplorerVisual, WindowListen
 	 */
 	public ExplorerVisualListener[] getVisualListeners() {
 		if (visualListeners != null) 
-			return (ExplorerVisualListener[])(ExplorerVisualListener[])visualListeners.toArray(new ExplorerVisualListener[visualListeners.size()]);
+			return (ExplorerVisualListener[])visualListeners.toArray(new ExplorerVisualListener[visualListeners.size()]);
 		return null;
 	}
 
@@ -1065,7 +1065,7 @@ public class ElementFrame extends JFrame implements ExplorerVisual, WindowListen
 	
 	
 	public UIActionEnumeration getActions(UIActionFilter filter) {
-		return (UIActionEnumeration)getActions().clone(filter);
+		return getActions().clone(filter);
 	}
 
 	

@@ -64,7 +64,7 @@ public class ElementInitMeta implements Cloneable
                 keys.add(entry.getKey());
         }
         // Returns null, not an empty array, when no key is mandatory.
-        return keys.size() > 0 ? (String[]) keys.toArray(new String[keys.size()]) : null;
+        return keys.size() > 0 ? keys.toArray(new String[keys.size()]) : null;
     }
 
     public ElementInitMeta.Entry getEntry(String key)

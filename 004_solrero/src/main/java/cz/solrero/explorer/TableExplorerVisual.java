@@ -708,7 +708,7 @@ public class TableExplorerVisual extends DBComplexTable
 		{		
 			for(int i = 0; i < listeners.size(); i++)
 			{
-				manager.addVisual((ExplorerVisualListener)getVisualListener(i));
+				manager.addVisual(getVisualListener(i));
 			}
 		}
 	}
@@ -747,7 +747,7 @@ public class TableExplorerVisual extends DBComplexTable
 	
 	public ExplorerVisualListener[] getVisualListeners()
 	{
-		return (ExplorerVisualListener[])(ExplorerVisualListener[])listeners.toArray(new ExplorerVisualListener[listeners.size()]);
+		return (ExplorerVisualListener[])listeners.toArray(new ExplorerVisualListener[listeners.size()]);
 	}
 	
 	ArrayList elementListeners = null;
@@ -814,7 +814,7 @@ public class TableExplorerVisual extends DBComplexTable
 		{
 			if(m.isSelectedIndex(i)) tmp.add(getElementNode().getChildAt(i));
 		}
-		return (ElementNode[])(ElementNode[])tmp.toArray(new ElementNode[tmp.size()]);	
+		return (ElementNode[])tmp.toArray(new ElementNode[tmp.size()]);	
 	}
 	
 	public ListSelectionModel getElementSelectionModel()
@@ -940,7 +940,7 @@ public class TableExplorerVisual extends DBComplexTable
 		{
 			if(m.isSelectedIndex(i)) tmp.add(getElementDataServer().getElementAt(i));
 		}
-		return (Element[])(Element[])tmp.toArray(new Element[tmp.size()]);	
+		return (Element[])tmp.toArray(new Element[tmp.size()]);	
 	}
 	
 	public void prepareViewModeChange()
@@ -1004,7 +1004,7 @@ public class TableExplorerVisual extends DBComplexTable
 	
 	public ElementFilter getFilter()
 	{		
-		return filters != null && filters.size() != 0 ? (ElementFilter)filters.get(0) : null;
+		return filters != null && filters.size() != 0 ? filters.get(0) : null;
 	}
 	
 	public void setFilters(ElementFilter[] newFilters)
@@ -1019,7 +1019,7 @@ public class TableExplorerVisual extends DBComplexTable
 	
 	public ElementFilter[] getFilters()
 	{		
-		return filters != null ? (ElementFilter[])(ElementFilter[])filters.toArray(new ElementFilter[filters.size()]) : null;
+		return filters != null ? filters.toArray(new ElementFilter[filters.size()]) : null;
 	}
 	
 	//Notifications

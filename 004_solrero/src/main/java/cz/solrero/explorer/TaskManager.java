@@ -83,7 +83,7 @@ public class TaskManager {
 		// Queues are created lazily and cached under "taskqueue-" + id. With capacity 10, an
 		// evicted queue would be replaced by a new queue and a new worker.
 		if (taskQueues.containsKey(key))
-			return (TaskQueue) taskQueues.get(key);
+			return taskQueues.get(key);
 		TaskQueue tq = new TaskQueue();
 		tq.setName(key);
 		taskQueues.put(key, tq);
@@ -91,7 +91,7 @@ public class TaskManager {
 	}
 
 	public TaskQueue[] getTaskQueues() {
-		return (TaskQueue[]) taskQueues.values().toArray(new TaskQueue[taskQueues.values().size()]);
+		return taskQueues.values().toArray(new TaskQueue[taskQueues.values().size()]);
 	}
 
 	public void scheduleTask(Task task, String queueId) {
@@ -126,7 +126,7 @@ public class TaskManager {
 	}
 
 	public Timer getTimer(String taskId) {
-		return (Timer) taskTimers.get(taskId);
+		return taskTimers.get(taskId);
 	}
 
 	private long timerTaskCounter = 0;

@@ -64,7 +64,7 @@ public class TaskQueue {
 		// Waits in a loop so a spurious wakeup cannot return from an empty list.
 		while (tasks.size() == 0)
 			wait();
-		return (Task) tasks.poll();
+		return tasks.poll();
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class TaskQueue {
 	}
 
 	public Task[] getPendingTasks() {
-		return (Task[]) tasks.toArray(new Task[tasks.size()]);
+		return tasks.toArray(new Task[tasks.size()]);
 	}
 
 	public int getPendingTasksCount() {

@@ -255,7 +255,7 @@ public class MonitoredInputStream extends FilterInputStream {
 
         public void notifyMonitors() {
             for (int i = 0; i < listeners.size(); i++) {
-                ( (ThreadProgressMonitor) listeners.get(i)).tellProgress(this);
+                listeners.get(i).tellProgress(this);
             }
         }
 

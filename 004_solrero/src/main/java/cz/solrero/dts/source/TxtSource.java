@@ -208,7 +208,7 @@ public class TxtSource extends AbstractSource {
                     r.mark(1);
                     int next = r.read();
                     if (next == quote) {
-                        value.append((char) quote);
+                        value.append(quote);
                     } else {
                         quoted = false;
                         if (next != -1) {

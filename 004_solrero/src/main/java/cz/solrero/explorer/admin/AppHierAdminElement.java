@@ -93,7 +93,7 @@ public class AppHierAdminElement extends DefaultPropertyElement implements Right
 				Element[] what = null;
 				try {
 					if (t.isDataFlavorSupported(ElementsDataFlavor.getInstance())) {
-						what = (Element[])(Element[])t.getTransferData(ElementsDataFlavor.getInstance());
+						what = (Element[])t.getTransferData(ElementsDataFlavor.getInstance());
 					} else {
 						what = new Element[]{ (Element) t.getTransferData(ElementDataFlavor.getInstance()) };
 					}

@@ -145,10 +145,10 @@ public class OrgUnitActions extends UIActionEnumeration {
 			Element parent = null;
 			if (env.getRef() instanceof OrgUnit) {
 				unitId = ((OrgUnit)env.getRef()).getId();
-				parent = (Element)env.getRef();
+				parent = env.getRef();
 			} else if (env.getRef() instanceof OrgUnitMember) {
 				unitId = ((OrgUnitMember)env.getRef()).get("A026_A025_ID");
-				parent = ((Element)env.getRef()).getParentElement();
+				parent = env.getRef().getParentElement();
 			}
 			if (unitId != null) {
 				OrgUnitMember m = new OrgUnitMember();

@@ -76,7 +76,7 @@ public abstract class AbstractReaction implements Reaction {
             }
             // An empty match list gives null, never an empty array, so callers only need a null
             // test.
-            return es2.size() > 0 ? (Element[]) es2.toArray(new Element[es2.size()]) : null;
+            return es2.size() > 0 ? es2.toArray(new Element[es2.size()]) : null;
         } catch (IOException ex) {
         } catch (UnsupportedFlavorException ex) {
         }

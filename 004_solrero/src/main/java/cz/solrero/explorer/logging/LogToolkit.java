@@ -31,7 +31,7 @@ public class LogToolkit {
       if (logBookCache.containsKey(logBookIdentifier))
       return (LogBook) logBookCache.get(logBookIdentifier);
 
-      LogBook lb = (LogBook) ExpAPI.getSystemAPI().fill((Integer) logBookIdentifier, (LogBook) null);
+      LogBook lb = ExpAPI.getSystemAPI().fill((Integer) logBookIdentifier, (LogBook) null);
       if (lb != null) logBookCache.put(logBookIdentifier, lb);
       return lb;
     } else if (logBookIdentifier instanceof String) {
@@ -41,7 +41,7 @@ public class LogToolkit {
       Integer id = ExpAPI.getSystemAPI().getLogBookId(code);
       LogBook lb = null;
       if (id != null) {
-        lb = (LogBook) ExpAPI.getSystemAPI().fill(id, (LogBook) null);
+        lb = ExpAPI.getSystemAPI().fill(id, (LogBook) null);
       } else {
         // An unknown code yields a new unsaved book; it is saved on its first logged event.
         lb = new LogBook();

@@ -56,7 +56,7 @@ public class DefaultSimpleSelectDataProvider implements SimpleSelectDataProvider
 						} else if (tmp[1] instanceof SPIcon) {
 							r.setValueAsText(tmp[0].toString());
 							// SPIcon is checked before Icon so it gets scaled to 16 first.
-							r.setIcon((Icon)((SPIcon)tmp[1]).getScaledInstance(16));
+							r.setIcon(((SPIcon)tmp[1]).getScaledInstance(16));
 						} else if (tmp[1] instanceof Icon) {
 							r.setValueAsText(tmp[0].toString());
 							r.setIcon((Icon)tmp[1]);
@@ -67,7 +67,7 @@ public class DefaultSimpleSelectDataProvider implements SimpleSelectDataProvider
 						r.setValue(tmp[0]);
 						r.setValueAsText(tmp[1].toString());
 						if (tmp[2] instanceof SPIcon) {
-							r.setIcon((Icon)((SPIcon)tmp[2]).getScaledInstance(16));
+							r.setIcon(((SPIcon)tmp[2]).getScaledInstance(16));
 						} else if (tmp[2] instanceof Icon) {
 							r.setIcon((Icon)tmp[2]);
 						}

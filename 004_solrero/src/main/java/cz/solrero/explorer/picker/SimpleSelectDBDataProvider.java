@@ -166,7 +166,7 @@ public class SimpleSelectDBDataProvider implements SimpleSelectDataProvider {
       // was read. Only a record without a row map is built from the configured columns.
       if (r.getUserData() instanceof Map) {
          Set s = ((Map) r.getUserData()).keySet();
-         String[] fields = (String[]) ((String[]) s.toArray(new String[s.size()]));
+         String[] fields = (String[]) s.toArray(new String[s.size()]);
          Object[] values = new Object[fields.length];
          for (int i = 0; i < fields.length; i++) {
             values[i] = ((Map) r.getUserData()).get(fields[i]);

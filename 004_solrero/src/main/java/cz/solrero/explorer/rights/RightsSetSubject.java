@@ -100,9 +100,9 @@ public boolean getAllowsChildren()
             TokenSet ts = getTokenSet();
             setTokenSet(newTokenSet);
             for(int i=0; i<ts.getTokens().size(); i++) {
-                Token ttmp = getTokenSet().get((Token)ts.getTokens().get(i));
+                Token ttmp = getTokenSet().get(ts.getTokens().get(i));
                 if(ttmp != null) {
-                    ttmp.setState(((Token)ts.getTokens().get(i)).getState());
+                    ttmp.setState(ts.getTokens().get(i).getState());
                 }
             }                
         }

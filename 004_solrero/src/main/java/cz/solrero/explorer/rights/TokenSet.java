@@ -40,7 +40,7 @@ public class TokenSet implements Cloneable
 		tokenId = tokenId.trim();
 		for (int i = 0; i < tokens.size(); i++)
 			if (tokenId.equals(tokens.get(i).getId()))
-				return (Token) tokens.get(i);
+				return tokens.get(i);
 		return null;
 	}
 

@@ -59,7 +59,7 @@ public class TokenSetFactory
 	 */
 	public static TokenSet get(String setId)
 	{
-		TokenSet ts = (TokenSet) sets.get(setId);
+		TokenSet ts = sets.get(setId);
 		return (ts == null) ? null : (TokenSet) ts.clone();
 	}
 

@@ -132,7 +132,7 @@ public class ElementFilterToolkit
 		}
 		public void intervalRemoved(ListDataEvent e) {
 			int size = ((ElementEnumeration)e.getSource()).getSize();
-			((SearchForm)target).searchPerformed(new SearchEvent(this.visual, filter, size, false));
+			target.searchPerformed(new SearchEvent(this.visual, filter, size, false));
 			
 		}
 		public void contentsChanged(ListDataEvent e) {
@@ -140,7 +140,7 @@ public class ElementFilterToolkit
 
 				int size = ((ElementEnumeration)e.getSource()).getSize();
 
-				((SearchForm)target).searchPerformed(new SearchEvent(this.visual, filter, size, false));
+				target.searchPerformed(new SearchEvent(this.visual, filter, size, false));
 	
 		}
 

@@ -50,7 +50,7 @@ public class SearchEngine {
    */
   void fireSearchTargetsChanged(EventObject e) {
     for (int i = 0; i < seListeners.size(); i++) {
-      ((SearchEngineListener) seListeners.get(i)).searchTargetsChanged(e);
+      seListeners.get(i).searchTargetsChanged(e);
     }
   }
 
@@ -70,7 +70,7 @@ public class SearchEngine {
    * Returns a new array, so changes to it do not affect the registry.
    */
   public SearchTarget[] getSearchTargetsAll() {
-    return (SearchTarget[]) searchTargetsAll
+    return searchTargetsAll
         .toArray(new SearchTarget[searchTargetsAll.size()]);
   }
 

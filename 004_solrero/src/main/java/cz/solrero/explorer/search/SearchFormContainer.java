@@ -48,7 +48,7 @@ public abstract class SearchFormContainer extends AbstractSearchForm implements 
       }
     }
     
-    return (ElementFilter[])filtres.toArray(new ElementFilter[filtres.size()]);
+    return filtres.toArray(new ElementFilter[filtres.size()]);
   }
 
   public void addSearchFormListener(SearchFormListener listener) {

@@ -94,7 +94,7 @@ public class EPasswordField extends JPasswordField implements FocusListener, Act
       String text = pe.get(getPropertyName()) != null ? pe.get(getPropertyName()).toString() : "";
       setText(text);
       if(pe.getPropertyModel() != null) {
-        ElementProperty prop = (ElementProperty)pe.getPropertyModel().get(getPropertyName());
+        ElementProperty prop = pe.getPropertyModel().get(getPropertyName());
         if(prop != null) {
           // Editability only narrows: a field made read-only stays read-only even if the property
           // allows editing.

@@ -152,7 +152,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
                 try {
                     // The flavor of the configured target is kept, but the revert target class is
                     // always Element here.
-                    Element selectedElement = (Element)getConvertor().revert(selectedValue, new TypeTarget(Element.class, getTypeTarget() != null ? getTypeTarget().getFlavor() : null));
+                    Element selectedElement = getConvertor().revert(selectedValue, new TypeTarget(Element.class, getTypeTarget() != null ? getTypeTarget().getFlavor() : null));
                     if(selectedElement != null) {
                         committedElements = new Element[]{selectedElement};
                         setPickerText(selectedElement.getName());
@@ -216,7 +216,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
                 try {
                     // Reverting a quick value fills committedElements, so later calls take the
                     // convert branch above.
-                    Element e = (Element)getConvertor().revert(committedElementsConverted[0], typeTarget != null ? typeTarget : getTypeTarget());
+                    Element e = getConvertor().revert(committedElementsConverted[0], typeTarget != null ? typeTarget : getTypeTarget());
                     if(e != null) committedElements = new Element[]{e};
                     return e;
                 } catch (Exception ex) {
@@ -350,7 +350,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
     public void firePickerButtonClicked(PickerFieldEvent e) {
         Iterator<PickerFieldListener> iter = listeners.iterator();
         while(iter.hasNext()) {
-            ((PickerFieldListener)iter.next()).pickerButtonClicked(e);
+            iter.next().pickerButtonClicked(e);
         }
     }
 
@@ -363,7 +363,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
         pickerTextChangedDisabled = 0;
         Iterator<PickerFieldListener> iter = listeners.iterator();
         while(iter.hasNext()) {
-            ((PickerFieldListener)iter.next()).pickerTextChanged(e);
+            iter.next().pickerTextChanged(e);
         }
     }
 
@@ -425,7 +425,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
             try {
                 // Needs a type target to be set; without one this throws, and the exception is
                 // silently dropped, leaving the field unchanged.
-                Element e = (Element)getConvertor().revert(o, new TypeTarget(getRevertType(), getTypeTarget().getFlavor()));
+                Element e = getConvertor().revert(o, new TypeTarget(getRevertType(), getTypeTarget().getFlavor()));
                 if(e != null) {
                     committedElements = new Element[]{e};
                     pickerTextChangedDisabled++;
@@ -463,7 +463,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
 
     public void fireActionPerformed(ActionEvent e) {
         for(int i = 0; actionListeners != null && i < actionListeners.size(); i++) {
-            ((ActionListener)actionListeners.get(i)).actionPerformed(e);
+            actionListeners.get(i).actionPerformed(e);
         }
     }
 
@@ -509,7 +509,7 @@ public class EPickerField extends JPanel implements ElementPickerListener, Docum
     public void fireFormFieldChanged(EFormFieldEvent e) {
         if(formFieldListeners != null) {
             for(int i = 0; i < formFieldListeners.size(); i++) {
-                ((EFormFieldListener)formFieldListeners.get(i)).formFieldChanged(e);
+                formFieldListeners.get(i).formFieldChanged(e);
             }
         }
     }

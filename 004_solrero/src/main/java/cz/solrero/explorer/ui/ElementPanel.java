@@ -474,7 +474,7 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 	 * HashSet.
 	 */
 	public KeyListener[] getKeyListeners() {
-		return keyListeners!=null ? (KeyListener[])keyListeners.toArray(new KeyListener[keyListeners.size()]) : null;
+		return keyListeners!=null ? keyListeners.toArray(new KeyListener[keyListeners.size()]) : null;
 	}
 	
 	ArrayList<ListDataListener> listDataListeners = null;
@@ -743,7 +743,7 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 				}
 				if (listDataListeners!=null) {
 					for(int i=0; i<listDataListeners.size(); i++) {
-						getCurrentChildren().removeListDataListener((ListDataListener)listDataListeners.get(i));
+						getCurrentChildren().removeListDataListener(listDataListeners.get(i));
 					}
 				}
 			}
@@ -779,7 +779,7 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 			// has loaded it.
 			if (listDataListeners!=null && ElementPanel.this.getMainVisual()!=null && ElementPanel.this.getMainVisual().getCurrentChildren()!=null) {
 				for(int i=0; i<listDataListeners.size(); i++) {
-					ElementPanel.this.getMainVisual().getCurrentChildren().addListDataListener((ListDataListener)listDataListeners.get(i));
+					ElementPanel.this.getMainVisual().getCurrentChildren().addListDataListener(listDataListeners.get(i));
 				}
 			}
 
@@ -1149,7 +1149,7 @@ public final class ElementPanel extends BorderCompoundVisual implements Traversa
 
 		if (activityListeners!=null) {
 			for(int i=0; i<activityListeners.size(); i++) {
-				ExplorerVisualActivityListener l = (ExplorerVisualActivityListener)activityListeners.get(i);
+				ExplorerVisualActivityListener l = activityListeners.get(i);
 				// The parent listener was notified above; skipping it here keeps it from getting
 				// the same event twice.
 				if (l!=getExplorerVisualActivityListener()) {

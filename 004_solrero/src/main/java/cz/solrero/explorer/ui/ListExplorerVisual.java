@@ -155,7 +155,7 @@ public class ListExplorerVisual extends JList implements TraversableExplorerVisu
         if (filters == null || filters.size() == 0) {
             return null;
         }
-        return (ElementFilter) filters.get(0);
+        return filters.get(0);
     }
 
     /**
@@ -174,7 +174,7 @@ public class ListExplorerVisual extends JList implements TraversableExplorerVisu
     }
 
     public ElementFilter[] getFilters() {
-        return filters != null ? (ElementFilter[]) filters.toArray(new ElementFilter[filters.size()]) : null;
+        return filters != null ? filters.toArray(new ElementFilter[filters.size()]) : null;
     }
 
     public void setElementNode(ElementNode rootElementNode) {

@@ -114,7 +114,7 @@ public class AdresarGroupPopupMenu
     if(actionListeners != null){
       int count = actionListeners.size();
       for(int i=0; i<count; i++)
-        ((ActionListener)actionListeners.get(i)).actionPerformed(e);
+        actionListeners.get(i).actionPerformed(e);
     }
   }
 

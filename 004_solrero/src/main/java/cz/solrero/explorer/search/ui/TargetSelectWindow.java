@@ -57,7 +57,7 @@ public class TargetSelectWindow
 		targets = new HashSet(t.length);
 
 		for (int i = 0; i < t.length; i++) {
-			SearchTarget item = (SearchTarget) t[i];
+			SearchTarget item = t[i];
 			JCheckBox chb = new JCheckBox(item.getName());
 			// A null current list leaves all boxes unchecked and the set empty.
 			if (current != null) {
