@@ -36,6 +36,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 /**
  * Wrapper for a two panel visual explorer using ElementPanels.
@@ -247,24 +248,24 @@ public class Browser extends ElementFrame implements ElementBrowser, ExplorerVis
 
     public void initStatusBar(ExplorerStatusBar statusBar, ExplorerManager manager) {
         // Panels are given positions 30, 20 and 10; the memory monitor gets no position.
-        visualContentInfoStatusBarPanel.setAlignment(4);
+        visualContentInfoStatusBarPanel.setAlignment(SwingConstants.RIGHT);
         visualContentInfoStatusBarPanel.setPosition(30);
         visualContentInfoStatusBarPanel.setManager(manager);
         statusBar.add(visualContentInfoStatusBarPanel);
         getElementPanel().addVisualListener(visualContentInfoStatusBarPanel);
 
-        databaseActivityStatusBarPanel.setAlignment(4);
+        databaseActivityStatusBarPanel.setAlignment(SwingConstants.RIGHT);
         databaseActivityStatusBarPanel.setPosition(20);
         getElementPanel().addExplorerVisualActivityListener(databaseActivityStatusBarPanel);
         statusBar.add(databaseActivityStatusBarPanel);
 
-        rowNumStatusBarPanel.setAlignment(4);
+        rowNumStatusBarPanel.setAlignment(SwingConstants.RIGHT);
         rowNumStatusBarPanel.setPosition(10);
         getElementPanel().addVisualListener(rowNumStatusBarPanel);
         statusBar.add(rowNumStatusBarPanel);
 
         MemoryMonitorStatusBarPanel mmStatusBarPanel = new MemoryMonitorStatusBarPanel();
-        mmStatusBarPanel.setAlignment(4);
+        mmStatusBarPanel.setAlignment(SwingConstants.RIGHT);
         statusBar.add(mmStatusBarPanel);
 
     }

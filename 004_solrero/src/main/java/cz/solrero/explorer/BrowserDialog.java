@@ -18,6 +18,7 @@ import java.awt.Dimension;
 
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.SwingConstants;
 
 /**
  * Prohlizec ve forme dialogu: strom slozek vlevo, obsah vybrane slozky vpravo, nahore
@@ -88,7 +89,7 @@ public class BrowserDialog extends ElementDialog implements ElementBrowser, Expl
 		getElementPanel().setManager(manager);
 		getTreePanel().setManager(manager);
 
-		visualContentInfoStatusBarPanel.setAlignment(4);
+		visualContentInfoStatusBarPanel.setAlignment(SwingConstants.RIGHT);
 		visualContentInfoStatusBarPanel.setManager(manager);
 		statusBar.add(visualContentInfoStatusBarPanel);
 		getElementPanel().addVisualListener(visualContentInfoStatusBarPanel);

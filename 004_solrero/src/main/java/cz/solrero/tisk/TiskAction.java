@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 import javax.swing.table.TableModel;
 
 import cz.solrero.tools.SPConfigure;
@@ -59,7 +60,7 @@ public class TiskAction extends AbstractAction {
 			print();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			Dlg.messageStr(parentWindow, "Tisk se nezdařil: " + Dlg.toString(ex), 0);
+			Dlg.messageStr(parentWindow, "Tisk se nezdařil: " + Dlg.toString(ex), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

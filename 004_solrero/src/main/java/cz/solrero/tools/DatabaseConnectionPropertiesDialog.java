@@ -35,6 +35,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -261,7 +262,7 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
         eTextField3.setPropertyName("DBNAME");
         jPanel2.setBackground(Color.white);
         jPanel2.setPreferredSize(new Dimension(1, 100));
-        jLabel4.setFont(new java.awt.Font("Microsoft Sans Serif", 1, 16));
+        jLabel4.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.BOLD, 16));
         jLabel4.setForeground(Color.darkGray);
         jLabel4.setText("Nastavte připojení k databázi");
         jLabel4.setBounds(new Rectangle(12, 18, 292, 21));
@@ -269,7 +270,7 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
         jLabel5.setBounds(new Rectangle(14, 42, 292, 14));
         jPanel3.setBackground(Color.white);
         jPanel3.setPreferredSize(new Dimension(1, 100));
-        jLabel6.setFont(new java.awt.Font("Microsoft Sans Serif", 1, 16));
+        jLabel6.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.BOLD, 16));
         jLabel6.setForeground(Color.darkGray);
         jLabel6.setText("Pokročilé nastavení parametrů");
         jLabel6.setBounds(new Rectangle(14, 18, 323, 21));
@@ -446,13 +447,13 @@ public class DatabaseConnectionPropertiesDialog extends JDialog
      * isChanged set, so the "Ukončit i tak?" branch then runs.
      */
     public void doCancel() {
-        if ( isChanged && SPDialog.confirmStr(this, "Přejete si uložit změny?", "Otázka", "YES NO", 3) == 4) {
+        if ( isChanged && SPDialog.confirmStr(this, "Přejete si uložit změny?", "Otázka", "YES NO", JOptionPane.QUESTION_MESSAGE) == Dlg.YES) {
             try {
                 doOk();
                 if ( isChanged ) throw new Exception();
                 this.setVisible(false);
             } catch( Exception ex ) {
-                if ( SPDialog.confirmStr(this, "Změny se nepodařilo uložit.\nUkončit i tak?", "Otázka", "YES NO", 3) == 4 ) {
+                if ( SPDialog.confirmStr(this, "Změny se nepodařilo uložit.\nUkončit i tak?", "Otázka", "YES NO", JOptionPane.QUESTION_MESSAGE) == Dlg.YES ) {
                     this.setVisible(false);
                 }
             }

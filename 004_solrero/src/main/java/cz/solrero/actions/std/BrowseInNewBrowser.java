@@ -6,6 +6,8 @@ import cz.solrero.dokservkomponenty.i18n.DokservKomponentyI18nMessage;
 import cz.solrero.explorer.Browser;
 import cz.solrero.ui.Dlg;
 
+import javax.swing.JOptionPane;
+
 public class BrowseInNewBrowser extends UIAction {
 
     public BrowseInNewBrowser() {
@@ -38,7 +40,7 @@ public class BrowseInNewBrowser extends UIAction {
         } else {
             // The window is only made visible when something was found; otherwise an error message
             // is shown instead.
-            Dlg.messageStr(env.getControlAsComponent(), DokservKomponentyI18nMessage.getInstance().getMessage("BrowseInNewBrowser.error"), 1);
+            Dlg.messageStr(env.getControlAsComponent(), DokservKomponentyI18nMessage.getInstance().getMessage("BrowseInNewBrowser.error"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
     

@@ -115,7 +115,7 @@ public class BindingPropertiesForm extends FormExplorerVisual implements ChangeL
         customEditorPlaceholder.setOpaque(false);
         // A null layout lets the hint label keep its absolute bounds inside the placeholder.
         customEditorPlaceholder.setLayout(null);
-        jLabel6.setFont(new java.awt.Font("Microsoft Sans Serif", 1, 15));
+        jLabel6.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.BOLD, 15));
         jLabel6.setForeground(Color.gray);
         jLabel6.setText("Vyberte typ souvislosti");
         jLabel6.setBounds(new Rectangle(60, 41, 182, 26));

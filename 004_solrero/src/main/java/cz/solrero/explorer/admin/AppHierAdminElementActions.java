@@ -19,6 +19,8 @@ import cz.solrero.explorer.ui.RenameElementDialog;
 import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
 
+import javax.swing.JOptionPane;
+
 /**
  * Akce pro prvky <code>AppHierAdminElement</code>.
  *
@@ -174,7 +176,7 @@ public class AppHierAdminElementActions extends UIActionEnumeration {
 					// verify throws when the module cannot be built, and the dialog then shows the
 					// reason.
 					e.verify();
-					Dlg.messageStr("Modul je plně funkční", 1);
+					Dlg.messageStr("Modul je plně funkční", JOptionPane.INFORMATION_MESSAGE);
 				} catch (Exception ex) {
 					Dlg.exception(ex);
 				}

@@ -15,6 +15,8 @@ import cz.solrero.explorer.ui.RenameElementDialog;
 import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
 
+import javax.swing.JOptionPane;
+
 public class OrgUnitActions extends UIActionEnumeration {
 	
 	/**
@@ -157,7 +159,7 @@ public class OrgUnitActions extends UIActionEnumeration {
 				OrgUnitMemberWindow w = new OrgUnitMemberWindow();
 				w.setElement(m);
 				w.setVisible(true);
-			} else SPDialog.messageStr("Zde nelze vytvořit nového pracovníka", 0);
+			} else SPDialog.messageStr("Zde nelze vytvořit nového pracovníka", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}	

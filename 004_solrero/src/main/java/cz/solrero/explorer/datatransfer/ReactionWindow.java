@@ -92,7 +92,7 @@ public class ReactionWindow extends JFrame implements KeyListener,
 		jPanel3.setLayout(flowLayout2);
 		jLabel1.setText("Zvolte akci, kterou chcete provést:");
 		// 0 is FlowLayout.LEFT.
-		flowLayout2.setAlignment(0);
+		flowLayout2.setAlignment(FlowLayout.LEFT);
 		flowLayout2.setHgap(0);
 		flowLayout2.setVgap(2);
 		getContentPane().add(jPanel1, BorderLayout.CENTER);

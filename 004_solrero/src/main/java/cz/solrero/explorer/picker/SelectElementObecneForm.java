@@ -144,7 +144,7 @@ public class SelectElementObecneForm extends FormExplorerVisual {
         jScrollPane1.setBounds(new Rectangle(62, 73, 306, 38));
         popisField.setToolTipText("");
         popisField.setText("");
-        jLabel3.setFont(new Font("Tahoma", 1, 11));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel3.setText("SID");
         jLabel3.setBounds(new Rectangle(8, 124, 34, 14));
         sidField.setText("");

@@ -5,7 +5,10 @@ import cz.solrero.actions.UIAction;
 import cz.solrero.actions.UIActionEnumeration;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.properties.ui.ElementPropertyPropertiesWindow;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
+
+import javax.swing.JOptionPane;
 
 public class ElementPropertyActions extends UIActionEnumeration {
 
@@ -42,8 +45,8 @@ public class ElementPropertyActions extends UIActionEnumeration {
          * swallowed.
          */
         public void exec(ExecEnv env) {
-            int ok = SPDialog.confirmStr(env.getControlAsComponent(),"Přejete si odstranit tuto vlastnost?", "Upozornění", "OK CANCEL", 2);
-            if (ok != 1) return;
+            int ok = SPDialog.confirmStr(env.getControlAsComponent(),"Přejete si odstranit tuto vlastnost?", "Upozornění", "OK CANCEL", JOptionPane.WARNING_MESSAGE);
+            if (ok != Dlg.OK) return;
             if (env.getRef() != null) {
                 try {
                     env.getRef().delete();

@@ -91,7 +91,7 @@ public class RightsForm extends FormExplorerVisual implements ExplorerVisualList
                             // so the set doesn't start empty.
                             if(!jCheckBox1.isSelected()) {
                                 // 4 = odpoved "ano" v dialogu Dlg
-                                if(Dlg.confirmStr(RightsForm.this, "Zkopírovat sadu oprávnění z nadřazeného objektu?", "Zkopírovat oprávnění", "YES NO", JOptionPane.QUESTION_MESSAGE) == 4) {
+                                if(Dlg.confirmStr(RightsForm.this, "Zkopírovat sadu oprávnění z nadřazeného objektu?", "Zkopírovat oprávnění", "YES NO", JOptionPane.QUESTION_MESSAGE) == Dlg.YES) {
                                     copyFromParent();
                                 }
                             }

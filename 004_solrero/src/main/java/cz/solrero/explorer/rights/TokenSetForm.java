@@ -10,6 +10,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 
 /**
@@ -84,7 +85,7 @@ public class TokenSetForm extends JPanel
 
 	Border border1 = BorderFactory.createEmptyBorder(1, 8, 1, 4);
 
-	Border border2 = BorderFactory.createBevelBorder(1, Color.white, Color.white, new Color(
+	Border border2 = BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.white, new Color(
 			110, 110, 110), new Color(158, 158, 158));
 
 	Border border3 = BorderFactory.createCompoundBorder(border2, border1);

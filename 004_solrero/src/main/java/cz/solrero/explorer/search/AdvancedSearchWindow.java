@@ -74,7 +74,7 @@ public class AdvancedSearchWindow extends ElementFrame implements SearchEngineLi
 		this.setSize(600, 550);
 		this.setIconImage(ExpIcon.SEARCH.getScaledImage(32));
 		// The alignment code 3 is passed through unchanged to ElementFrame.
-		this.setWindowScreenAlignment(3);
+		this.setWindowScreenAlignment(ElementFrame.ALIGNMENT_BOTTOMRIGHT);
 		jPanel1.setPreferredSize(new Dimension(100, 200));
 		jPanel1.setLayout(borderLayout1);
 		jPanel2.setLayout(verticalFlowLayout1);

@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.event.DocumentEvent;
@@ -190,7 +191,7 @@ public class EEmailField extends JPanel implements EFormField,
   
   public void sendMessage(String emailAddress)
   {
-    SPDialog.messageStr("Funkce nen\u00ED implementov\u00E1na.\n\nEEmailField.sendMessage(emailAddress): to=" + emailAddress, 2);
+    SPDialog.messageStr("Funkce nen\u00ED implementov\u00E1na.\n\nEEmailField.sendMessage(emailAddress): to=" + emailAddress, JOptionPane.WARNING_MESSAGE);
   }
   
   // statické metody

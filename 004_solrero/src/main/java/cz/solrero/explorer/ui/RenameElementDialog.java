@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -326,7 +327,7 @@ public class RenameElementDialog extends CenterDialog {
 	public boolean apply() {
         // Blank or whitespace-only text is rejected with a message and nothing is written.
         if( this.jTextField1.getText() == null || this.jTextField1.getText().trim().equals("") ){
-            SPDialog.messageStr( getMessage("messages.nazevNemuzeBytPrazdny"), 0);
+            SPDialog.messageStr( getMessage("messages.nazevNemuzeBytPrazdny"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         // The result is recorded only after the element accepted the value.
