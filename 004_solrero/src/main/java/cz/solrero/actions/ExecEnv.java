@@ -313,8 +313,7 @@ public class ExecEnv implements Cloneable {
      * setExecParam on one affects both.
      */
     public Object clone() throws CloneNotSupportedException {
-        ExecEnv cloned = (ExecEnv) super.clone();
-        return cloned;
+        return (ExecEnv) super.clone();
     }
 
     /**

@@ -323,8 +323,7 @@ public class DBUtil {
     }
     public static ResultSet executeSQLWithResult(String sql) throws Exception {
         try{
-            ResultSet rs = DefaultApp.getConn(getConnectionName()).executeSQL(sql);
-            return rs;
+            return DefaultApp.getConn(getConnectionName()).executeSQL(sql);
         }catch(Exception ex){
             ex.printStackTrace();
 

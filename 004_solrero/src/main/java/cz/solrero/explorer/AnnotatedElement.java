@@ -65,8 +65,7 @@ public class AnnotatedElement extends DefaultPropertyElement {
 			try {
 				// Reflection failures are printed and swallowed, so the lookup falls through to
 				// the superclass value.
-				Object result = method.invoke(getInnerEntity(), (Object[]) null);
-				return result;
+				return method.invoke(getInnerEntity(), (Object[]) null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -319,8 +318,7 @@ public class AnnotatedElement extends DefaultPropertyElement {
 		Field field = getAnnotatedField(property);
 		if (field != null) {
 			String setterMethodName = getSetterMethodName(field);
-			Method m = getMethodByName(setterMethodName);
-			return m;
+			return getMethodByName(setterMethodName);
 		}
 		return null;
 	}

@@ -19,9 +19,7 @@ public class AppVersion {
 	private static String commonAppCode;
 
 	public static AppVersion getAppVersion() {
-		AppVersion appVersion = new AppVersion(getCommonAppCode(), getCommonSerialNumber(), getCommonSupportedDBVersions());
-
-		return appVersion;
+		return new AppVersion(getCommonAppCode(), getCommonSerialNumber(), getCommonSupportedDBVersions());
 	}
 
 	/**
@@ -112,8 +110,7 @@ public class AppVersion {
 			if(version == null) {
 				return 0;
 			}
-			int ver = Integer.parseInt(version);
-			return ver;
+			return Integer.parseInt(version);
 		} catch (Exception e) {
 			return 0;
 		}

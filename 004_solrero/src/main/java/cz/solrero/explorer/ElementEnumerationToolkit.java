@@ -16,8 +16,7 @@ public class ElementEnumerationToolkit
         try
         {
             // vytvor enumeraci z tridy, kterou predal ten kdo vola tuhle metodu
-            ElementEnumeration retval = enumerationClass.getConstructor(new Class[] {Element.class, ElementFilter[].class}).newInstance(new Object[] {parent, filters});
-            return retval;
+            return enumerationClass.getConstructor(new Class[] {Element.class, ElementFilter[].class}).newInstance(new Object[] {parent, filters});
         }
         catch(Exception ex)
         {

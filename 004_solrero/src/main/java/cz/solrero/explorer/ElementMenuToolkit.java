@@ -48,9 +48,8 @@ public class ElementMenuToolkit {
 	public static JMenuItem[] createItems(ElementEnumeration en, ExecEnv env,
 			final ElementFilter prefilter, int recursion,
 			Map<Element, AbstractButtonElementListener> elementListeners) {
-		JMenuItem[] menu = createItems(en, env, prefilter, recursion,
+		return createItems(en, env, prefilter, recursion,
 				new HashMap(), new HashMap(), elementListeners);
-		return menu;
 	}
 
 	/**

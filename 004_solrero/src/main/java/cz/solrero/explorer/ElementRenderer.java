@@ -97,10 +97,9 @@ public class ElementRenderer
     // getRenderer(context) is called twice, so it should return the same renderer each time.
     if (value instanceof Element &&
         ( (Element) value).getRenderer(context) != null) {
-      Component c = ( (Element) value).getRenderer(context).
+      return ( (Element) value).getRenderer(context).
           getListCellRendererComponent(
           list, value, index, isSelected, cellHasFocus);
-      return c;
     }
     else {
       return getDefaultListCellRendererComponent(list, value, index, isSelected,

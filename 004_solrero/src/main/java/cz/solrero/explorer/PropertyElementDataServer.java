@@ -114,8 +114,7 @@ public class PropertyElementDataServer implements DataServer {
                     // as with no model.
                     ElementProperty prop = PropertyElementDataServer.this.getElement().getPropertyModel()
                             .get(PropertyElementDataServer.this.getPropertyNames()[rowIndex]);
-                    boolean t = prop == null || prop.isEditable();
-                    return t;
+                    return prop == null || prop.isEditable();
                 }
                 return true;
             }

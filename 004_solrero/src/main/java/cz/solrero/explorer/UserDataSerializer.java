@@ -44,8 +44,7 @@ public interface UserDataSerializer {
 				} catch (NumberFormatException ex) {
 					try  {
 						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-						Date d2 = df.parse(value.toString());
-						return d2;
+						return df.parse(value.toString());
 					} catch (Exception ex1) {
 						ex1.printStackTrace();
 						return null;

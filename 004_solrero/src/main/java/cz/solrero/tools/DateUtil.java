@@ -600,8 +600,7 @@ public class DateUtil
 	public static Date convertToDate(String stringDate, String pattern) throws ParseException
 	{
 		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-		Date date = dateFormat.parse(stringDate);
-		return date;
+		return dateFormat.parse(stringDate);
 	}
 
 	/**

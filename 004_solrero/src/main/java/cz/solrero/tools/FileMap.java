@@ -171,8 +171,7 @@ public class FileMap extends TreeMap<String,String>
 		{
 			// Integer.parseInt throws NumberFormatException on null too, so a missing key also
 			// returns null.
-			int intVal = Integer.parseInt(value);
-			return intVal;
+			return Integer.parseInt(value);
 		}
 		catch(NumberFormatException ex) { return null;	}
 	}
@@ -182,8 +181,7 @@ public class FileMap extends TreeMap<String,String>
 		String value = get(key);
 		try
 		{
-			int intVal = Integer.parseInt(value);
-			return intVal;
+			return Integer.parseInt(value);
 		}
 		catch(NumberFormatException ex) { return defaultValue; }
 	}

@@ -67,8 +67,7 @@ public class KeyValString extends TreeMap
 		{
 			try
 			{
-				SPIcon ii = new SPIcon(getClass().getResource(o.toString()));
-				return ii;
+				return new SPIcon(getClass().getResource(o.toString()));
 			}
 			catch(Exception ex) { return null; }
 		}

@@ -372,8 +372,7 @@ public class AdresarKontaktElement extends AbstractPropertyElement implements Pu
       // Dots, commas, dashes and whitespace all become single spaces, e.g. "ABN-AMRO Bank" gives
       // the words ABN, AMRO and Bank.
       nazev=nazev.replaceAll("[\\.,\\s-]+"," ");
-      String[] slova=nazev.split("\\s+");
-      return slova;
+      return nazev.split("\\s+");
   }
   /**
    * Code made from the first letter of each word except the last, plus up to 3 chars of the last

@@ -99,8 +99,7 @@ public class RightsSet extends DefaultElement
         }
         public RightsSet getEffectiveRightsSet() {
             if(isInheritsFromParent() && getParentSet() != null) {
-                RightsSet rs = getParentSet().getEffectiveRightsSet();
-                return rs;
+                return getParentSet().getEffectiveRightsSet();
             } else {
                 return this;
             }

@@ -92,8 +92,7 @@ public class Token implements Cloneable
 	 */
 	protected Object clone() throws CloneNotSupportedException
 	{
-		Token t = (Token) super.clone();
-		return t;
+		return (Token) super.clone();
 	}
 
 	/**

@@ -94,8 +94,7 @@ public class SimpleSearchForm extends JPanel implements SearchForm, DocumentList
             rb.setGradient(new GradientPainter(col1, col2));
             rb.setBorderInsets(new Insets(4,4,4,4));
         }
-        Border border = BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1,1,1,1),rb);
-        return border;
+        return BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1,1,1,1),rb);
     }
 
     private void jbInit() throws Exception {

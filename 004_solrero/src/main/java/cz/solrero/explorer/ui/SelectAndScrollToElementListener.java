@@ -25,8 +25,7 @@ public class SelectAndScrollToElementListener implements ElementEnumerationListe
 	public static ElementEvent createSelectAndScrollElementEvent( Element element ) {
 		ExecEnv eventEnv = new ExecEnv(element);
 		eventEnv.setExecParam("scrollEnabledKey","scrollEnabled");
-		ElementEvent event = new ElementEvent( element, eventEnv );
-		return event;
+		return new ElementEvent( element, eventEnv );
 	}
 
 	public SelectAndScrollToElementListener(Element element,

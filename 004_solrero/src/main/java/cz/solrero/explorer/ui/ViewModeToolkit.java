@@ -156,8 +156,7 @@ public class ViewModeToolkit {
 	}
 
 	public static Component createViewModeChangeButton(ElementPanel ep) {
-		ViewModeChangeButton b = new ViewModeChangeButton(ep);
-		return b;
+		return new ViewModeChangeButton(ep);
 	}
 
 
@@ -187,9 +186,7 @@ public class ViewModeToolkit {
 			return null;
 
 		 try {
-			ViewMode vm = (ViewMode) ElementToolkit.instance(viewModeElementString);
-
-			return vm;
+			return (ViewMode) ElementToolkit.instance(viewModeElementString);
 
 		} catch (Exception ex) {
 			return null;

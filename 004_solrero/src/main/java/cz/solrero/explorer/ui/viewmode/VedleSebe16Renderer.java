@@ -320,9 +320,8 @@ public class VedleSebe16Renderer extends JComponent implements ViewModeRenderer,
 
 		// The text area counts from just past the gap up to the measured width; anything left of
 		// it counts as the icon area when y is within iconWidth+gap+4.
-		boolean hot = ((p.x > iconWidth + iconTextGap && p.x <= iconWidth + iconTextGap + textWidth && p.y >= yOffset - 4 && p.y <= lineHeight
+		return ((p.x > iconWidth + iconTextGap && p.x <= iconWidth + iconTextGap + textWidth && p.y >= yOffset - 4 && p.y <= lineHeight
 				* noflines + 7) || (p.x <= iconWidth + iconTextGap && p.y <= iconWidth + iconTextGap + 4));
-		return hot;
 		}
 
 	public void elementChanged(ElementEvent e)

@@ -396,9 +396,8 @@ public class VedleSebe32Renderer extends JComponent implements ViewModeRenderer,
 		{
 		// With two lines and lineHeight 14 the text area reaches y=35; the icon area reaches
 		// y=iconWidth+gap+4, e.g. 41 for a 32 px icon.
-		boolean hot = ((p.x > iconWidth + iconTextGap && p.x <= iconWidth + iconTextGap + textWidth && p.y >= yOffset - 4 && p.y <= lineHeight
+		return ((p.x > iconWidth + iconTextGap && p.x <= iconWidth + iconTextGap + textWidth && p.y >= yOffset - 4 && p.y <= lineHeight
 				* noflines + 7) || (p.x <= iconWidth + iconTextGap && p.y <= iconWidth + iconTextGap + 4));
-		return hot;
 		}
 
 	public void elementChanged(ElementEvent e)
