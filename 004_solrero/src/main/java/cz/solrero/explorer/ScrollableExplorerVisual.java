@@ -7,7 +7,7 @@ public interface ScrollableExplorerVisual extends ExplorerVisual {
      */
     String SCROLL_ENABLED_KEY = "scrollEnabledKey";
     String SCROLL_ENABLED  = "scrollEnabled";
-    String sCROLL_DISABLED = "scrollDisabled";
+    String SCROLL_DISABLED = "scrollDisabled";
 
     /**
      * Tells whether this event should scroll the view to the selected element.
