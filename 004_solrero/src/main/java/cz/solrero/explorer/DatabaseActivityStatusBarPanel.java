@@ -96,8 +96,8 @@ public class DatabaseActivityStatusBarPanel extends ExplorerStatusBarPanel  impl
 	public void explorerVisualActivity(ExplorerVisualActivityEvent e)
 	{
 		// Activity 1 maps to down and 0 to none; other values are ignored.
-		if (e.getActivity() == 1)	{ setActivity(ACTIVITY_DOWN); } 
-		else if (e.getActivity() == 0) { setActivity(ACTIVITY_NONE); }
+		if (e.getActivity() == ExplorerVisualActivityEvent.FETCHING)	{ setActivity(ACTIVITY_DOWN); } 
+		else if (e.getActivity() == ExplorerVisualActivityEvent.NONE) { setActivity(ACTIVITY_NONE); }
 		
 	}
 

@@ -29,7 +29,7 @@ public class EditableTableExplorerVisual extends TableExplorerVisual {
 
         public EditClickAction() {
             setName("DefaultDblClickAction");
-            setIdAkce(4);
+            setIdAkce(DBTable.DEFAULT_ACTION);
         }
 
         public void actionPerformed(ActionEvent e) {

@@ -443,7 +443,7 @@ public class TableExplorerVisual extends DBComplexTable
 			}
 			else if(e.getKeyCode() == KeyEvent.VK_ENTER)
 			{				
-				getDefaultTableActions().getAction(4).actionPerformed(new ActionEvent(this, 0, ""));
+				getDefaultTableActions().getAction(DBTable.DEFAULT_ACTION).actionPerformed(new ActionEvent(this, 0, ""));
 				e.consume();
 			}
 			else if(e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP || e.getKeyCode() == KeyEvent.VK_PAGE_UP || e.getKeyCode() == KeyEvent.VK_PAGE_DOWN){}
@@ -1247,7 +1247,7 @@ public class TableExplorerVisual extends DBComplexTable
 		public DblClickAction()
 		{
 			setName("DefaultDblClickAction");
-			setIdAkce(4);
+			setIdAkce(DBTable.DEFAULT_ACTION);
 		}
 		public void actionPerformed(ActionEvent e)
 		{
@@ -1448,7 +1448,7 @@ public class TableExplorerVisual extends DBComplexTable
 	public void elementEnumerationFetching(ElementEnumeration source, boolean inProgress) 
 	{
 		if(getExplorerVisualActivityListener() != null) getExplorerVisualActivityListener().explorerVisualActivity(
-			new ExplorerVisualActivityEvent(this, inProgress ? 1 : 0, null));
+			new ExplorerVisualActivityEvent(this, inProgress ? ExplorerVisualActivityEvent.FETCHING : ExplorerVisualActivityEvent.NONE, null));
 	}
 	
 	public Element getElementAt(Point p, boolean childrenOnly)

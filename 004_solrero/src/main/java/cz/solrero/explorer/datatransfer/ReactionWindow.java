@@ -160,7 +160,7 @@ public class ReactionWindow extends JFrame implements KeyListener,
 
 	public void keyReleased(KeyEvent e) {
 		// 27 is the Escape key code; it closes the window without reacting.
-		if (e.getKeyCode() == 27)
+		if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 			this.dispose();
 	}
 
@@ -169,7 +169,7 @@ public class ReactionWindow extends JFrame implements KeyListener,
 
 	public void mouseClicked(MouseEvent e) {
 		// Button 1 is MouseEvent.BUTTON1. A double click acts like OK on the current selection.
-		if (e.getButton() == 1) {
+		if (e.getButton() == MouseEvent.BUTTON1) {
 			if (e.getClickCount() > 1) {
 				ok();
 			}

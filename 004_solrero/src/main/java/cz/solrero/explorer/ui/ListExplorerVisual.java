@@ -1197,7 +1197,7 @@ public class ListExplorerVisual extends JList implements TraversableExplorerVisu
     public void elementEnumerationFetching(ElementEnumeration source, boolean inProgress) {
         if (getExplorerVisualActivityListener() != null) {
             getExplorerVisualActivityListener().explorerVisualActivity(
-                    new ExplorerVisualActivityEvent(this, inProgress ? 1 : 0, null
+                    new ExplorerVisualActivityEvent(this, inProgress ? ExplorerVisualActivityEvent.FETCHING : ExplorerVisualActivityEvent.NONE, null
             ));
         }
     }
