@@ -6,7 +6,10 @@ import cz.solrero.actions.UIActionEnumeration;
 import cz.solrero.binding.ui.BindingTypePropertiesWindow;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.explorer.ui.RenameElementDialog;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
+
+import javax.swing.JOptionPane;
 
 /**
  * Akce nad jednotlivým typem vazby.
@@ -75,8 +78,8 @@ public class BindingTypeActions extends UIActionEnumeration {
             // The value 4 is taken as the YES answer of this dialog; any other answer leaves the
             // type untouched.
             int result2=SPDialog.confirmStr(env.getControlAsComponent(),
-                    "Opravdu odstranit?", "Upozornění", "YES NO", 3);
-            if (result2==4) {
+                    "Opravdu odstranit?", "Upozornění", "YES NO", JOptionPane.QUESTION_MESSAGE);
+            if (result2==Dlg.YES) {
                 BindingType bt = (BindingType)env.getRef();
                 try {
                     // Passing true also deletes the type on the server, and errors are shown to

@@ -182,7 +182,7 @@ public class LinkedElementEnumeration extends AbstractElementEnumeration impleme
     for (int i = 0; i < getItemCount(); i++)
       getItem(i).init();
     recomputeSize();
-    fireContentsChanged(new ListDataEvent(this, 0, 0, getSize()));
+    fireContentsChanged(new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, getSize()));
   }
   
   @Override

@@ -78,7 +78,7 @@ public class AppHierAdminElementActions extends UIActionEnumeration {
 			public void exec(ExecEnv env) {
 				// Deletes only when the answer is 4 to the yes/no question.
 				if (SPDialog.confirmStr(env.getControlAsComponent(), "Opravdu odstranit '"+env.getRef().getName()+"'?", 
-						"Varování", "YES NO", 2) == 4) {
+						"Varování", "YES NO", JOptionPane.WARNING_MESSAGE) == Dlg.YES) {
 					
 					try {
 						env.getRef().delete();

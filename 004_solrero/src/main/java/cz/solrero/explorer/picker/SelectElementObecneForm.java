@@ -18,6 +18,7 @@ import java.awt.event.ItemEvent;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 
@@ -94,7 +95,7 @@ public class SelectElementObecneForm extends FormExplorerVisual {
             } catch (Exception ex) {
                 if (Dlg.confirmStr(this, "Zvolený objekt nelze použít ("+ ex.getMessage() +")\n"+
                                   "Tento číselník nebude fungovat správně.\n" +
-                                  "Přejete si přesto pokračovat?" , "Varování", "YES NO", 3) == 6) {
+                                  "Přejete si přesto pokračovat?" , "Varování", "YES NO", JOptionPane.QUESTION_MESSAGE) == Dlg.NO) {
                  return false;    
                 }
             }

@@ -14,6 +14,7 @@ import cz.solrero.explorer.ui.ETextField;
 import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.explorer.ui.viewmode.TreeViewMode;
 import cz.solrero.explorer.ui.viewmode.VedleSebe16ViewMode;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
 import cz.solrero.ui.SPSplitPane;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.Border;
 
@@ -88,8 +90,8 @@ public class AdresarGroupForm
       // Return code 4 is treated as the YES answer of the "YES NO" button set; any other answer
       // keeps the group and aborts apply.
       if (SPDialog.confirmStr(this, "Odstranit skupinu?", "Otázka", "YES NO",
-                              3)
-          == 4) {
+                              JOptionPane.QUESTION_MESSAGE)
+          == Dlg.YES) {
         // After a confirmed deletion the dialog closes; callers skip put and the change event
         // for the deleted group.
         group.delete(true);

@@ -17,6 +17,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 /**
  * Menu that lists the groups of one owner and keyword, followed by actions to edit, create or
  * delete a group.
@@ -235,7 +237,7 @@ public class AdresarGroupPopupMenu
       if(getCurrentGroup() == null)
         return;
       if(SPDialog.confirmStr(env.getControlAsComponent(), "Opravdu odstranit položku", "Varování", "YES NO",
-                         3) == 4){
+                         JOptionPane.QUESTION_MESSAGE) == Dlg.YES){
         try{
           getCurrentGroup().delete(true);
         }catch(Exception ex){

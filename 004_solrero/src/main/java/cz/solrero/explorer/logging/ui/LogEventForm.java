@@ -24,6 +24,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.Border;
@@ -268,7 +269,7 @@ public class LogEventForm
       SPDialog.messageStr(this,
                           "Detailní informace o kontaktu nejsou k " +
                           "dispozici",
-                          2);
+                          JOptionPane.WARNING_MESSAGE);
     }
   }
 
