@@ -197,7 +197,7 @@ public class DataManager {
 		int counter = 0;
 		
 		for(int i=0; i<poukazky.size(); i++) {
-			if(kodZeme.equalsIgnoreCase(((Poukazka)poukazky.get(i)).getKodZeme())) {
+			if(kodZeme.equalsIgnoreCase(poukazky.get(i).getKodZeme())) {
 				String dob = poukazky.get(i).getDobirka();
 				if(dob != null && dob.length() > 0) {
 					counter++;
@@ -249,7 +249,7 @@ public class DataManager {
 		
 		int j = 0;
 		for(int i=0; i<poukazky.size(); i++) {
-			if(kodZeme2.equalsIgnoreCase(((Poukazka)poukazky.get(i)).getKodZeme())) {
+			if(kodZeme2.equalsIgnoreCase(poukazky.get(i).getKodZeme())) {
 				String dob = poukazky.get(i).getDobirka();
 				if(dob != null && dob.length() > 0) {
 					nazvy[j] = dob;
@@ -268,7 +268,7 @@ public class DataManager {
 	public static Poukazka dejDobirkaPoukazkaPodleDobirka(String dobirka) {
 		Poukazka sl;
 		for(int i=0; i<DataSource.dejPocetPoukazek(); i++) {
-			 sl = (Poukazka)DataSource.dejPoukazku(i);
+			 sl = DataSource.dejPoukazku(i);
 			 
 			 if(sl.getDobirka() != null && sl.getDobirka().equals(dobirka)) {
 				 return sl;
@@ -281,7 +281,7 @@ public class DataManager {
 	public static Poukazka dejDobirkaPoukazkaPodleNazev(String nazev) {
 		Poukazka sl;
 		for(int i=0; i<DataSource.dejPocetPoukazek(); i++) {
-			 sl = (Poukazka)DataSource.dejPoukazku(i);
+			 sl = DataSource.dejPoukazku(i);
 			 // A match on nazev counts only when the poukazka has a dobirka. A match on dobirka
 			 // counts on its own.
 			 if((sl.getNazev() != null && sl.getNazev().equals(nazev) && sl.getDobirka() != null) ||
@@ -300,8 +300,8 @@ public class DataManager {
 		int counter = 0;
 		
 		for(int i=0; i<poukazky.size(); i++) {
-			if(((Poukazka)poukazky.get(i)).getKodZeme().equalsIgnoreCase(kodStatu)) {
-				if(((Poukazka)poukazky.get(i)).getKod() != null)
+			if(poukazky.get(i).getKodZeme().equalsIgnoreCase(kodStatu)) {
+				if(poukazky.get(i).getKod() != null)
 					counter++;
 			}
 		}
@@ -313,12 +313,12 @@ public class DataManager {
 		int counter = 0;
 		
 		for(int i=0; i<poukazky.size(); i++) {
-			if(((Poukazka)poukazky.get(i)).getKodZeme().equalsIgnoreCase(kodStatu)) {
-				if(((Poukazka)poukazky.get(i)).getKod() != null) {
+			if(poukazky.get(i).getKodZeme().equalsIgnoreCase(kodStatu)) {
+				if(poukazky.get(i).getKod() != null) {
 					// index counts only the poukazky of this country that have a kod, as
 					// dejPocetPoukazek does.
 					if(counter == index)
-						return ((Poukazka)poukazky.get(i));
+						return poukazky.get(i);
 				
 					counter++;
 				}

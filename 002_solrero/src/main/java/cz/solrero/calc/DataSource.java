@@ -65,8 +65,8 @@ public class DataSource {
 	{
 		for(int i=0; i<staty.size(); i++)
 		{
-			Stat s = (Stat)staty.get(i);
-			if(((Stat)s).kod.toLowerCase().equals(kod.toLowerCase()))
+			Stat s = staty.get(i);
+			if(s.kod.toLowerCase().equals(kod.toLowerCase()))
 				return s;
 		}
 		
@@ -77,10 +77,10 @@ public class DataSource {
 	{
 		for(int i=0; i<staty.size(); i++)
 		{
-			Stat s = (Stat)staty.get(i);
+			Stat s = staty.get(i);
 			
-			if(((Stat)s).nazev.equals(stat))
-				return ((Stat)s).kod;
+			if(s.nazev.equals(stat))
+				return s.kod;
 		}
 		
 		return "";
@@ -92,14 +92,14 @@ public class DataSource {
 			dejStaty();
 		}
 		
-		return (Stat[])staty.toArray(new Stat[0]);
+		return staty.toArray(new Stat[0]);
 	}	
 	
 	public static String[] dejStaty() {
 		if(statyNacteny == true) {
 			String[] states = new String[staty.size()];
 			for(int i=0; i<staty.size(); i++) {
-				states[i] = ((Stat)staty.get(i)).nazev;
+				states[i] = staty.get(i).nazev;
 			}
 			
 			// Names are sorted with the default-locale Collator, so the order differs from the

@@ -411,7 +411,7 @@ public class KalkApi
 		{
 			Podminka podminka = (Podminka)podminky.get(i);
 			
-			Matcher m = pattern.matcher( (String)podminka.podminky.get(0) );
+			Matcher m = pattern.matcher( podminka.podminky.get(0) );
 
 			// Only conditions with action 3 describe mutually exclusive services.
 			if (podminka.akce == 3 && m.matches() )

@@ -76,7 +76,7 @@ public class Podminka
 		p.elementId = elementId;
 		for (int i=0;i<podminky.size();i++)
 		{
-			p.podminky.add((String)podminky.get(i).substring(0));
+			p.podminky.add(podminky.get(i).substring(0));
 		}
 		
 		return p;
@@ -92,7 +92,7 @@ public class Podminka
 		ExprResolver er = new ExprResolver(source);
 		for (int i=0;i<podminky.size();i++)
 		{
-			if (!er.resolve((String)podminky.get(i))) return false;
+			if (!er.resolve(podminky.get(i))) return false;
 		}
 		return true;
 	}
@@ -157,7 +157,7 @@ public class Podminka
 	  String podmStr = "";
 	          for (int j=0;j<podminky.size();j++)
             	  {
-	              podmStr += (String) podminky.get(j);
+	              podmStr += podminky.get(j);
 	              if (j<podminky.size()-1) podmStr+=" AND ";
 	          }
 	 

@@ -288,10 +288,10 @@ public class Zasilka implements ExprResolverVarSource
   {
     for (int i = 0; i < podminky.size(); i++)
     {
-      Podminka p = (Podminka)podminky.get(i);
+      Podminka p = podminky.get(i);
       for (int j = 0; j < p.podminky.size(); j++)
       {
-        String podmStr = (String)p.podminky.get(j);
+        String podmStr = p.podminky.get(j);
         if (podmStr != null)
         {
           if (podmStr.equals("dobirka>0") && p.akce == 0 &&
@@ -312,10 +312,10 @@ public class Zasilka implements ExprResolverVarSource
   {
     for (int i = 0; i < podminky.size(); i++)
     {
-      Podminka p = (Podminka)podminky.get(i);
+      Podminka p = podminky.get(i);
       for (int j = 0; j < p.podminky.size(); j++)
       {
-        String podmStr = (String)p.podminky.get(j);
+        String podmStr = p.podminky.get(j);
         if (podmStr != null)
         {
           if (podmStr.equals("udanaCena>0") && p.akce == 0)
@@ -739,7 +739,7 @@ public class Zasilka implements ExprResolverVarSource
 			  if (isSluzbaChecked(doplnkovaSluzba.getKod())) {
 				  boolean pocitej = true;
     			  for (int j = 0; j < upravy.size(); j++) {
-	    			Uprava u = (Uprava) upravy.get(j);
+	    			Uprava u = upravy.get(j);
 		    		// service excluded by a condition
 			    	if (u.hodnotaUpravy.equals(doplnkovaSluzba.kod) && u.typUpravy == 2) { 
 	            		pocitej = false;
@@ -823,7 +823,7 @@ public class Zasilka implements ExprResolverVarSource
 	  }
 
 	  for (int j = 0; j < upravy.size(); j++) {
-		  Uprava u = (Uprava) upravy.get(j);
+		  Uprava u = upravy.get(j);
 		  // Pokud mam pouzit:
 		  if (1 == u.typUpravy) {
 			  DoplSluzba ds = DataSource.dejSluzbu(u.hodnotaUpravy);
@@ -1022,7 +1022,7 @@ public class Zasilka implements ExprResolverVarSource
         cenaSluzby += getPriplatekDleCeny(udaje);
         for (int i = 0; i < upravy.size(); i++)
         {
-          Uprava u = (Uprava)upravy.get(i);
+          Uprava u = upravy.get(i);
           if (u.typUpravy == 3)
           {
             double d = Double.parseDouble(u.hodnotaUpravy);
@@ -1323,7 +1323,7 @@ public class Zasilka implements ExprResolverVarSource
 	  cenaSluzby *= koef;
       for (int i = 0; i < upravy.size(); i++)
       {
-        Uprava u = (Uprava)upravy.get(i);
+        Uprava u = upravy.get(i);
         // The second test is always true once typUpravy == 3; only type-3 adjustments are added
         // here.
         if (u.typUpravy == 3 && u.typUpravy != 4)
@@ -1414,7 +1414,7 @@ public class Zasilka implements ExprResolverVarSource
   protected int getTriduPodminek(Podminka podm) {
     int navrat = 0;
     for (int i = 0; i < podm.podminky.size(); i++) {
-      String s = (String)podm.podminky.get(i);
+      String s = podm.podminky.get(i);
       if (s.indexOf("hmotnost") >= 0) {
         navrat |= 1;
       }
@@ -1565,7 +1565,7 @@ public class Zasilka implements ExprResolverVarSource
   {
     for (int i = 0; i < upravy.size(); i++)
     {
-      Uprava u = (Uprava)upravy.get(i);
+      Uprava u = upravy.get(i);
       if (u.typUpravy == 4)
       {
         // Turns the adjustment value into a ratio over 120, e.g. 20 gives 6.0. Returns null when
@@ -1602,7 +1602,7 @@ public class Zasilka implements ExprResolverVarSource
       Podminka p = podminky.get(i);
       int pridej = 0;
       for (int j = 0; j < p.podminky.size(); j++) {
-        String pokud = (String) p.podminky.get(j);
+        String pokud = p.podminky.get(j);
         if (pokud.toLowerCase().matches(".*" + typLocal + ".*")) { 
             if (! type.equals(COND_OSTATNI)) { 
                 pridej = 1;

@@ -462,7 +462,7 @@ public class ZasilkaPanel extends RoundPanel implements ZasilkaListener , Action
 			
 		// pridavani checkboxu sluzeb
 		for (int i=0;i<z.sluzby.size();i++) {
-			DoplSluzba ds=(DoplSluzba)z.sluzby.getSluzba(i);
+			DoplSluzba ds=z.sluzby.getSluzba(i);
 			if (ds!=null) {
 				sp.addSluzba(ds).setSelected(z.isSluzbaChecked(i));
 			}	
