@@ -94,9 +94,9 @@ public class AdresaZasilkyDetailFormSK
 						return focusCycle[i + 1];
 					}
 				}
-				return ((Container) getFocusCycleRootAncestor())
+				return getFocusCycleRootAncestor()
 					.getFocusTraversalPolicy()
-					.getComponentAfter((Container) getFocusCycleRootAncestor(),
+					.getComponentAfter(getFocusCycleRootAncestor(),
 						AdresaZasilkyDetailFormSK.this);
 			}
 
@@ -113,9 +113,9 @@ public class AdresaZasilkyDetailFormSK
 						return focusCycle[i - 1];
 					}
 				}
-				return ((Container) getFocusCycleRootAncestor())
+				return getFocusCycleRootAncestor()
 					.getFocusTraversalPolicy().getComponentBefore(
-						(Container) getFocusCycleRootAncestor(),
+						getFocusCycleRootAncestor(),
 						AdresaZasilkyDetailFormSK.this);
 			}
 

@@ -280,7 +280,7 @@ public class NacteniFrankovaciStatistikyZKoduDialog extends PostmistrDialog {
         Integer lastUsedStrediskoId = SPConfigure.getConfig().getInteger(KEY_LAST_USED_STREDISKO_ID);
         if (lastUsedStrediskoId == null) {
             // std vybrání 1. střediska
-            ((AbstractButton) this.strediskaButtonGroup.getElements().nextElement()).setSelected(true);
+            this.strediskaButtonGroup.getElements().nextElement().setSelected(true);
             return;
         }
 
@@ -380,7 +380,7 @@ public class NacteniFrankovaciStatistikyZKoduDialog extends PostmistrDialog {
         }
         if ((!selected) && (this.strediskaButtonGroup.getElements().hasMoreElements())) {
             // std vybrání 1. střediska
-            ((AbstractButton) this.strediskaButtonGroup.getElements().nextElement()).setSelected(true);
+            this.strediskaButtonGroup.getElements().nextElement().setSelected(true);
         }
 
         strediskaPanel.revalidate();
@@ -804,7 +804,7 @@ public class NacteniFrankovaciStatistikyZKoduDialog extends PostmistrDialog {
         this.searchField.setEnabled(!enabled);
         Enumeration<AbstractButton> radiobuttons = this.strediskaButtonGroup.getElements();
         while (radiobuttons.hasMoreElements()) {
-            ((AbstractButton) radiobuttons.nextElement()).setEnabled(!enabled);
+            radiobuttons.nextElement().setEnabled(!enabled);
         }
     }
 
