@@ -483,7 +483,7 @@ public class KalkPanel extends JPanel implements DocumentListener {
         poukazkyButton.setBorderPainted(false);
         poukazkyButton.setPreferredSize(new Dimension(130, 21));
         poukazkyButton.setBackground(Colors.pozadi_panely_zasilek);
-        poukazkyButton.setFont(new java.awt.Font("Dialog", 1, 11));
+        poukazkyButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         poukazkyButton.setForeground(Color.black);
         poukazkyButton.setMinimumSize(new Dimension(130, 21));
         poukazkyButton.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -497,7 +497,7 @@ public class KalkPanel extends JPanel implements DocumentListener {
         helpButton.addActionListener(new KalkFrame_helpButton_actionAdapter(this));
         helpButton.addMouseListener(new KalkFrame_helpButton_mouseAdapter(this));
         helpButton.setBackground(Colors.panel_zasilek_hlavicka_neaktivni);
-        helpButton.setFont(new java.awt.Font("Dialog", 1, 11));
+        helpButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         helpButton.setForeground(Color.BLACK);
         helpButton.setFocusable(false);
         boxLayout22.setAxis(BoxLayout.Y_AXIS);
@@ -512,17 +512,17 @@ public class KalkPanel extends JPanel implements DocumentListener {
         hmotnostLabel.setMaximumSize(new Dimension(65, 21));
         hmotnostLabel.setMinimumSize(new Dimension(65, 21));
         hmotnostLabel.setPreferredSize(new Dimension(65, 21));
-        hmotnostLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        hmotnostLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         hmotnostLabel.setBounds(5,28,77,19);
         jLabel11.setText(labels.getString("cilovy_stat"));
         jLabel11.setForeground(Colors.zadavaci_panel_telo_text);
         jLabel11.setPreferredSize(new Dimension(53, 21));
-        jLabel11.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel11.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         jLabel11.setBounds(5, 4, 79, 19);
         jLabel10.setText("Cena zásilky:");
         jLabel10.setBounds(5,54,74,19);
         jLabel10.setForeground(Colors.zadavaci_panel_telo_text);
-        jLabel10.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel10.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         jComboBox1.setModel(statyModel);
         jComboBox1.addItemListener(new KalkPanel_jComboBox1_itemAdapter(this));
         jComboBox1.setBounds(72, 3, 206, 21);
@@ -578,7 +578,7 @@ public class KalkPanel extends JPanel implements DocumentListener {
         });
         
         vyprazdnitFormularButton.setBackground(Colors.panel_zasilek_hlavicka_neaktivni);
-        vyprazdnitFormularButton.setFont(new java.awt.Font("Dialog", 1, 11));
+        vyprazdnitFormularButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         vyprazdnitFormularButton.setForeground(Color.BLACK);
         
         

@@ -294,7 +294,7 @@ public class RozpisCenyDialog extends JDialog {
         jLabel1.setBorder(border1);
         jLabel1.setOpaque(false);
         jLabel1.setText(res.getString("Celkov_cena_slu_by"));
-        celkovaCenaLabel.setFont(new java.awt.Font(res.getString("Dialog"), 1, 14));
+        celkovaCenaLabel.setFont(new java.awt.Font(res.getString("Dialog"), java.awt.Font.BOLD, 14));
         celkovaCenaLabel.setOpaque(false);
         celkovaCenaLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         celkovaCenaLabel.setHorizontalTextPosition(SwingConstants.TRAILING);
@@ -304,7 +304,7 @@ public class RozpisCenyDialog extends JDialog {
         jPanel8.setOpaque(true);
         jPanel9.setOpaque(false);
         jPanel9.setLayout(borderLayout8);
-        zakladniSazbaLabel.setFont(new java.awt.Font(res.getString("SansSerif"), 0, 11));
+        zakladniSazbaLabel.setFont(new java.awt.Font(res.getString("SansSerif"), java.awt.Font.PLAIN, 11));
         zakladniSazbaLabel.setOpaque(false);
         zakladniSazbaLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         // Overwritten by the constructor with the base rate.
@@ -319,7 +319,7 @@ public class RozpisCenyDialog extends JDialog {
         jLabel3.setBorder(border1);
         jLabel3.setOpaque(false);
         jLabel3.setText(res.getString("Pplatek_dle_ceny"));
-        priplatekDleCenyLabel.setFont(new java.awt.Font(res.getString("SansSerif"), 0, 11));
+        priplatekDleCenyLabel.setFont(new java.awt.Font(res.getString("SansSerif"), java.awt.Font.PLAIN, 11));
         priplatekDleCenyLabel.setOpaque(false);
         priplatekDleCenyLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         // Overwritten by the constructor with the value surcharge.

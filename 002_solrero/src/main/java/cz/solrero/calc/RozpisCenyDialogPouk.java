@@ -168,7 +168,7 @@ public class RozpisCenyDialogPouk extends JDialog {
     jLabel1.setOpaque(false);
     jLabel1.setText(res.getString("Celkov_cena_slu_by"));
     // Style 1 is Font.BOLD. The font family name is read from the resource bundle.
-    celkovaCenaLabel.setFont(new Font(res.getString("Dialog"), 1, 14));
+    celkovaCenaLabel.setFont(new Font(res.getString("Dialog"), Font.BOLD, 14));
     celkovaCenaLabel.setOpaque(false);
     celkovaCenaLabel.setHorizontalAlignment(SwingConstants.TRAILING);
     celkovaCenaLabel.setHorizontalTextPosition(SwingConstants.TRAILING);
@@ -179,7 +179,7 @@ public class RozpisCenyDialogPouk extends JDialog {
     jPanel9.setOpaque(false);
     jPanel9.setLayout(borderLayout8);
     // Style 0 is Font.PLAIN.
-    zakladniSazbaLabel.setFont(new java.awt.Font(res.getString("SansSerif"), 0, 11));
+    zakladniSazbaLabel.setFont(new java.awt.Font(res.getString("SansSerif"), Font.PLAIN, 11));
     zakladniSazbaLabel.setOpaque(false);
     zakladniSazbaLabel.setHorizontalAlignment(SwingConstants.TRAILING);
     // Placeholder value, replaced by the constructor with the base price.

@@ -109,7 +109,7 @@ public class ZasilkaPanel extends RoundPanel implements ZasilkaListener , Action
 		cenaLabel.setText(res.getString("120_K_"));
 		cenaLabel.addMouseListener(new SluzbaPanel_cenaLabel_mouseAdapter(this));
 
-		cenaLabel.setFont(new Font(res.getString("Dialog"),1,14));
+		cenaLabel.setFont(new Font(res.getString("Dialog"),Font.BOLD,14));
 		cenaLabel.setForeground(Color.black);
 		cenaLabel.setHorizontalAlignment(SwingConstants.TRAILING);
 		cenaLabel.setHorizontalTextPosition(SwingConstants.TRAILING);
