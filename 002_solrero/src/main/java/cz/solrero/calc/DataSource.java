@@ -420,9 +420,7 @@ public class DataSource {
 			return null;
 		}
 		
-		List listElements = r.getElements(SLOZENKA_ELEMENT);
-		
-		return listElements;
+		return r.getElements(SLOZENKA_ELEMENT);
 	}
 	
 	public static List dejSluzbyProPoukazky(String kodZeme) {
@@ -432,8 +430,6 @@ public class DataSource {
 			return null;
 		}
 		
-		List listElements = r.getDescendandsElements(DOPL_SLUZBA_ELEMENT);
-		
-		return listElements;
+		return r.getDescendandsElements(DOPL_SLUZBA_ELEMENT);
 	}	
 }

@@ -31,14 +31,12 @@ public class KalkApi
 
 	public static Poukazka getPoukazkaByKod(String kod)
 	{
-		Poukazka poukazka = DataManager.dejDobirkaPoukazkaPodleKod(kod);
-		return poukazka;
+		return DataManager.dejDobirkaPoukazkaPodleKod(kod);
 	}
 
 	public static Poukazka getPoukazkaByName(String name)
 	{
-		Poukazka poukazka = DataManager.dejDobirkaPoukazkaPodleNazev(name);
-		return poukazka;
+		return DataManager.dejDobirkaPoukazkaPodleNazev(name);
 	}
 
 	/**
@@ -131,8 +129,7 @@ public class KalkApi
 			if (vsechnyZasilky[i].getCena(zu) > 0)
 				al.add(vsechnyZasilky[i]);
 		}
-		Zasilka [] zasilky = (Zasilka[])al.toArray(new Zasilka[0]);
-		return zasilky;
+		return (Zasilka[])al.toArray(new Zasilka[0]);
 	}
 
 	public static Zasilka getZasilka(String kod)

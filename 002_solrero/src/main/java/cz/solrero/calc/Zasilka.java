@@ -974,8 +974,7 @@ public class Zasilka implements ExprResolverVarSource
     			|| "CBP".equals(udaje.getKodTypuZasilky())) {
     		vatTools.setRoundScaleOverride(0);
     	}
-    	double finalPrice = sazbyCena.getPriplatek(udaje.cena, vatTools);
-		return finalPrice;
+    	return sazbyCena.getPriplatek(udaje.cena, vatTools);
 	}
 	return 0;
   }
@@ -1219,22 +1218,19 @@ public class Zasilka implements ExprResolverVarSource
   public boolean checkRozmery()
   {
     ArrayList podminky = getPodminkyByType(COND_ROZMERY);
-    boolean navrat = zkontrolujPodminky(podminky);
-    return navrat;
+    return zkontrolujPodminky(podminky);
   }
 
   public boolean checkDph()
   {
     ArrayList<Podminka> podminky = getPodminkyByType(COND_DPH);
-    boolean navrat = zkontrolujPodminky(podminky);
-    return navrat;
+    return zkontrolujPodminky(podminky);
   }
 
   public boolean checkDoplnkoveSluzby()
   {
     ArrayList podminky = getPodminkyByType(COND_OSTATNI);
-    boolean navrat = zkontrolujPodminky(podminky);
-    return navrat;
+    return zkontrolujPodminky(podminky);
   }
 
   /**

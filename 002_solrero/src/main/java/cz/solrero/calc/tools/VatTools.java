@@ -71,8 +71,7 @@ public class VatTools {
 	}
 
 	private double applyVat(double value){
-		double cena = value * getVatConstat();
-		return cena;
+		return value * getVatConstat();
 	}
 
 	public void setRoundScaleOverride(int roundScaleOverride){
