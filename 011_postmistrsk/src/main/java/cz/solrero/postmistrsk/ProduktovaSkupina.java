@@ -113,10 +113,9 @@ public class ProduktovaSkupina {
 	}
 
 	private static ProduktovaSkupina createL2() {
-        final  ProduktovaSkupina produktovaSkupinaItem = createProduktovaSkupinaZakazaneSluzby("L2",
+        return createProduktovaSkupinaZakazaneSluzby("L2",
         	"list 2.triedy bez služieb","LDT",
         	new String[]{"VR","XD","XR"}).zakazDoplnkoveSluzbyProSvet();
-        return produktovaSkupinaItem; 
     }
     
 	private static ProduktovaSkupina createR1() {

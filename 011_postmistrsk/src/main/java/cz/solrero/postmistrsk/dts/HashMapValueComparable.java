@@ -12,7 +12,6 @@ class HashMapValueComparable<K,V> extends HashMap<K, V>{
     public Collection<V> values(){
         // The copy is a TreeSet. Values that compare as equal collapse into one, and changes to it
         // do not reach the map.
-        TreeSet<V> set = new TreeSet<V>(super.values());
-        return set;
+        return new TreeSet<V>(super.values());
     }
 }

@@ -150,9 +150,7 @@ public PostmistrFrame createNewPostmistrFrame()
 @Override
 public PostmistrMainForm createNewPostmistrMainForm()
 {
-	final PostmistrMainForm result = new PostmistrMainFormSK();
-
-	return result;
+	return new PostmistrMainFormSK();
 }
 
 @Override
