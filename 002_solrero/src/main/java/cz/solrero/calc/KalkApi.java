@@ -328,7 +328,7 @@ public class KalkApi
 							 (!maximum && (val > navrat))
 						   )
 						{
-							if ( ((Podminka)podminky.get(i)).akce == 0)
+							if ( ((Podminka)podminky.get(i)).akce == Podminka.AKCE_NELZE)
 								navrat = val;
 						}
 					}
@@ -411,7 +411,7 @@ public class KalkApi
 			Matcher m = pattern.matcher( podminka.podminky.get(0) );
 
 			// Only conditions with action 3 describe mutually exclusive services.
-			if (podminka.akce == 3 && m.matches() )
+			if (podminka.akce == Podminka.AKCE_ODSKRTNI && m.matches() )
 			{
 				// Pairs are collected in a set so that repeated conditions are reported only once,
 				// as far as DoplnkoveSluzbyPair equality allows.

@@ -967,7 +967,7 @@ public class KalkPanel extends JPanel implements DocumentListener {
         udaje.nazevPoukazky = (String)poukazkaCombo.getSelectedItem();
 
         // 0 for prepaid and 1 for cash on delivery, the same coding the row headers use.
-        udaje.pocitat = vyplatneRadio.isSelected() ? 0 : 1;
+        udaje.pocitat = vyplatneRadio.isSelected() ? ZadaneUdaje.POCITAT_VYPLATNE : ZadaneUdaje.POCITAT_DOBIRKU;
 
         return udaje;
     }

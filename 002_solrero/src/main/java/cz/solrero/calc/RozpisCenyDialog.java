@@ -103,7 +103,7 @@ public class RozpisCenyDialog extends JDialog {
                         Uprava u = z.upravy.get(j);
 
                         // úprava typu 2 skryje službu se shodným kódem
-                        if (u.typUpravy == 2) {
+                        if (u.typUpravy == Uprava.NEPOUZIJ_SLUZBU) {
                             if (u.hodnotaUpravy.equals(ds.getKod())) {
                                 zobraz = false;
                             }
@@ -151,7 +151,7 @@ public class RozpisCenyDialog extends JDialog {
             for (int j = 0; j < z.upravy.size(); j++) {
                 Uprava u = z.upravy.get(j);
 
-                if (u.typUpravy == 1) {
+                if (u.typUpravy == Uprava.POUZIJ_SLUZBU) {
                     // The service is looked up by the adjustment value. If the lookup yields null,
                     // the next line throws and the catch below stops filling the dialog.
                     DoplSluzba ds = DataSource.dejSluzbu(u.hodnotaUpravy);
@@ -170,7 +170,7 @@ public class RozpisCenyDialog extends JDialog {
             // cash-on-delivery amount is positive.
             if ((slo != null) && !slo.kod.equals("bd") && (zadaneUdaje.dobirka > 0)) {
                 // jestliže se jedná o poštovní poukázku s kódem bd pak se nepřipočítává k celkové ceně
-                if (zadaneUdaje.pocitat == 1) {
+                if (zadaneUdaje.pocitat == ZadaneUdaje.POCITAT_DOBIRKU) {
                     // The cash-on-delivery amount is listed for information only and is not added
                     // to celkovaCena.
                     addToPanel(dobirkaPanel, "Dobírková částka", zadaneUdaje.dobirka);

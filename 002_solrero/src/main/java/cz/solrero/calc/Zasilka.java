@@ -294,7 +294,7 @@ public class Zasilka implements ExprResolverVarSource
         String podmStr = p.podminky.get(j);
         if (podmStr != null)
         {
-          if (podmStr.equals("dobirka>0") && p.akce == 0 &&
+          if (podmStr.equals("dobirka>0") && p.akce == Podminka.AKCE_NELZE &&
               p.podminky.size() == 1)
           {
             return false;
@@ -318,7 +318,7 @@ public class Zasilka implements ExprResolverVarSource
         String podmStr = p.podminky.get(j);
         if (podmStr != null)
         {
-          if (podmStr.equals("udanaCena>0") && p.akce == 0)
+          if (podmStr.equals("udanaCena>0") && p.akce == Podminka.AKCE_NELZE)
           {
             return false;
           }
@@ -741,7 +741,7 @@ public class Zasilka implements ExprResolverVarSource
     			  for (int j = 0; j < upravy.size(); j++) {
 	    			Uprava u = upravy.get(j);
 		    		// service excluded by a condition
-			    	if (u.hodnotaUpravy.equals(doplnkovaSluzba.kod) && u.typUpravy == 2) { 
+			    	if (u.hodnotaUpravy.equals(doplnkovaSluzba.kod) && u.typUpravy == Uprava.NEPOUZIJ_SLUZBU) { 
 	            		pocitej = false;
 			    	}
 			    	// Is there a service to guaranteed delivery and no to include it?
@@ -825,7 +825,7 @@ public class Zasilka implements ExprResolverVarSource
 	  for (int j = 0; j < upravy.size(); j++) {
 		  Uprava u = upravy.get(j);
 		  // Pokud mam pouzit:
-		  if (1 == u.typUpravy) {
+		  if (Uprava.POUZIJ_SLUZBU == u.typUpravy) {
 			  DoplSluzba ds = DataSource.dejSluzbu(u.hodnotaUpravy);
 			  boolean pocitej = true;
 
@@ -1002,7 +1002,7 @@ public class Zasilka implements ExprResolverVarSource
     if (sl != null && sl.kod.length() > 0 && !sl.kod.equals("bd") &&
         udaje.dobirka > 0.0)
     {
-      if (udaje.pocitat == 1)
+      if (udaje.pocitat == ZadaneUdaje.POCITAT_DOBIRKU)
       {
         // cena zasilky
         ArrayList<Uprava> up2 = upravy;
@@ -1022,7 +1022,7 @@ public class Zasilka implements ExprResolverVarSource
         for (int i = 0; i < upravy.size(); i++)
         {
           Uprava u = upravy.get(i);
-          if (u.typUpravy == 3)
+          if (u.typUpravy == Uprava.UPRAV_CENU)
           {
             double d = Double.parseDouble(u.hodnotaUpravy);
             cenaSluzby += d;
@@ -1092,7 +1092,7 @@ public class Zasilka implements ExprResolverVarSource
     {
       Poukazka sl = DataManager.dejDobirkaPoukazkaPodleDobirka(udaje.
         nazevPoukazky);
-      if (udaje.pocitat == 1)
+      if (udaje.pocitat == ZadaneUdaje.POCITAT_DOBIRKU)
       {
         double c = 0.0;
         c += getZaklSazba(udaje);
@@ -1117,7 +1117,7 @@ public class Zasilka implements ExprResolverVarSource
       }
       cena = vatTools.applyConditionsVat(cena, zaokrouhlit);
       // dobirkova castka se pricita az po DPH, DPH je jen z ceny za poukazku
-      if (udaje.pocitat == 1)
+      if (udaje.pocitat == ZadaneUdaje.POCITAT_DOBIRKU)
       {
         cena += udaje.dobirka;
       }
@@ -1162,7 +1162,7 @@ public class Zasilka implements ExprResolverVarSource
     {
       // Bit 8 of kontroluj enables the test that fails a cash-on-delivery fee below 1 when the
       // voucher is not valid.
-      if (getCenaZaDobirku(udaje) < 1.0 && (udaje.kontroluj & 8) > 0) {
+      if (getCenaZaDobirku(udaje) < 1.0 && (udaje.kontroluj & ZadaneUdaje.CHECK_DOBIRKA_POUKAZKA) > 0) {
         if (!isValidDobirkovaPoukazka(udaje.nazevPoukazky)){
         	navrat = false;
         }        
@@ -1257,7 +1257,7 @@ public class Zasilka implements ExprResolverVarSource
     checkRozmery();
     checkDoplnkoveSluzby();
 
-    if ((udaje.kontroluj & 1) > 0 && !checkHmotnost())
+    if ((udaje.kontroluj & ZadaneUdaje.CHECK_HMOTNOST) > 0 && !checkHmotnost())
     {
       setCena( -1);
       fireCenaChanged();
@@ -1272,7 +1272,7 @@ public class Zasilka implements ExprResolverVarSource
       this.udaje.zdrojUdalosti = null;
       return -1;
     }
-    if ((udaje.kontroluj & 2) > 0 && !checkUdanaCena())
+    if ((udaje.kontroluj & ZadaneUdaje.CHECK_UDANA) > 0 && !checkUdanaCena())
     {
       setCena( -1);
       fireCenaChanged();
@@ -1322,7 +1322,7 @@ public class Zasilka implements ExprResolverVarSource
         Uprava u = upravy.get(i);
         // The second test is always true once typUpravy == 3; only type-3 adjustments are added
         // here.
-        if (u.typUpravy == 3 && u.typUpravy != 4)
+        if (u.typUpravy == Uprava.UPRAV_CENU && u.typUpravy != Uprava.ODECTI_DPH)
         {
           // Under P5 the adjustment with this text is skipped; every other type-3 value is parsed
           // as a number and added.
@@ -1412,24 +1412,24 @@ public class Zasilka implements ExprResolverVarSource
     for (int i = 0; i < podm.podminky.size(); i++) {
       String s = podm.podminky.get(i);
       if (s.indexOf("hmotnost") >= 0) {
-        navrat |= 1;
+        navrat |= ZadaneUdaje.CHECK_HMOTNOST;
       }
       if (s.indexOf("dobirka") >= 0) {
-        navrat |= 4;
-        navrat |= 8;
+        navrat |= ZadaneUdaje.CHECK_DOBIRKA;
+        navrat |= ZadaneUdaje.CHECK_DOBIRKA_POUKAZKA;
       }
       if (s.indexOf("udanaCena") >= 0) {
-        navrat |= 2;
+        navrat |= ZadaneUdaje.CHECK_UDANA;
       }
       if (s.indexOf("dph") >= 0) {
-        navrat |= 7;
+        navrat |= ZadaneUdaje.CHECK_DPH;
       }
 
     }
     if (navrat > 0) {
       return navrat;
     }
-    return 15;
+    return ZadaneUdaje.CHECK_ALL;
   }
 
   /**
@@ -1452,7 +1452,7 @@ public class Zasilka implements ExprResolverVarSource
           int akce = p.getAkce();
           String akceText = p.getAkceText();
           switch (akce) {
-            case 0: // zakaz
+            case Podminka.AKCE_NELZE: // zakaz
               navrat = false;
               if (warningString.length() > 0) {
             	warningString += "\n";
@@ -1463,43 +1463,43 @@ public class Zasilka implements ExprResolverVarSource
               }
               errorString += akceText;
               break;
-            case 1: // oznacit sluzbu
+            case Podminka.AKCE_ZASKRTNI: // oznacit sluzbu
               // This may call getCena again through setSluzbaChecked, unless zdrojUdalosti already
               // equals this code.
               setSluzbaChecked(akceText, true);
               break;
-            case 2: // varovani
+            case Podminka.AKCE_VAROVANI: // varovani
               if (warningString.length() > 0) {
                 warningString += "\n";
               }
               warningString += akceText;
               break;
-            case 3: // odznacit sluzbu
+            case Podminka.AKCE_ODSKRTNI: // odznacit sluzbu
               setSluzbaChecked(akceText, false);
               break;
-            case 4: // pripocist
+            case Podminka.AKCE_UPRAV_CENU: // pripocist
               Uprava u = new Uprava();
               u.hodnotaUpravy = akceText;
-              u.typUpravy = 3;
+              u.typUpravy = Uprava.UPRAV_CENU;
               u.textUpravy = p.elementId;
               upravy.add(u);
               break;
-            case 5: // pouzit sluzbu
+            case Podminka.AKCE_POUZIJ_SLUZBU: // pouzit sluzbu
                 u = new Uprava();
                 u.hodnotaUpravy = akceText;
-                u.typUpravy = 1;
+                u.typUpravy = Uprava.POUZIJ_SLUZBU;
                 upravy.add(u);
                 break;
-            case 6: // nezapocitat sluzbu
+            case Podminka.AKCE_NEPOUZIJ_SLUZBU: // nezapocitat sluzbu
                 u = new Uprava();
                 u.hodnotaUpravy = akceText;
-                u.typUpravy = 2;
+                u.typUpravy = Uprava.NEPOUZIJ_SLUZBU;
                 upravy.add(u);
                 break;
-            case 7:
+            case Podminka.AKCE_ODECTI_DPH:
                 u = new Uprava();
                 u.hodnotaUpravy = akceText;
-                u.typUpravy = 4;
+                u.typUpravy = Uprava.ODECTI_DPH;
                 upravy.add(u);
                 break;
             default:
@@ -1562,7 +1562,7 @@ public class Zasilka implements ExprResolverVarSource
     for (int i = 0; i < upravy.size(); i++)
     {
       Uprava u = upravy.get(i);
-      if (u.typUpravy == 4)
+      if (u.typUpravy == Uprava.ODECTI_DPH)
       {
         // Turns the adjustment value into a ratio over 120, e.g. 20 gives 6.0. Returns null when
         // there is no type-4 adjustment.
