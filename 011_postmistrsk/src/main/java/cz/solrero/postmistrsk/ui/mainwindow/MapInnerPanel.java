@@ -1,6 +1,7 @@
 package cz.solrero.postmistrsk.ui.mainwindow;
 
 import cz.solrero.application.DefaultApp;
+import cz.solrero.db.Connection;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.explorer.BasicElementFilter;
 import cz.solrero.explorer.search.ElementFilter;
@@ -136,7 +137,7 @@ class MapInnerPanel extends JPanel implements ActionListener {
 			String sql = "select SUBSTRING(p000_ad_a001_psc from 1 for 1) aa,count(SUBSTRING(p000_ad_a001_psc from 1 for 1)) from p000koresp where p000_typ='Z' " + (datumWhere!=null?" and " + datumWhere:"") + " and p000_ad_a900_id_stat='SK' group by SUBSTRING(p000_ad_a001_psc from 1 for 1)";
 			// Database type 2 needs the comma form of SUBSTRING. Every other type uses the FROM
 			// ... FOR syntax.
-			if (DefaultApp.getConn().getDbType()==2) {
+			if (DefaultApp.getConn().getDbType()==Connection.DB_MSSQL2005) {
 				sql = "select SUBSTRING(p000_ad_a001_psc,1,1) aa,count(SUBSTRING(p000_ad_a001_psc,1,1)) from p000koresp where p000_typ='Z'" + (datumWhere!=null?" and " + datumWhere:"") + " and p000_ad_a900_id_stat='SK' group by SUBSTRING(p000_ad_a001_psc,1,1)";				
 			}
 			ResultSet rs = DefaultApp.getConn().executeSQL(sql);
