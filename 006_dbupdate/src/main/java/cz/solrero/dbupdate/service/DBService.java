@@ -191,7 +191,7 @@ public class DBService
 	private static DefaultSQLExecute createSQLExecutor()
 	{
 		// typ databaze 2 = MS SQL Server
-		if(2 == getConn().getDbType())
+		if(Connection.DB_MSSQL2005 == getConn().getDbType())
 		{
 			// Database type 2 selects the MS SQL Server variant; any other value uses the Firebird
 			// default.
@@ -208,7 +208,7 @@ public class DBService
     private static DefaultFunctionExecute createFunctionExecutor()
 	{
 		// typ databaze 2 = MS SQL Server
-		if(2 == getConn().getDbType())
+		if(Connection.DB_MSSQL2005 == getConn().getDbType())
 		{
 			// Same database type choice as createSQLExecutor, so both executors always target the
 			// same engine.
