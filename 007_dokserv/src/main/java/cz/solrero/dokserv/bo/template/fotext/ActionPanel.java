@@ -400,7 +400,7 @@ public class ActionPanel extends Template {
             File[] files = file.listFiles();
             int count = 0;
             for (int k = 0; k < files.length; ++k) {
-                file = (File)files[k];
+                file = files[k];
                 String name = file.getPath().toLowerCase();
                 if (file.isDirectory()) {
                     count += insertDirectory(file.getPath());

@@ -182,7 +182,7 @@ public class AnnotationRootElement implements Element {
 		unmarkRelatedText(element);
 		// Removing the flag may have cleared text that other elements still cover, so their
 		// marking is applied again.
-		Object[] otherSuggestions = (Object[])getAnnotationElements(element.getStartOffset(), element.getEndOffset()).toArray();
+		Object[] otherSuggestions = getAnnotationElements(element.getStartOffset(), element.getEndOffset()).toArray();
 		for (int i=0; i<otherSuggestions.length; i++) {
 			markRelatedText((AnnotationElement)otherSuggestions[i]);
 		}

@@ -207,7 +207,7 @@ public class FODocument extends DefaultStyledDocument {
 			SuggestionListener listener=(SuggestionListener)iter.next(); 
 			listener.suggestionChanged(event);
 		}
-		AnnotationElement elem=(AnnotationElement)event.getSource();
+		AnnotationElement elem=event.getSource();
 		// i kdyz se v nic nezmenilo, upozornime na vsechny zmeny
 		fireChangedUpdate(new AbstractDocument.DefaultDocumentEvent(elem.getStartOffset(), elem.getEndOffset(), DocumentEvent.EventType.CHANGE));
 	}
