@@ -70,7 +70,7 @@ public final class SPCRLStore {
   public Date getLastCRLDate(){
       Date date = null;
       if (lastCRLdateMap.size() > 0){
-          date = (Date)lastCRLdateMap.lastKey();
+          date = lastCRLdateMap.lastKey();
       }          
       return date;
   }
@@ -82,7 +82,7 @@ public final class SPCRLStore {
   public Date getNextCRLDate(){
       Date date = null;
       if (lastCRLdateMap.size() > 0){
-          date = (Date)nextCRLdateMap.firstKey(); 
+          date = nextCRLdateMap.firstKey(); 
       }          
       return date;
   }

@@ -92,7 +92,7 @@ public class SPCertPath {
   }
 
   public SPCertificate getTargetCertificate() {
-    return (SPCertificate) certPath.get(0);
+    return certPath.get(0);
   }
 
   public List getCertsInPath() {
