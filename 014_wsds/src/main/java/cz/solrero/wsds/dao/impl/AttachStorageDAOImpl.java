@@ -42,7 +42,7 @@ public class AttachStorageDAOImpl extends AbstractHibernateDAOImpl implements At
             // Cacheable query; if several rows are marked default, the first returned one is used.
             List<AttachStorageEntity> result = getNamedQuery("query.AttachStorageEntity.load_default", Boolean.TRUE);
             if (result != null && result.size() > 0) {
-                defaultAttachStorage = (AttachStorageEntity) result.get(0);
+                defaultAttachStorage = result.get(0);
             }
         }
         return defaultAttachStorage;
