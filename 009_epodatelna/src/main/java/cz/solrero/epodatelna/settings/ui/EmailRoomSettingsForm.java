@@ -5,6 +5,7 @@ import cz.solrero.explorer.DefaultElement;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.ElementEvent;
+import cz.solrero.explorer.ExplorerVisual;
 import cz.solrero.explorer.ExplorerVisualListener;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.TreeExplorerVisual;
@@ -107,7 +108,7 @@ public class EmailRoomSettingsForm extends FormExplorerVisual {
         if (elementPanel == null) {
             elementPanel = new ElementPanel();
             // jednoduchý výběr
-            elementPanel.setSelectionMode(0);
+            elementPanel.setSelectionMode(ExplorerVisual.SINGLE_SELECTION);
             EmailRoomSettingsViewMode treeViewMode = new EmailRoomSettingsViewMode();
             elementPanel.setViewModeFixed(treeViewMode);
             elementPanel.addVisualListener(new ExplorerVisualListener.Adapter() {
