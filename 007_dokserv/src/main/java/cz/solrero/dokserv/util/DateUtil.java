@@ -51,8 +51,7 @@ public class DateUtil {
 		if (calendar==null) {
 			calendar = Calendar.getInstance();
 		}
-		java.sql.Date date = new java.sql.Date(calendar.getTime().getTime());
-		return date;
+		return new java.sql.Date(calendar.getTime().getTime());
 	}
 	
 }

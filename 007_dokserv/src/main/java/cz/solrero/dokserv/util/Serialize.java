@@ -98,7 +98,6 @@ public class Serialize {
      * @param base64string
      */
     public static Object deserializeFrombase64String(String base64string) {
-        Object object = deserialize(MyBase64.decode(base64string));
-        return object;
+        return deserialize(MyBase64.decode(base64string));
     }
 }

@@ -136,8 +136,7 @@ public class AnnotationRootElement implements Element {
 	}
 
 	public Set getAnnotationElements(int from,int to) {   
-		Set s=getAnnotationElements(new FODocument.ElementRange(from, to));
-		return s;
+		return getAnnotationElements(new FODocument.ElementRange(from, to));
 	}
 	
 	/**
