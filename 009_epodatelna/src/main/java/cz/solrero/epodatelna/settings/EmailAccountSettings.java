@@ -179,8 +179,7 @@ public class EmailAccountSettings extends AccountSettings {
 	 * @return nova instance
 	 */
 	public static EmailAccountSettings factory() {
-		EmailAccountSettings emailAccountSettings = new EmailAccountSettings();
-		return emailAccountSettings;
+		return new EmailAccountSettings();
 	}
 
 

@@ -13,8 +13,7 @@ public static String encodeText(String text){
 	if (text == null) return null;
 	try{
   		// "B" selects Base64 encoded words; plain ASCII text is returned unchanged.
-  		String pom = MimeUtility.encodeText(text, "utf-8", "B");
-  		return pom;
+  		return MimeUtility.encodeText(text, "utf-8", "B");
   	}
   	catch (Exception e) {
   		// An encoding failure yields null instead of an exception.
