@@ -114,9 +114,7 @@ public class ZFOServiceAPI implements Serializable{
 			CMSProcessableByteArray cpb = (CMSProcessableByteArray)
 			s.getSignedContent();
 
-			byte[] rawcontent = (byte[])cpb.getContent();
-			
-			return rawcontent ;
+			return (byte[])cpb.getContent();
 			
 		} catch (Exception ex){
 			ex.printStackTrace();

@@ -35,8 +35,7 @@ public class HibernateUtil {
             // config file.
             AnnotationConfiguration configuration = new AnnotationConfiguration().configure();
             configuration.addProperties(getExtraProperties());
-            SessionFactory sf = configuration.buildSessionFactory();
-            return sf;
+            return configuration.buildSessionFactory();
         } catch (Throwable ex) {
             // Log the exception.
             System.err.println("Initial SessionFactory creation failed." + ex);

@@ -444,8 +444,7 @@ public class MessageEnvelopeServiceImpl implements MessageEnvelopeService {
 	 * The lower bound for incoming downloads is always 1 January 2000, whatever is already stored.
 	 */
 	private XMLGregorianCalendar newestDateOfMessageFromDB() {
-		XMLGregorianCalendar vysledek = WsDsUtil.getXMLGregorianCalendar(2000, 1, 1);
-		return vysledek;
+		return WsDsUtil.getXMLGregorianCalendar(2000, 1, 1);
 	}
 
 	/**
