@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 3: objekt serializovany a zakodovany do BASE64 (s GZIP i bez) se vrati roven.
+ * Objekt serializovany a zakodovany do BASE64 (s GZIP i bez) se vrati roven.
  */
 public class TransportTest {
 

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 4b: dokument projde schvalovanim podle definice roli a uzivatelu.
+ * Dokument projde schvalovanim podle definice roli a uzivatelu.
  */
 public class SchvalovaniTest {
 

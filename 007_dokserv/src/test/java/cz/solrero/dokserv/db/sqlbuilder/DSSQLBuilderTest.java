@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 
 /**
- * Job 4a: SQL texty pro sekvence a datum v dialektech Firebird 1.5 a MSSQL 2000.
+ * SQL texty pro sekvence a datum v dialektech Firebird 1.5 a MSSQL 2000.
  */
 public class DSSQLBuilderTest {
 

@@ -14,7 +14,7 @@ import javax.swing.JTextPane;
 import org.junit.Test;
 
 /**
- * Job 2: obsah editoru do PDF (ActionPanel.exportToPDF) s pismy tohoto pocitace.
+ * Obsah editoru do PDF (ActionPanel.exportToPDF) s pismy tohoto pocitace.
  */
 public class ActionPanelTest {
 

@@ -29,7 +29,7 @@ import org.dom4j.Node;
 import org.junit.Test;
 
 /**
- * Job 1: sablona XSL-FO do editoru (FODocument s pripominkou), zmena, zapis zpet, nove nacteni.
+ * Sablona XSL-FO do editoru (FODocument s pripominkou), zmena, zapis zpet, nove nacteni.
  */
 public class TemplateEditorTest {
 
