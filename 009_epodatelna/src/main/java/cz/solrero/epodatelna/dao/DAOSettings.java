@@ -12,7 +12,7 @@ import cz.solrero.epodatelna.settings.MailRoomSettigns;
 public interface DAOSettings {
 	public void	putMailRoomSettigns(MailRoomSettigns mailRoomSettigns) throws Exception;
 	
-	public void putEmailReceiverSettings(EmailReceiverSettings emailSenderSettings) throws Exception;
+	public void putEmailReceiverSettings(EmailReceiverSettings emailReceiverSettings) throws Exception;
 	
 	public void	putEmailAccountSettings(EmailAccountSettings emailAccountSettings) throws Exception;
 	

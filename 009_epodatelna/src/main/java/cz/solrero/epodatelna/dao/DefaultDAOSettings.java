@@ -229,10 +229,10 @@ public class DefaultDAOSettings implements DAOSettings {
 	/**
 	 * Writes to the same P008NEMAIL row as the account settings, matched by P008_ID.
 	 */
-	public void putEmailReceiverSettings(EmailReceiverSettings emailSenderSettings) throws Exception {
+	public void putEmailReceiverSettings(EmailReceiverSettings emailReceiverSettings) throws Exception {
 		String [] namesPart = EmailReceiverSettingsModel.getInstance().getPropertyNames(new String[]{"P008"});
-		Integer id = (Integer)DBUtil.insertOrUpdate("P008NEMAIL", namesPart, emailSenderSettings.getPropertyValues(namesPart), "P008_ID", emailSenderSettings.get("P008_ID"), null ,false, false);
-		emailSenderSettings.setId(id);	
+		Integer id = (Integer)DBUtil.insertOrUpdate("P008NEMAIL", namesPart, emailReceiverSettings.getPropertyValues(namesPart), "P008_ID", emailReceiverSettings.get("P008_ID"), null ,false, false);
+		emailReceiverSettings.setId(id);	
 	}
 	
 }

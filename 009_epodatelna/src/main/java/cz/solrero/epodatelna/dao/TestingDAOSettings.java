@@ -36,6 +36,6 @@ public class TestingDAOSettings implements DAOSettings {
 		return null;
 	}
 
-	public void putEmailReceiverSettings(EmailReceiverSettings elsemailSenderSettings) throws Exception {		
+	public void putEmailReceiverSettings(EmailReceiverSettings emailReceiverSettings) throws Exception {		
 	}
 }
