@@ -12,7 +12,7 @@ public class TestingDAOMessage implements DAOMessage {
 	public void putMessage(MailRoomMessage mailRoomMessage) throws Exception {		
 	}
 
-	public void putReceiveDuplicityId(String id, Object isAcount) throws Exception {
+	public void putReceiveDuplicityId(String id, Object idAcount) throws Exception {
 		 
 	}
 	
@@ -24,7 +24,7 @@ public class TestingDAOMessage implements DAOMessage {
 		return null;
 	}
 	
-	public void removeReceiveDuplicityId(String id, Object isAcount) throws Exception {
+	public void removeReceiveDuplicityId(String id, Object idAcount) throws Exception {
 	}
 
 	
