@@ -55,10 +55,10 @@ public class EmailTest implements MessageTest  {
                 // Every send is vetoed after it completes: the listener throws with type
                 // BREAK_COMMIT, so this test exercises the sender's handling of a veto raised in
                 // afterSendMessage.
-                OperationVetoException odessl = new OperationVetoException(new Exception("Chyba"));
-                odessl.setType(OperationVetoExceptionType.BREAK_COMMIT);
+                OperationVetoException veto = new OperationVetoException(new Exception("Chyba"));
+                veto.setType(OperationVetoExceptionType.BREAK_COMMIT);
                 
-                throw odessl;
+                throw veto;
             }
 
             @Override
