@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class MailRoom {
   private MailRoomSettigns settings;
   
-  private static HashMap<Object, Account> account=new HashMap<Object, Account>();  
+  private static HashMap<Object, Account> accounts=new HashMap<Object, Account>();  
   
   
   public MailRoom(MailRoomSettigns settings) {
@@ -26,7 +26,7 @@ public class MailRoom {
   public void registerAccount(Account account) throws Exception{
     if(account==null||account.getId()==null)
       throw new Exception("Nelze provést registraci nového účtu.");
-    getAccount().put(account.getId(), account);
+    getAccounts().put(account.getId(), account);
   }
   
   public MailRoomSettigns getSettings() {
@@ -38,12 +38,12 @@ public class MailRoom {
   }
 
 
-  private HashMap<Object, Account> getAccount() {
-    return account;
+  private HashMap<Object, Account> getAccounts() {
+    return accounts;
   }  
   
   public Account getAccount(Object id) {
-    return account.get(id);
+    return accounts.get(id);
   }
 
   /**
@@ -52,7 +52,7 @@ public class MailRoom {
    */
   public Account getDefaultAccount() {
     for(Object s:getSettings().getElements()){
-      Account account = getAccount().get(((AccountSettings)s).getId());
+      Account account = getAccounts().get(((AccountSettings)s).getId());
       if(account!=null&&account.isDefault())
         return account;
     }
