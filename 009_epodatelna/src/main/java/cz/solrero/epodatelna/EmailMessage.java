@@ -83,11 +83,8 @@ public class EmailMessage extends DefaultMailRoomMessage{
     return getS("E100_REPLYTO");
   }
 
-  /**
-   * The parameter holds the reply-to address despite its name.
-   */
-  public void setReplyTo(String contentType) {
-    set("E100_REPLYTO", contentType);
+  public void setReplyTo(String replyTo) {
+    set("E100_REPLYTO", replyTo);
   }  
   
   
