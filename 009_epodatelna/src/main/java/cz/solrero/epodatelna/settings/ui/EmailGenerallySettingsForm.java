@@ -26,8 +26,8 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
 
     private JLabel iconLabel;
     private JLabel nazevUctuLabel;
-    private JLabel fromLabel;
-    private ETextField fromField;
+    private JLabel replyToLabel;
+    private ETextField replyToField;
     private ETextField adressField;
     private ETextField nameField;
     private JLabel adressLabel;
@@ -48,7 +48,7 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
         if (element == null) return;
         if (!(element instanceof EmailAccountSettings)) return;
         EmailAccountSettings elementEmailAccountSettings = (EmailAccountSettings)element;
-        fromField.setup(elementEmailAccountSettings);
+        replyToField.setup(elementEmailAccountSettings);
         adressField.setup(elementEmailAccountSettings);
         nameField.setup(elementEmailAccountSettings);
         nazevField.setup(elementEmailAccountSettings);
@@ -73,7 +73,7 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
 		if (!verify()) return false;
         // Each field writes its own key into the current element, so all four keys are written
         // together or not at all.
-        fromField.put(getElement());
+        replyToField.put(getElement());
         adressField.put(getElement());
         nameField.put(getElement());
         nazevField.put(getElement());
@@ -86,7 +86,7 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
         initGUI();
         // The fields must exist before registration, so initGUI() has to run first;
         // startAutomaticApply() then works on these four fields.
-        setFormFields( new EFormField[] {fromField, adressField, nameField, nazevField} );
+        setFormFields( new EFormField[] {replyToField, adressField, nameField, nazevField} );
         startAutomaticApply();
     }
     
@@ -136,10 +136,10 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
                 adressLabel.setBounds(15, 125, 101, 21);
             }
             {
-                fromLabel = new JLabel();
-                add(fromLabel);
-                fromLabel.setText("Adresa pro odpověď");
-                fromLabel.setBounds(15, 150, 107, 21);
+                replyToLabel = new JLabel();
+                add(replyToLabel);
+                replyToLabel.setText("Adresa pro odpověď");
+                replyToLabel.setBounds(15, 150, 107, 21);
             }
             {
                 nameField = new ETextField("P008_JMENO");
@@ -153,11 +153,9 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
                 adressField.setBounds(128, 125, 184, 21);
             }
             {
-                // Labelled as the reply-to address and bound to P008_REPLYTO, although the field
-                // is named fromField.
-                fromField = new ETextField("P008_REPLYTO");
-                add(fromField);
-                fromField.setBounds(128, 150, 184, 21);
+                replyToField = new ETextField("P008_REPLYTO");
+                add(replyToField);
+                replyToField.setBounds(128, 150, 184, 21);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +250,7 @@ public class EmailGenerallySettingsForm extends FormExplorerVisual implements Wi
 
         enabled = disable;
         super.setEnabled(enabled);
-        fromField.setEnabled(enabled);
+        replyToField.setEnabled(enabled);
         adressField.setEnabled(enabled);
         nameField.setEnabled(enabled);
         nazevField.setEnabled(enabled);
