@@ -167,7 +167,7 @@ public class RozpisCenyDialogPouk extends JDialog {
     jLabel1.setBorder(border1);
     jLabel1.setOpaque(false);
     jLabel1.setText(res.getString("Celkov_cena_slu_by"));
-    // Style 1 is Font.BOLD. The font family name is read from the resource bundle.
+    // The font family name is read from the resource bundle.
     celkovaCenaLabel.setFont(new Font(res.getString("Dialog"), Font.BOLD, 14));
     celkovaCenaLabel.setOpaque(false);
     celkovaCenaLabel.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -178,7 +178,6 @@ public class RozpisCenyDialogPouk extends JDialog {
     jPanel8.setOpaque(true);
     jPanel9.setOpaque(false);
     jPanel9.setLayout(borderLayout8);
-    // Style 0 is Font.PLAIN.
     zakladniSazbaLabel.setFont(new java.awt.Font(res.getString("SansSerif"), Font.PLAIN, 11));
     zakladniSazbaLabel.setOpaque(false);
     zakladniSazbaLabel.setHorizontalAlignment(SwingConstants.TRAILING);

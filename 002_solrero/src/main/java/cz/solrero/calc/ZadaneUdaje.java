@@ -148,7 +148,7 @@ public class ZadaneUdaje implements Serializable {
 	/**
 	 * Co má počítat.
 	 */
-	public int pocitat = 0;
+	public int pocitat = POCITAT_VYPLATNE;
 
 	/**
 	 * Paušál, se kterým se počítá
