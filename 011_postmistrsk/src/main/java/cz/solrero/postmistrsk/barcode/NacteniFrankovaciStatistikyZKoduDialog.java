@@ -929,9 +929,8 @@ public class NacteniFrankovaciStatistikyZKoduDialog extends PostmistrDialog {
             Date currentDate = new Date();
             long delay = currentDate.getTime() - lastDate.getTime();
             System.out.println("Prodleva mezi nactenymi inputy je " + delay);
-            // The threshold is 100 ms, the same as KEY_EVENT_DELAY; a gap longer than that counts
-            // as the start of a new code.
-            if (delay > 100) {
+            // A gap longer than KEY_EVENT_DELAY counts as the start of a new code.
+            if (delay > KEY_EVENT_DELAY) {
                 System.out.println("Detekovano nacitani noveho kodu.");
                 return false;
             }
