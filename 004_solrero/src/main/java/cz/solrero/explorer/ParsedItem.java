@@ -1,5 +1,6 @@
 package cz.solrero.explorer;
 
+import java.awt.event.KeyEvent;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,7 +45,7 @@ class ParsedItem {
             // Three ampersands in a row are flushed before the current character is looked at, so
             // the character after them is kept as plain text.
             if (n == 3) {
-                setMnemonic(0x96);
+                setMnemonic(KeyEvent.VK_AMPERSAND);
                 s += "&";
                 n = 0;
             }
