@@ -56,7 +56,7 @@ public class Updater
 
 			    // Takes the third element of the "updateFileLocation" record from
 			    // config.properties.
-			    String updatePropFileLocation = (String)configFile.getRecord( "updateFileLocation" ).get( 2 );
+			    String updatePropFileLocation = configFile.getRecord( "updateFileLocation" ).get( 2 );
 
 			    if( updatePropFileLocation != null )
 			    {

@@ -170,7 +170,7 @@ public class FileElement extends AbstractPropertyElement
         
         // The cast throws if the system large icon is not an ImageIcon; the 48 px entry is only
         // set when one is returned.
-        Icon iconLarge = (ImageIcon)SPFile.getSystemIconLarge(getFile());
+        Icon iconLarge = SPFile.getSystemIconLarge(getFile());
         if(iconLarge!=null) {
             spicon.setIconBase((ImageIcon)iconLarge);
             spicon.setIcon(iconLarge, 48);

@@ -15,7 +15,7 @@ import java.util.Date;
 public class UkolyActions extends UIActionEnumeration {
   public void init() {
     UIAction action;
-    action = (UIAction) adda(new NovyUkol());
+    action = adda(new NovyUkol());
       action.addEnv(null, null, "popupmenu");
     action.addEnv(null, null, "treepopup");
   }

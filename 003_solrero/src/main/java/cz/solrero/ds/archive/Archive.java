@@ -108,7 +108,7 @@ public class Archive extends AbstractPropertyElement {
 		
 		// The null second argument is cast to Archive so the call resolves to the Archive overload
 		// of fill.
-		return (Archive)DSAPI.getDocAPI().fill(archiveID, (Archive)null);
+		return DSAPI.getDocAPI().fill(archiveID, (Archive)null);
 		
 	}
 

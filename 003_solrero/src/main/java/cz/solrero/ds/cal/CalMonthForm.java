@@ -83,7 +83,7 @@ public class CalMonthForm extends FormExplorerVisual {
 					}
 
 					groupList.remove(e.getSource());
-					setGroups((AdresarGroupElement[]) (AdresarGroupElement[]) groupList
+					setGroups((AdresarGroupElement[]) groupList
 							.toArray(new AdresarGroupElement[groupList.size()]));
 					// getGroups() never returns empty: if the deleted group was the last one, it
 					// builds a default owner-only group, so index 0 exists.

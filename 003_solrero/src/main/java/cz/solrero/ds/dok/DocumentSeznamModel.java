@@ -81,7 +81,7 @@ public class DocumentSeznamModel extends ElementPropertyModel {
 			PropertyElement pe = null;
 			if (e instanceof PropertyElement) {
 				pe = (PropertyElement)e;
-				String stav = pe!=null ? (String) pe.gets("D002_STAV") : null;
+				String stav = pe!=null ? pe.gets("D002_STAV") : null;
 				// State codes are case-insensitive; any other value or a non-property element
 				// leaves the cell blank.
 				if ("C".equalsIgnoreCase( stav )) {
@@ -140,11 +140,11 @@ public class DocumentSeznamModel extends ElementPropertyModel {
 			// Each field is read on its own; a failed read leaves just that value null instead of
 			// aborting the render.
 			try {
-				typ = (String) e.gets( "d012_typ" );
+				typ = e.gets( "d012_typ" );
 			} catch (Exception ex) {}
 			String predanoDalNazev = null;
 			try {
-				predanoDalNazev = (String) e.gets("a001_nazev_komudal");
+				predanoDalNazev = e.gets("a001_nazev_komudal");
 			} catch (Exception ex) {}
 			Date expirace = null;
 			try {

@@ -8,7 +8,6 @@ import cz.solrero.ds.dok.extracttext.TextExtractorSource;
 import cz.solrero.ds.dok.extracttext.TextExtractorToolkit;
 import cz.solrero.ds.dok.scanner.ScannerDocumentDok;
 import cz.solrero.ds.dok.ui.DocumentPropertiesWindow;
-import cz.solrero.ds.pageviewer.IScannerDocumentPage;
 import cz.solrero.ds.pageviewer.ScannerDocumentService;
 import cz.solrero.ds.pageviewer.ScannerDocumentType;
 import cz.solrero.explorer.AbstractPropertyElement;
@@ -609,7 +608,7 @@ implements PuttableObject {
 		 }else if (scannerDocument.getScannerDocumentPagesType().equals(ScannerDocumentType.pdfPages)){
 			 try {
 				// For PDF scans only the first page's file is downloaded and opened.
-				LocalDocument ld = ((IScannerDocumentPage)scannerDocument.getPages().get(0)).getFileLocalDocument();
+				LocalDocument ld = scannerDocument.getPages().get(0).getFileLocalDocument();
 				ld.sync(SyncOperation.REMOTE_TO_LOCAL, new DownloadFinishTask());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -215,10 +215,10 @@ public class LocalDocument
 		// The id is read back as an Integer, whatever type of object was stored.
 		documentId = getMetaFile().getInteger("documentId");
 		documentVersionId = getMetaFile().getInteger("documentVersionId");
-		if(getMetaFile().get("file")!=null)file = new File((String)getMetaFile().get("file"));
+		if(getMetaFile().get("file")!=null)file = new File(getMetaFile().get("file"));
 		dirty = getMetaFile().getBoolean("dirty");
 		lastSyncTime = getMetaFile().getDate("lastSyncTime");
-		if(getMetaFile().get("currentOperation")!=null)currentOperation = (String)getMetaFile().get("currentOperation");
+		if(getMetaFile().get("currentOperation")!=null)currentOperation = getMetaFile().get("currentOperation");
 		else currentOperation = "idle";
 		resolvable = getMetaFile().getBoolean("resolvable");
 	}

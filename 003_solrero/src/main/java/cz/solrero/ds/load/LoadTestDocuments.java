@@ -337,7 +337,7 @@ public class LoadTestDocuments
 				Iterator<Folder> iterator = lastCreateFolder.iterator();
 					while (iterator.hasNext())
 					{
-						Folder parent = (Folder)iterator.next();
+						Folder parent = iterator.next();
 						if (!running)
 							break;			
 						for (int i = 0; running && i < pocetSlozekVUrovni; i++)
@@ -368,7 +368,7 @@ public class LoadTestDocuments
 			targetsFolder[0] = getTargetFolder();
 		}
 		else
-			targetsFolder = (Folder[])folders.toArray(new Folder[0]); 
+			targetsFolder = folders.toArray(new Folder[0]); 
 
 		for (int i = 0;running && i < getPocet(); i++) 
 		{

@@ -61,7 +61,7 @@ public class MessageDisplayForm extends FormExplorerVisual {
 
             // A viewer who was a BCC recipient sees only themselves as addressee, so the rest of
             // the recipient list stays hidden from them.
-            Recipient r = me.getRecipient((Object) getUser().getId());
+            Recipient r = me.getRecipient(getUser().getId());
             if (r != null && "BCC".equals(r.get("D014_TYPE"))) {
                 infoPane.addLabel("Komu:", null, new ContactLink(getUser()));
             } else {
@@ -69,7 +69,7 @@ public class MessageDisplayForm extends FormExplorerVisual {
                 ArrayList<Component> komu = new ArrayList<Component>();
                 ArrayList<Component> kopie = new ArrayList<Component>();
                 for (int i = 0; i < rs.size(); i++) {
-                    String type = (String)rs.get(i).gets("D014_TYPE");
+                    String type = rs.get(i).gets("D014_TYPE");
                     // A missing type counts as TO; types are trimmed and upper-cased, and types
                     // other than TO and CC are left out.
                     type = type != null ? type.trim().toUpperCase() : "TO";

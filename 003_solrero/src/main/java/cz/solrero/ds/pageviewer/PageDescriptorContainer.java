@@ -204,7 +204,7 @@ public class PageDescriptorContainer extends AbstractElement implements IScanner
      */
     public IScannerDocumentPage getPageAt(int index)
     {
-        return (IScannerDocumentPage) getPages().get(index);
+        return getPages().get(index);
     }
 
     public Object getId()

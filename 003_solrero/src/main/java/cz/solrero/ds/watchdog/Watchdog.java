@@ -185,7 +185,7 @@ public class Watchdog extends AbstractTask {
 			Collections.sort(activeEvts, new WatchdogEventComparator());
 
 			WatchdogWindow w = WatchdogWindow.getInstance();
-			w.setEvents((WatchdogEvent[])activeEvts.toArray(new WatchdogEvent[activeEvts.size()]));
+			w.setEvents(activeEvts.toArray(new WatchdogEvent[activeEvts.size()]));
 			// The window is only forced visible in ALERT_WATCHDOGWINDOW mode; otherwise its
 			// contents are just refreshed.
 			if (alertMode == ALERT_WATCHDOGWINDOW) w.setVisible(true);

@@ -104,7 +104,7 @@ public class AdresarAPIDB implements AdresarAPI {
 		}
 		
 		AdresarKontaktElement.UserInfo uinfo = ake.getUserInfo();
-		Object[] prevLogin = (Object[]) DBUtil.select(
+		Object[] prevLogin = DBUtil.select(
 			new String[]{"G001UZIV.ID_G001", "G001_LOGIN"}, "G001UZIV, A001TOG001",
 			"(A001TOG001.ID_G001 = G001UZIV.ID_G001) and (" + SQLBuilder.getWherePair("A001TOG001.A001_ID", ake.get("A001_ID")) + ")");
 		// Three outcomes follow from the flags: not a user but a linked login exists, so the link,

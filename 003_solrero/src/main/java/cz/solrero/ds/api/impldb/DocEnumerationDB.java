@@ -265,7 +265,7 @@ public class DocEnumerationDB extends CachedElementEnumeration implements DocAPI
 		    filterQueries = advancedSearchDocumentFilter.filterQueries();
 		    
             for (int i = 0; i < filterQueries.size(); i++) {
-                String query = (String)filterQueries.get(i);
+                String query = filterQueries.get(i);
                 if (query.contains("FREETEXT")) {
                     // before we replace the freetext query, we have to join on freetext table if
                     // we are searching in the superrepository

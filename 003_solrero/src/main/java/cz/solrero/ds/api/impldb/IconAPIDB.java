@@ -66,7 +66,7 @@ public class IconAPIDB implements IconAPI{
 	try{
 	    ds.open();
 	    // Only the first row is used; no row or bad data ends in the catch and a null result.
-	    byte[] iconData = (byte[])(byte[])(ds.getValueAt(0, "G990_DATA"));
+	    byte[] iconData = (byte[])(ds.getValueAt(0, "G990_DATA"));
 	    ico = new ImageIcon(iconData);
 	    return ico;
 	} catch (Exception ex){

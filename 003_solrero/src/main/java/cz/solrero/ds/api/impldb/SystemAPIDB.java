@@ -397,7 +397,7 @@ public class SystemAPIDB implements SystemAPI {
         tmp.setOwnerIp((String)ds.getValueAt(i, "G100_OWNERIP"));
         locks.add(tmp);
       }
-      return (Lock[])locks.toArray(new Lock[locks.size()]);
+      return locks.toArray(new Lock[locks.size()]);
     } catch(Exception ex) {
       ex.printStackTrace();
       return null;
@@ -513,7 +513,7 @@ public class SystemAPIDB implements SystemAPI {
       throw new Exception("Problém při získávání oprávnění");
     }
     target.setTokenSetTemplate(TokenSetFactory.get((String)rsData[1]));
-    target.setParentId((Object)rsData[2]);
+    target.setParentId(rsData[2]);
     target.setInheritsFromParent("A".equalsIgnoreCase((String)rsData[3]));
     
     Map[] subjectsAndTokens = DBUtil.select("D021_ID, D021_D020_ID, D021_A001_ID, D021_A020_ID, D021_A025_ID," +
@@ -528,7 +528,7 @@ public class SystemAPIDB implements SystemAPI {
     if(subjectsAndTokens != null && subjectsAndTokens.length > 0) {
       RightsSetSubject rss = null;
       for(int i=0;i<subjectsAndTokens.length;i++) {
-        Map row = (Map)subjectsAndTokens[i];
+        Map row = subjectsAndTokens[i];
         // Rows come sorted by D021_ID and then D022_ID, so all token rows of one subject are next
         // to each other. A new subject starts whenever D021_ID changes, and the previous one is
         // added to the target at that point.

@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -144,7 +143,7 @@ public class DayTaskForm extends FormExplorerVisual {
   public boolean verify() throws Exception {
     if (datOdField.isEmpty())
       throw new Exception("Zadejte začátek úkolu.");
-    if (!datDoField.isEmpty() && ((Date) datDoField.getValue()).before((Date) datOdField.getValue()))
+    if (!datDoField.isEmpty() && datDoField.getValue().before(datOdField.getValue()))
       throw new Exception("Konec úkolu je dříve než jeho začátek.");
     return true;
   }

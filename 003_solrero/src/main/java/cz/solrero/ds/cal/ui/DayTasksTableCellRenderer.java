@@ -97,7 +97,7 @@ public class DayTasksTableCellRenderer implements TableCellRenderer {
 		
 		// Resets all highlights and stretches children to the current column width before the
 		// hovered task is marked again below.
-		c.setNewSizeAndClear((int) table.getColumnModel().getColumn(column).getWidth(), table.getRowHeight(row));
+		c.setNewSizeAndClear(table.getColumnModel().getColumn(column).getWidth(), table.getRowHeight(row));
 
 		
 		if (mouseInCell != null) {
@@ -204,7 +204,7 @@ public class DayTasksTableCellRenderer implements TableCellRenderer {
 			// drawn along the bottom edge.
 			if (ysofar >= table.getRowHeight(row)) {
 				add(moreLabel);
-				moreLabel.setBounds(0, table.getRowHeight(row) - 4, (int) table.getColumnModel().getColumn(column).getWidth(), 4);
+				moreLabel.setBounds(0, table.getRowHeight(row) - 4, table.getColumnModel().getColumn(column).getWidth(), 4);
 			} else {
 				remove(moreLabel);
 			}
@@ -221,7 +221,7 @@ public class DayTasksTableCellRenderer implements TableCellRenderer {
 			for (int i = 0; i < dtse.getElements().size(); i++) {
 
 				DayTaskRenderer r = new DayTaskRenderer((DayTaskElement) dtse.getElements().get(i), dtse.getDate());
-				r.setBounds(2, ysofar, (int) table.getColumnModel().getColumn(column).getWidth() - 2, (int) r.getPreferredSize().height);
+				r.setBounds(2, ysofar, table.getColumnModel().getColumn(column).getWidth() - 2, r.getPreferredSize().height);
 				ysofar = ysofar + r.getPreferredSize().height + GAP;
 				add(r);
 			}

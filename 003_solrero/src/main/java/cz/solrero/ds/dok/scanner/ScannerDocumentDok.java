@@ -245,7 +245,7 @@ public class ScannerDocumentDok extends StructuredDocument implements IScannerDo
         int size = getChildrenCount();
         // Separators are never stored; only real pages are saved.
         for (int i = 0; i < size; i++) {
-            IScannerDocumentPage e = (IScannerDocumentPage) getChildAt(i);
+            IScannerDocumentPage e = getChildAt(i);
             if (!(e instanceof SeparatorScannerPage))
                 e.putIfNotPut();
         }
@@ -262,7 +262,7 @@ public class ScannerDocumentDok extends StructuredDocument implements IScannerDo
 
         int size = getChildrenCount();
         for (int i = 0; i < size; i++) {
-            IScannerDocumentPage e = (IScannerDocumentPage) getChildAt(i);
+            IScannerDocumentPage e = getChildAt(i);
 
             if (!(e instanceof SeparatorScannerPage))
                 e.putIfNotPut();

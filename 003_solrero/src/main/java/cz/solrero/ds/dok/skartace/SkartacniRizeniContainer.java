@@ -40,11 +40,11 @@ public class SkartacniRizeniContainer extends DefaultElement {
 	private DefaultElement successProcessDocumentElement = new DefaultElement();
 	
 	public void appendFailProcessDocument(Document document){
-		((DefaultElement)getFailProcessDocumentElement()).addChild(document);
+		getFailProcessDocumentElement().addChild(document);
 	}
 
 	public void appendSuccessProcessDocument(Document document){
-		((DefaultElement)getSuccessProcessDocumentElement()).addChild(document);
+		getSuccessProcessDocumentElement().addChild(document);
 	}
 
 	public ArrayList<Document> getFailProcessDocument() {

@@ -56,7 +56,7 @@ public class DocumentTypeFilter implements ElementFilter {
 	 * An explicit id wins over the parent type's id; null when neither is set.
 	 */
 	public Object getDocumentTypeId() {
-		return documentTypeId != null ? documentTypeId : this.getParent() != null ? ((DocumentType)this.getParent()).getId() : null;
+		return documentTypeId != null ? documentTypeId : this.getParent() != null ? this.getParent().getId() : null;
 	}
 
 	public DocumentType getParent() {

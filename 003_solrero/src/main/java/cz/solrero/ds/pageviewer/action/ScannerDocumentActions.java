@@ -7,7 +7,6 @@ import cz.solrero.actions.std.CloseAction;
 import cz.solrero.ds.dok.LocalDocument;
 import cz.solrero.ds.dok.SyncOperation;
 import cz.solrero.ds.pageviewer.IScannerDocument;
-import cz.solrero.ds.pageviewer.IScannerDocumentPage;
 import cz.solrero.ds.pageviewer.ScannerDocumentType;
 import cz.solrero.ds.pageviewer.ui.PrintScannerDocumentForm;
 import cz.solrero.ds.pageviewer.ui.PrintScannerDocumentWindow;
@@ -175,7 +174,7 @@ public class ScannerDocumentActions extends UIActionEnumeration {
                 // Only the first page is synced; a document without pages is skipped, and get(0)
                 // on an empty list throws inside the try and is only printed.
                 if (page != null && page.getPages() != null && page.getPages().get(0) != null) {
-                    LocalDocument ld = ((IScannerDocumentPage) page.getPages().get(0)).getFileLocalDocument();
+                    LocalDocument ld = page.getPages().get(0).getFileLocalDocument();
                     if (ld != null) {
                         // The DownloadFinishTask runs after the download, so the file is opened
                         // only once it is local.
@@ -197,7 +196,7 @@ public class ScannerDocumentActions extends UIActionEnumeration {
     private static void printOrSavePerform(IScannerDocument document, boolean print) {
         if (document.getScannerDocumentPagesType().equals(ScannerDocumentType.pdfPages)) {
             ArrayList<File> files=new ArrayList<File>();
-            files.add(((IScannerDocumentPage) document.getPages().get(0)).getImage());
+            files.add(document.getPages().get(0).getImage());
             try {
                 PrintScannerDocumentForm.perform(files, document, print, false, null);
             } catch (Exception e) {

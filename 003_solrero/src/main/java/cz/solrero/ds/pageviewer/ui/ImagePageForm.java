@@ -133,7 +133,7 @@ public class ImagePageForm extends FormExplorerVisual implements ZoomChooserItem
 		// zajimaji me pouze stranky(elementy) vybrane v panelu nahledu
 		if (this.getThumbNailPanel().getSelectedElements().length > 0) {
 			// beru prvni vybranou stranku
-			Element element = (Element)event.getSourceVisual().getSelectedElements()[0];
+			Element element = event.getSourceVisual().getSelectedElements()[0];
 			// oddelovac ani prazdny vyber nezobrazuji
 			if (element instanceof SeparatorScannerPage) return;
 			// Checked after the separator test; instanceof is false for null, so a null element
@@ -282,7 +282,7 @@ public class ImagePageForm extends FormExplorerVisual implements ZoomChooserItem
 			}
 			// Only pages not marked deleted are offered, so chooser positions can differ from
 			// positions in getPages().
-			this.getPageChooser().setItems((Object[])(noDeleleteArray.toArray()));
+			this.getPageChooser().setItems(noDeleleteArray.toArray());
 		}
 
 		

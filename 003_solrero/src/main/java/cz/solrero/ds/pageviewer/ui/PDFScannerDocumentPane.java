@@ -82,7 +82,7 @@ public class PDFScannerDocumentPane extends JPanel {
 
 	private IScannerDocumentPage getScannerDocumentPage() {
 		// The single file of this kind of document is always expected at index 0.
-		return (IScannerDocumentPage)getScannerDocument().getPages().get(0);
+		return getScannerDocument().getPages().get(0);
 	}
 
 	private javax.swing.Icon getScannerDocumentPageIcon() {
@@ -125,7 +125,7 @@ public class PDFScannerDocumentPane extends JPanel {
 	}
 	private void viewPage() {
 	try {
-		LocalDocument ld = (LocalDocument)(getScannerDocumentPage().getFileLocalDocument());
+		LocalDocument ld = getScannerDocumentPage().getFileLocalDocument();
 		// The file is first synced from remote to local; DownloadFinishTask opens it once the sync
 		// finishes.
 		ld.sync(SyncOperation.REMOTE_TO_LOCAL, new  DownloadFinishTask());

@@ -149,7 +149,7 @@ public class NewMessagePopupPanel extends JPanel {
 		// Without a main window there is nowhere to navigate, and the popup stays open.
 		if (mainWindow == null || !(mainWindow instanceof DokServ)) { return; }
 		
-		DokServ win = (DokServ)mainWindow;
+		DokServ win = mainWindow;
 		TreeExplorerVisual tree = (TreeExplorerVisual)(win.getElementPanel("treepanel").getMainVisual());
 		ElementNode rootNode = tree.getElementNode();
 		Enumeration rootChildren = rootNode.children();
