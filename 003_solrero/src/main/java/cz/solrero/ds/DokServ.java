@@ -48,6 +48,7 @@ import java.text.NumberFormat;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.LoginContext;
+import javax.swing.JOptionPane;
 import javax.swing.WindowConstants;
 import javax.swing.tree.TreePath;
 
@@ -145,7 +146,7 @@ public class DokServ extends Browser
                                 .confirmStr(
                                         env.getControlAsComponent(),
                                         "Přejete si odhlásit se a přepnout na jiného uživatele?",
-                                        "Přepnout uživatele", "OK CANCEL", 3) == 1)
+                                        "Přepnout uživatele", "OK CANCEL", JOptionPane.QUESTION_MESSAGE) == Dlg.OK)
                         {
                             System.out.println("Přepínám uživatele... končím");
                             // The executable path comes from the application.executableFile
@@ -154,7 +155,7 @@ public class DokServ extends Browser
                             File f = new File(SPConfigure.getConfig().get("application.executableFile", "dokserv.exe"));
                             if (!f.exists())
                             {
-                                Dlg.messageStr(env.getControlAsComponent(), "Funkce není momentálně k dispozici", 0);
+                                Dlg.messageStr(env.getControlAsComponent(), "Funkce není momentálně k dispozici", JOptionPane.ERROR_MESSAGE);
                             }
                             else
                             {
@@ -333,7 +334,7 @@ public class DokServ extends Browser
                 if (Dlg
                         .confirmStr(null,
                                 "Bude provedena oprava uživatelů v aplikaci.\nPřejete si pokračovat?",
-                                "Otázka", "OK CANCEL", 2) == 1)
+                                "Otázka", "OK CANCEL", JOptionPane.WARNING_MESSAGE) == Dlg.OK)
                 {
                     startupProcedure = STARTUP_FIXUSERS;
                 }
@@ -349,7 +350,7 @@ public class DokServ extends Browser
                         .confirmStr(
                                 null,
                                 "Bude provedena úprava \"collations\" v tabulkách databáze.\nPřejete si pokračovat?",
-                                "Otázka", "OK CANCEL", 2) == 1)
+                                "Otázka", "OK CANCEL", JOptionPane.WARNING_MESSAGE) == Dlg.OK)
                 {
                     startupProcedure = STARTUP_SETCOLLATION;
                 }
@@ -365,7 +366,7 @@ public class DokServ extends Browser
                         .confirmStr(
                                 null,
                                 "Bude provedena úprava IČO v kontaktech.\nPřejete si pokračovat?",
-                                "Otázka", "OK CANCEL", 2) == 1)
+                                "Otázka", "OK CANCEL", JOptionPane.WARNING_MESSAGE) == Dlg.OK)
                 {
                     startupProcedure = STARTUP_FIXICO;
                 }
@@ -381,7 +382,7 @@ public class DokServ extends Browser
                         .confirmStr(
                                 null,
                                 "Bude provedena oprava struktury oprávnění složek.\nPřejete si pokračovat?",
-                                "Otázka", "OK CANCEL", 2) == 1)
+                                "Otázka", "OK CANCEL", JOptionPane.WARNING_MESSAGE) == Dlg.OK)
                 {
                     startupProcedure = STARTUP_FIXRIGHTSSTRUCT;
                 }

@@ -179,7 +179,7 @@ public class PlainLoginForm
         jPasswordField1.setPreferredSize(new Dimension(180, 22));
         // The field is pre-filled from the "defaultPassword" config entry.
         jPasswordField1.setText(config.getCommon("defaultPassword"));
-        jPasswordField1.setFont(new Font("Tahoma", 0, 11));
+        jPasswordField1.setFont(new Font("Tahoma", Font.PLAIN, 11));
         jPasswordField1.setDoubleBuffered(false);
         jPasswordField1.setToolTipText("Zadejte vaše heslo");
         jPasswordField1.setEchoChar('\u25CF');
@@ -221,7 +221,7 @@ public class PlainLoginForm
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setBounds(new Rectangle(30, 278, 255, 24));
         strokeLabel1.setBounds(new Rectangle(15, 189, 281, 12));
-        jLabel4.setFont(new Font("Microsoft Sans Serif", 1, 16));
+        jLabel4.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 16));
         jLabel4.setText("Přihlásit se");
         jLabel4.setBounds(new Rectangle(15, 23, 281, 31));
         multilineLabel1.setOpaque(false);

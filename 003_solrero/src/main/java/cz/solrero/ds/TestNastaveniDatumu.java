@@ -2,6 +2,7 @@ package cz.solrero.ds;
 
 import cz.solrero.ds.dok.skartace.SkartaceUtils;
 import cz.solrero.explorer.ui.EDateField;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
 
 import java.awt.Color;
@@ -12,6 +13,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * Test-only window that sets one chosen date on every document in the connected database; its own
@@ -39,7 +41,7 @@ public class TestNastaveniDatumu extends JFrame {
 
     jLabel2.setBounds(new Rectangle(17, 16, 291, 68));
     jButton1.setBounds(new Rectangle(132, 164, 94, 23));
-    jButton1.setFont(new Font("Tahoma", 1, 11));
+    jButton1.setFont(new Font("Tahoma", Font.BOLD, 11));
     jButton1.setForeground(Color.red);
     jButton1.setText("Provést");
     jButton1.addActionListener(new TestNastaveniDatumu_jButton1_actionAdapter(this));
@@ -69,8 +71,8 @@ public class TestNastaveniDatumu extends JFrame {
   {
     // Second confirmation before the destructive call; only a return of 1 from the dialog runs the
     // update, any other answer leaves the window open and changes nothing.
-    int vlv = SPDialog.confirmStr(this, "POZOR ČTĚTE!!! Tato funkce nastavuje datum VŠEM dokumentům v databázi. NEPOUŽÍVEJTE tuto funkci pokud nevíte co děláte nebo pokud nepracujete s datábází určenou k testovacím účelům!", "VAROVÁNÍ", "OK CANCEL", 2);
-    if( vlv == 1 )
+    int vlv = SPDialog.confirmStr(this, "POZOR ČTĚTE!!! Tato funkce nastavuje datum VŠEM dokumentům v databázi. NEPOUŽÍVEJTE tuto funkci pokud nevíte co děláte nebo pokud nepracujete s datábází určenou k testovacím účelům!", "VAROVÁNÍ", "OK CANCEL", JOptionPane.WARNING_MESSAGE);
+    if( vlv == Dlg.OK )
     {
       // Applies the date from the field to all documents; the window closes only after this call
       // returns.

@@ -77,7 +77,7 @@ public class CalendarWindow extends CenterDialog{
         // Fixed label text; it is not bound to the date picker.
         dateLabel.setText("24. leden 2006");
         dateLabel.setVerticalAlignment(SwingConstants.BOTTOM);
-        dateLabel.setFont(new java.awt.Font("Tahoma", 1, 18));
+        dateLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         dateLabel.setForeground(Color.gray);
         jPanel2.setLayout(borderLayout4);
         jPanel2.setBorder(border3);

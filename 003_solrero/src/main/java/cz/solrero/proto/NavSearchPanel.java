@@ -33,7 +33,7 @@ public class NavSearchPanel extends JPanel {
     this.setLayout(null);
     iconLabel.setIcon(imageIcon1);
     iconLabel.setBounds(new Rectangle(1, 4, 56, 51));
-    jLabel1.setFont(new Font("Microsoft Sans Serif", 1, 11));
+    jLabel1.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
     jLabel1.setText("Naj\ufffdt:");
     jLabel1.setBounds(new Rectangle(43, 5, 41, 14));
     jTextField1.setForeground(Color.gray);

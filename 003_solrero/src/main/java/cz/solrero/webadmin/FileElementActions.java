@@ -12,6 +12,8 @@ import cz.solrero.explorer.ui.RenameElementDialog;
 import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
 
+import javax.swing.JOptionPane;
+
 public class FileElementActions extends UIActionEnumeration
 {
     
@@ -199,7 +201,7 @@ public class FileElementActions extends UIActionEnumeration
             
             FileElement fe = (FileElement)env.getRef();
             // Only answer 1 deletes.
-            if(SPDialog.confirmStr(env.getControlAsComponent(),"Opravdu odstranit?","Odstranit","OK CANCEL",2)==1)
+            if(SPDialog.confirmStr(env.getControlAsComponent(),"Opravdu odstranit?","Odstranit","OK CANCEL",JOptionPane.WARNING_MESSAGE)==Dlg.OK)
             {
                 fe.delete();
                 // The parent node is refreshed so the deleted entry disappears; this assumes the

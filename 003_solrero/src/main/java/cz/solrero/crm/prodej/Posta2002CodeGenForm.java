@@ -45,7 +45,7 @@ public class Posta2002CodeGenForm
     jLabel1.setText("Licence");
     jLabel1.setBounds(new Rectangle(10, 34, 102, 14));
     eComboBox1.setBounds(new Rectangle(10, 51, 296, 21));
-    jLabel2.setFont(new java.awt.Font("Tahoma", 1, 11));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     jLabel2.setText("Pošta 2002");
     jLabel2.setBounds(new Rectangle(10, 12, 67, 14));
     jLabel3.setText("Platnost do");

@@ -18,6 +18,7 @@ import java.awt.Font;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 import javax.swing.border.Border;
 
 /**
@@ -64,11 +65,11 @@ public class ProduktyModuleForm extends FormExplorerVisual {
         setLayout(borderLayout1);
         // Orientation 0 stacks the two panels one above the other, with products on top and
         // clients below.
-        sPSplitPane1.setOrientation(0);
+        sPSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
         sPSplitPane1.setBorder(null);
         jPanel1.setBackground(Color.white);
         jPanel1.setLayout(borderLayout2);
-        jLabel1.setFont(new Font("Tahoma", 1, 11));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel1.setBorder(border1);
         jLabel1.setText("Klienti");
         add(sPSplitPane1, "Center");

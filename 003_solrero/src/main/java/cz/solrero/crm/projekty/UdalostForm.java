@@ -300,7 +300,7 @@ public class UdalostForm extends FormExplorerVisual {
         jLabel2.setText("Typ");
         jLabel2.setBounds(new Rectangle(66, 39, 31, 14));
         eComboBox1.setBounds(new Rectangle(105, 35, 187, 22));
-        jLabel3.setFont(new Font("Tahoma", 1, 18));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 18));
         jLabel3.setText("Hotline");
         jLabel3.setBounds(new Rectangle(65, 6, 249, 26));
         jPanel1.setOpaque(false);

@@ -80,12 +80,12 @@ public class UkolyUdalostiForm extends FormExplorerVisual {
     jPanel1.setPreferredSize(new Dimension(59, 35));
     jPanel1.setLayout(flowLayout1);
     flowLayout1.setAlignment(FlowLayout.LEFT);
-    jLabel1.setFont(new java.awt.Font("Tahoma", 1, 17));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 17));
     jLabel1.setText("Úkoly");
     bottomPane.setLayout(borderLayout3);
     jPanel2.setLayout(flowLayout2);
     flowLayout2.setAlignment(FlowLayout.LEFT);
-    jLabel2.setFont(new java.awt.Font("Tahoma", 1, 17));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 17));
     jLabel2.setText("Události");
     jPanel2.setBackground(Color.white);
     jPanel2.setPreferredSize(new Dimension(489, 35));

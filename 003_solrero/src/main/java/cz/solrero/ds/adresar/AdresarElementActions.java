@@ -20,6 +20,8 @@ import cz.solrero.explorer.ui.RenameElementDialog;
 import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPIcon;
 
+import javax.swing.JOptionPane;
+
 /**
  * Trida reprezentuje akce elementu adresare
  * 
@@ -169,9 +171,9 @@ public class AdresarElementActions extends SaveCancelActions {
     action = (UIAction) add(new UIAction("Odstranit", ExpIcon.DELETE_ICON) {
       public void exec(ExecEnv act) {
         // Only result 4, a confirmed YES, deletes the folder.
-        int slot = Dlg.confirmStr(act.getControlAsComponent(), "Opravdu odstranit složku?", "Upozornění", "YES NO", 2);
+        int slot = Dlg.confirmStr(act.getControlAsComponent(), "Opravdu odstranit složku?", "Upozornění", "YES NO", JOptionPane.WARNING_MESSAGE);
         // 4 = potvrzeno
-        if (slot == 4) {
+        if (slot == Dlg.YES) {
           ((AdresarElement) act.getRef()).delete();
         }
       };

@@ -47,6 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -352,11 +353,11 @@ public class AdresarKontaktActions extends UIActionEnumeration {
                 head = "Odebrat adresy";
             }
 
-            int ov = SPDialog.confirmStr(env.getControlAsComponent(), msg, head, "OK NO",3);
+            int ov = SPDialog.confirmStr(env.getControlAsComponent(), msg, head, "OK NO",JOptionPane.QUESTION_MESSAGE);
 
             // Only choice 1 from the "OK NO" dialog deletes anything. Each element is cast to
             // AdresarKontaktElement and deleted with false.
-            if (ov == 1 && ae != null) {
+            if (ov == Dlg.OK && ae != null) {
                 for (Element ei : ae)
                     ((AdresarKontaktElement) ei).delete(false);
             }
@@ -558,7 +559,7 @@ public class AdresarKontaktActions extends UIActionEnumeration {
 
                 if (firstExcept != null)
                     Dlg.messageStr(env.getControlAsComponent(),
-                            "Během odstraňování došlo k chybě.\n" + firstExcept.toString(), 0);
+                            "Během odstraňování došlo k chybě.\n" + firstExcept.toString(), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

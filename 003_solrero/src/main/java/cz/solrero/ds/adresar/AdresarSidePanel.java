@@ -290,7 +290,7 @@ System.out.println("AdresarSidePanel.otherVisualSelectionChanged(e): element = "
     adresaField.setEditable(false);
     adresaField.setSelectionColor(Color.gray);
     adresaField.setText("jTextField3");
-    icoField.setFont(new java.awt.Font("Tahoma", 1, 11));
+    icoField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     icoField.setBorder(null);
     icoField.setOpaque(false);
     icoField.setEditable(false);

@@ -182,7 +182,7 @@ public class CalMonthForm extends FormExplorerVisual {
 		flowLayout1.setHgap(0);
 		flowLayout1.setVgap(2);
 		jPanel3.setOpaque(false);
-		jLabel1.setFont(new Font("Tahoma", 1, 13));
+		jLabel1.setFont(new Font("Tahoma", Font.BOLD, 13));
 		jLabel1.setBorder(labelBorder);
 		jLabel1.setText("aktualni_skupina");
 		jPanel4.setLayout(flowLayout2);
@@ -202,7 +202,7 @@ public class CalMonthForm extends FormExplorerVisual {
 		jButton2
 				.addActionListener(new cz.solrero.ds.cal.CalMonthForm_jButton2_actionAdapter(
 						this));
-		jLabel2.setFont(new Font("Tahoma", 1, 11));
+		jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jLabel2.setBorder(clockBorder);
 		jLabel2.setText("real_time");
 		jPanel5.setLayout(flowLayout3);

@@ -9,6 +9,8 @@ import cz.solrero.explorer.PuttableObject;
 import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
 
+import javax.swing.JOptionPane;
+
 /*
  * Akce nad ukoly
  */
@@ -86,8 +88,8 @@ public class DayTaskActions extends UIActionEnumeration {
             if (env.getRef() instanceof PuttableObject) {
                 // The result is compared against the constant 4; any other result cancels the
                 // deletion.
-                if (SPDialog.confirmStr(env.getControlAsComponent(), "Opravdu odstranit?", "Otázka", "YES NO", 3)
-                    == 4) {
+                if (SPDialog.confirmStr(env.getControlAsComponent(), "Opravdu odstranit?", "Otázka", "YES NO", JOptionPane.QUESTION_MESSAGE)
+                    == Dlg.YES) {
                     // A deletion failure is reported to the user and is not rethrown.
                     try {
                         ((PuttableObject)env.getRef()).delete(true);

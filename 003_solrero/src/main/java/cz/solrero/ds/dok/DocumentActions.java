@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 public class DocumentActions extends UIActionEnumeration {
@@ -549,10 +550,10 @@ public class DocumentActions extends UIActionEnumeration {
 
 		public void exec(ExecEnv env) {
 			int ret = Dlg.confirmStr(env.getControlAsComponent(),
-					                 "Opravdu odstranit?","Upozornění","YES NO",2);
+					                 "Opravdu odstranit?","Upozornění","YES NO",JOptionPane.WARNING_MESSAGE);
 			// Only the answer code 4 from the YES/NO confirmation deletes. Any other result,
 			// including closing the dialog, leaves everything untouched.
-			if (ret==4) {
+			if (ret==Dlg.YES) {
 				try {
 					Element[] els = env.getRefElements();
 					// Only Document elements are deleted; other selected elements are skipped. The

@@ -17,6 +17,7 @@ import cz.solrero.ui.Dlg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import javax.swing.JOptionPane;
 
 public class DocumentTypeActions extends UIActionEnumeration {
 
@@ -235,7 +236,7 @@ public class DocumentTypeActions extends UIActionEnumeration {
 			if (!(env.getRef() instanceof DocumentType)) return;
 			DocumentType dt = (DocumentType)env.getRef();
 			// Deletes only when confirmStr returns 4, taken here as the YES answer.
-			if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu odstranit tento typ dokumentu?", "Otázka", "YES NO", 2) == 4) {
+			if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu odstranit tento typ dokumentu?", "Otázka", "YES NO", JOptionPane.WARNING_MESSAGE) == Dlg.YES) {
 				try {
 					// true asks for the delete to reach the server as well.
 					dt.delete(true);

@@ -9,6 +9,8 @@ import cz.solrero.ds.dok.ui.DocumentPropertiesWindow;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.ui.SPDialog;
 
+import javax.swing.JOptionPane;
+
 /**
  * Context menu actions for a document version.
  */
@@ -51,7 +53,7 @@ public class DocumentVersionActions
 					w.setVisible(true);
 				}
 				else{
-					SPDialog.messageStr(env.getControlAsComponent(), "Objekt je neplatný", 0);
+					SPDialog.messageStr(env.getControlAsComponent(), "Objekt je neplatný", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -68,7 +70,7 @@ public class DocumentVersionActions
 		@Override
 		public void exec(ExecEnv env) {
 			super.exec(env);
-			SPDialog.messageStr(env.getControlAsComponent(), "Funkce není implementována", 2);
+			SPDialog.messageStr(env.getControlAsComponent(), "Funkce není implementována", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 }

@@ -17,6 +17,8 @@ import cz.solrero.explorer.admin.AppHierAdminElement;
 import cz.solrero.explorer.ui.RenameElementDialog;
 import cz.solrero.ui.Dlg;
 
+import javax.swing.JOptionPane;
+
 /**
  * Action set for folder nodes; each addEnv names a menu context ("popupmenu", "treepopup",
  * "multipopup", "rootmenu") where the preceding action or separator appears.
@@ -264,7 +266,7 @@ public class FolderActions extends UIActionEnumeration{
                 sel.length==1 ? "Opravdu odstranit položku?" : "Opravdu odstranit označené položky? ("+sel.length+")",
                 "Upozornění",
                 "YES NO",
-                2)!=4) return;
+                JOptionPane.WARNING_MESSAGE)!=Dlg.YES) return;
             else {
                 // Each element is deleted in its own try, so one failure is printed and the rest
                 // are still deleted.

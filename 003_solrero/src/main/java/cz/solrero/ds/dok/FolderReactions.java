@@ -21,6 +21,7 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import javax.swing.JOptionPane;
 
 /**
  * Drop reactions for folders: files dropped become documents, elements dropped are moved here.
@@ -132,7 +133,7 @@ public class FolderReactions extends Reactions {
 						if (errNo >= askAfterErrors) {
 							// zruseni dotazu prerusi cely presun
 							if (SPDialog.confirmStr(null, "Během operace došlo již k "+SPUtils.sklon(errNo,"chybě", "chybám", "chybám")+".\nPřejete si pokračovat?",
-								"Příliš mnoho chyb", "YES CANCEL", 3) == 2)
+								"Příliš mnoho chyb", "YES CANCEL", JOptionPane.QUESTION_MESSAGE) == Dlg.CANCEL)
 									throw new Exception("Operace přerušena.");
 							askAfterErrors += 15;
 						}

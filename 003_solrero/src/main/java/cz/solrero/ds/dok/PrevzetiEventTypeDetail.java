@@ -80,11 +80,11 @@ public class PrevzetiEventTypeDetail extends JPanel implements HistoryEventType.
     verticalFlowLayout1.setVgap(1);
     jPanel1.setLayout(borderLayout1);
     jPanel2.setLayout(borderLayout2);
-    jLabel1.setFont(new Font("Tahoma", 1, 11));
+    jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
     jLabel1.setMaximumSize(new Dimension(60, 14));
     jLabel1.setPreferredSize(new Dimension(50, 14));
     jLabel1.setText("P\u0159evzal:");
-    jLabel3.setFont(new Font("Tahoma", 1, 11));
+    jLabel3.setFont(new Font("Tahoma", Font.BOLD, 11));
     jLabel3.setPreferredSize(new Dimension(50, 14));
     jLabel3.setText("Od:");
     this.setBorder(border1);

@@ -87,7 +87,7 @@ public class NumberGeneratorFormatForm extends FormExplorerVisual implements Car
   jPanel4.setOpaque(false);
   jPanel4.setPreferredSize(new Dimension(24, 16));
   jPanel4.setLayout(borderLayout3);
-  fField.setFont(new java.awt.Font("Tahoma", 1, 11));
+  fField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
   verticalFlowLayout1.setHgap(0);
   verticalFlowLayout1.setVgap(0);
   verticalFlowLayout1.setVerticalFill(true);

@@ -209,7 +209,7 @@ public class MailTemplateForm extends FormExplorerVisual
 		jPanel2.setLayout(borderLayout2);
 		jPanel2.setBorder(border1);
 		jPanel2.setOpaque(false);
-		eTextArea1.setFont(new java.awt.Font("Monospaced", 0, 12));
+		eTextArea1.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
 		eTextArea1.setText("");
 		eTextArea1.setPropertyName("D913_text");
 		jButton1.setBounds(new Rectangle(5, 59, 96, 23));

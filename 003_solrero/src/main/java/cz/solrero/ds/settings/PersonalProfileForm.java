@@ -60,7 +60,7 @@ public class PersonalProfileForm extends FormExplorerVisual
 		jLabel2.setText("Chcete-li změnit heslo, případně další přihlašovací údaje");
 		jLabel2.setBounds(new Rectangle(45, 149, 277, 14));
 		formElementButton1.setBounds(new Rectangle(332, 144, 133, 24));
-		jLabel3.setFont(new java.awt.Font("Tahoma", 1, 15));
+		jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 15));
 		// A placeholder that setup replaces with the user's name.
 		jLabel3.setText("jLabel3");
 		jLabel3.setBounds(new Rectangle(6, 36, 419, 42));

@@ -10,6 +10,8 @@ import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.ElementEvent;
 import cz.solrero.ui.Dlg;
 
+import javax.swing.JOptionPane;
+
 /**
  * Actions for a document shown inside a folder. Order of adds is menu order, and each addEnv
  * places the action in one menu or toolbar.
@@ -118,7 +120,7 @@ public class SpisDocumentActions extends UIActionEnumeration
        */
       public void exec(ExecEnv env)
       {
-         if(Dlg.confirmStr(env.getControlAsComponent(),"Opravdu vyřadit dokument ze spisu?","Varování","YES NO",2) == 4)
+         if(Dlg.confirmStr(env.getControlAsComponent(),"Opravdu vyřadit dokument ze spisu?","Varování","YES NO",JOptionPane.WARNING_MESSAGE) == Dlg.YES)
          {
             try
             {

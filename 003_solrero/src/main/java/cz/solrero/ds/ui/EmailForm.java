@@ -80,7 +80,7 @@ public class EmailForm extends FormExplorerVisual {
     sPSplitPane1.setBorder(null);
     jPanel5.setLayout(borderLayout5);
     jScrollPane2.setBorder(border6);
-    jTextPane1.setFont(new java.awt.Font("Arial", 0, 12));
+    jTextPane1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
     jTextPane1.setBorder(border7);
     emailTextPane1.setBorder(border8);
     sPSplitPane2.setOrientation(JSplitPane.VERTICAL_SPLIT);

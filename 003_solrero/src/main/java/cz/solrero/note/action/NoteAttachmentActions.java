@@ -11,6 +11,7 @@ import cz.solrero.ui.Dlg;
 import cz.solrero.webadmin.FileElement;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import java.io.File;
 
 /**
@@ -56,7 +57,7 @@ public class NoteAttachmentActions extends UIActionEnumeration {
                      FileElement.shellExec(noteAttachmentElement.getServerFile().copyRemoteToLocal());
                  } catch (Exception e) {
                      e.printStackTrace();
-                     Dlg.messageStr(env.getControlAsComponent(), "Nepodařilo se otevřít přílohu", 0);
+                     Dlg.messageStr(env.getControlAsComponent(), "Nepodařilo se otevřít přílohu", JOptionPane.ERROR_MESSAGE);
                  }
              }
         }
@@ -93,7 +94,7 @@ public class NoteAttachmentActions extends UIActionEnumeration {
                     // existing file chosen; any other answer reopens the chooser.
                     if (saveFile.exists()) {
                         // ask before overwriting an existing file
-                        if (Dlg.confirmStr(env.getControlAsComponent(), "Složka již obsahuje soubor se zadaným názvem.\n Chcete nahradit stávající soubor?", "Upozornění", "YES NO", 2) == 4) break;
+                        if (Dlg.confirmStr(env.getControlAsComponent(), "Složka již obsahuje soubor se zadaným názvem.\n Chcete nahradit stávající soubor?", "Upozornění", "YES NO", JOptionPane.WARNING_MESSAGE) == Dlg.YES) break;
                     }
                 } while (saveFile.exists() == true);
                 try {
@@ -116,7 +117,7 @@ public class NoteAttachmentActions extends UIActionEnumeration {
              */
             public void exec(ExecEnv env) {
                 super.exec(env);
-                if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu chcete odstranit přílohu?", "Upozornění", "YES NO", 2) == 4) {
+                if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu chcete odstranit přílohu?", "Upozornění", "YES NO", JOptionPane.WARNING_MESSAGE) == Dlg.YES) {
                     try {
                         ((NoteAttachmentElement) env.getRef()).delete(true);
                         // The parent list is rebuilt only when the element in the environment is

@@ -9,6 +9,8 @@ import cz.solrero.note.NoteElement;
 import cz.solrero.note.ui.NoteWindow;
 import cz.solrero.ui.Dlg;
 
+import javax.swing.JOptionPane;
+
 /**
  * Akce na NoteElement
  * <p> 
@@ -81,14 +83,14 @@ public class NoteElementActions extends UIActionEnumeration {
 
         public void exec(ExecEnv env) {
             super.exec(env);
-            if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu chcete odstranit poznámku?", "Upozornění", "YES NO", 2) == 4) {
+            if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu chcete odstranit poznámku?", "Upozornění", "YES NO", JOptionPane.WARNING_MESSAGE) == Dlg.YES) {
                 try {
                     ((NoteElement) env.getRef()).delete();
                     // The refresh runs only after a successful delete; on failure the tree is left
                     // as it was.
                     env.getRefNode().refreshChildren();
                 } catch (Exception ex) {
-                    Dlg.messageStr(env.getControlAsComponent(), "Nepodařilo se odstranit poznámku", 0);
+                    Dlg.messageStr(env.getControlAsComponent(), "Nepodařilo se odstranit poznámku", JOptionPane.ERROR_MESSAGE);
                     ex.printStackTrace();
                 }
             }

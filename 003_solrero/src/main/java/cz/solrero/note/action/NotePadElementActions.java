@@ -13,6 +13,7 @@ import cz.solrero.note.ui.NoteWindow;
 import cz.solrero.ui.Dlg;
 
 import java.util.Date;
+import javax.swing.JOptionPane;
 
 /**
  * Akce u záznamníku
@@ -109,7 +110,7 @@ public class NotePadElementActions extends UIActionEnumeration {
 
         public void exec(ExecEnv env) {
             super.exec(env);
-            if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu chcete odstranit poznámkový blok?", "Upozornění", "YES NO", 2) == 4) {
+            if (Dlg.confirmStr(env.getControlAsComponent(), "Opravdu chcete odstranit poznámkový blok?", "Upozornění", "YES NO", JOptionPane.WARNING_MESSAGE) == Dlg.YES) {
                 try {
                     ((NotePadElement) env.getRef()).delete(true);
                     // The change event is sent before the refresh so listeners on the node learn
@@ -117,7 +118,7 @@ public class NotePadElementActions extends UIActionEnumeration {
                     env.getRefNode().elementChildrenChanged(new ElementEvent(env.getRef()));
                     env.getRefNode().refreshChildren();
                 } catch (Exception ex) {
-                    Dlg.messageStr(env.getControlAsComponent(), "Nepodařilo se odstranit poznámkový blok", 0);
+                    Dlg.messageStr(env.getControlAsComponent(), "Nepodařilo se odstranit poznámkový blok", JOptionPane.ERROR_MESSAGE);
                     ex.printStackTrace();
                 }
             }

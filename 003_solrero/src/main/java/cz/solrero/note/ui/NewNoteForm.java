@@ -29,6 +29,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -154,7 +155,7 @@ public class NewNoteForm extends FormExplorerVisual {
 			public void actionPerformed(ActionEvent e) {
                 // The result is compared with 1; only then is the attachment detached. The file on
                 // disk is left in place.
-                if (Dlg.confirmStr(NewNoteForm.this,"Opravdu odebrat připomínky v souboru?\nSoubor na disku vašeho počítače z\u016Fstane zachován","Otázka","OK CANCEL",3) == 1)
+                if (Dlg.confirmStr(NewNoteForm.this,"Opravdu odebrat připomínky v souboru?\nSoubor na disku vašeho počítače z\u016Fstane zachován","Otázka","OK CANCEL",JOptionPane.QUESTION_MESSAGE) == Dlg.OK)
                     setFile(null);
             }
         });

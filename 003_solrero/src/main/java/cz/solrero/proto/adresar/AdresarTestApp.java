@@ -21,6 +21,7 @@ import java.awt.Toolkit;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 
 /**
  * Test window for the contact directory, with a toolbar of actions above an element panel.
@@ -61,7 +62,7 @@ public class AdresarTestApp extends JFrame {
     this.setSize(750,600);
     this.setTitle("Adresář kontaktů");
     // 3 is JFrame.EXIT_ON_CLOSE, so closing this window ends the JVM.
-    this.setDefaultCloseOperation(3);
+    this.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
     jPanel1.setLayout(borderLayout2);
     jPanel1.setBackground(Color.white);
     this.getContentPane().setLayout(borderLayout1);

@@ -10,6 +10,8 @@ import cz.solrero.crm.aplikace.ui.AplikaceWindow;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.ui.Dlg;
 
+import javax.swing.JOptionPane;
+
 /**
  * Context-menu actions for an application element, in both the list popup and the tree popup;
  * order of adda calls is the menu order.
@@ -52,8 +54,8 @@ public class AplikaceElementActions extends UIActionEnumeration {
 			super.exec(env);
 			// Asks for confirmation before deleting; only a result of 4 from the dialog proceeds
 			// to the delete.
-			int result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odstranit aplikaci "+env.getRef().getDisplayName(), "Odstranit aplikaci", "YES NO", 3);
-			if (result == 4) {
+			int result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odstranit aplikaci "+env.getRef().getDisplayName(), "Odstranit aplikaci", "YES NO", JOptionPane.QUESTION_MESSAGE);
+			if (result == Dlg.YES) {
 				// A failed delete is only printed to the console; the user gets no message and the
 				// element stays.
 				try {

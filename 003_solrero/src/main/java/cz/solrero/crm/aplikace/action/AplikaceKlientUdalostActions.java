@@ -8,6 +8,8 @@ import cz.solrero.crm.aplikace.ui.AplikaceKlientUdalostWindow;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.ui.Dlg;
 
+import javax.swing.JOptionPane;
+
 /**
  * Actions on a single protocol event, available in the popups and the client detail protocol
  * section; properties is the default.
@@ -39,8 +41,8 @@ public class AplikaceKlientUdalostActions extends UIActionEnumeration {
 		public void exec(ExecEnv env) {
 			super.exec(env);
 			// Confirmation is required; only a dialog result of 4 removes the event.
-			int result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odebrat událost ", "Odebrat událost", "YES NO", 3);
-			if (result == 4) {
+			int result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odebrat událost ", "Odebrat událost", "YES NO", JOptionPane.QUESTION_MESSAGE);
+			if (result == Dlg.YES) {
 				// Delete errors are printed only, leaving the event in place.
 				try {
 					((AplikaceKlientUdalostElement)env.getRef()).delete();

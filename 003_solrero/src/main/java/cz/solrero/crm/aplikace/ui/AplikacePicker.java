@@ -9,6 +9,7 @@ import cz.solrero.explorer.ElementCreator;
 import cz.solrero.explorer.ElementNode;
 import cz.solrero.explorer.ElementPickerEvent;
 import cz.solrero.explorer.ElementsFilter;
+import cz.solrero.explorer.ExplorerVisual;
 import cz.solrero.explorer.VisualChangedEvent;
 import cz.solrero.explorer.api.ExpAPI;
 import cz.solrero.explorer.search.SimpleSearchForm;
@@ -65,7 +66,7 @@ public class AplikacePicker extends AbstractElementPicker implements ElementBrow
         }
 
         // single selection
-        setSelectionMode(0);
+        setSelectionMode(ExplorerVisual.SINGLE_SELECTION);
         setSourceCreator(this);
     }
 

@@ -45,6 +45,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.border.BevelBorder;
@@ -463,7 +464,7 @@ public class CRMAplikaceKlientBindingForm extends FormExplorerVisual implements 
           // bindings.
           if(Dlg.confirmStr(CRMAplikaceKlientBindingForm.this, 
             "Opravdu odstranit?", "Ot\ufffdzka", "OK CANCEL", 
-            3) != 1){
+            JOptionPane.QUESTION_MESSAGE) != Dlg.OK){
             return;
           }
           Element[] selectedElements = 
@@ -530,7 +531,7 @@ public class CRMAplikaceKlientBindingForm extends FormExplorerVisual implements 
         }
         catch(Exception ex){
           Dlg.messageStr(this, "Záznam nelze uložit. Operace zrušena.", 
-            0);
+            JOptionPane.ERROR_MESSAGE);
           ex.printStackTrace();
           return;
         }

@@ -39,6 +39,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.ChangeEvent;
@@ -471,9 +472,9 @@ public class CRMAplikaceKlientDetail extends FormExplorerVisual implements Actio
   {
     Element[] dropEl = getElementPanelProtokol().getSelectedElements();
     if ((dropEl == null) || (dropEl.length == 0)) { return; }
-    int result = Dlg.confirmStr(this, "Přejete si odebrat vybrané události", "Odebrat události", "YES NO", 3);
+    int result = Dlg.confirmStr(this, "Přejete si odebrat vybrané události", "Odebrat události", "YES NO", JOptionPane.QUESTION_MESSAGE);
     // Dlg.confirmStr returns 4 for the YES answer here. Any other result cancels the delete.
-    if (result != 4) { return; }
+    if (result != Dlg.YES) { return; }
     try
     {
       if (dropEl != null)

@@ -38,6 +38,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -239,7 +240,7 @@ public class ScanPDFForm extends FormExplorerVisual
               changeFolder();
           } 
           else {
-              SPDialog.messageStr(this, "Skenování nebude k dispozici.\nSložku naskenovaných dokumentů můžete kdykoli změnit tlačítkem Možnosti->Změnit složku.",2);
+              SPDialog.messageStr(this, "Skenování nebude k dispozici.\nSložku naskenovaných dokumentů můžete kdykoli změnit tlačítkem Možnosti->Změnit složku.",JOptionPane.WARNING_MESSAGE);
           }
       }
   }
@@ -357,7 +358,7 @@ private void removeFile()
   if (getActualSelectFile().equals(getAnotherFile()))
   {
     if (Dlg.confirmStr(this, "Opravdu si přejete odstranit označený dokument ze seznamu?", "Varování", "OK CANCEL",
-                       3) == 1)
+                       JOptionPane.QUESTION_MESSAGE) == Dlg.OK)
     {
       setAnotherFile(null);
       // Passing false is needed because the folder contents, and so their hash, have not changed.
@@ -368,7 +369,7 @@ private void removeFile()
   {
     System.err.println("Jedna se se o naskenovany soubor");
     if (Dlg.confirmStr(this, "Opravdu si přejete odstranit označený dokument?\n Pro další použití budu nutné dokument znovy naskenovat.", "Varování",
-                       "OK CANCEL", 3) == 1)
+                       "OK CANCEL", JOptionPane.QUESTION_MESSAGE) == Dlg.OK)
     {
       getActualSelectFile().delete();
       // Deleting changes the folder listing and its hash, so the check-changed refresh still

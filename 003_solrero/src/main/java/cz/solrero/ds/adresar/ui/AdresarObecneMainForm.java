@@ -182,10 +182,10 @@ public class AdresarObecneMainForm extends APodadresyForm implements
 
     layoutUtil.setX(jmenoLabel.getX());
     layoutUtil.setWidth(50);
-    icLabel.setFont(new Font("Tahoma", 1, 11));
+    icLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
 		icLabel.setBounds(new Rectangle(5, 72, 50, 21));
     layoutUtil.setWidth(100);
-		icETextField.setFont(new Font("Tahoma", 1, 11));
+		icETextField.setFont(new Font("Tahoma", Font.BOLD, 11));
 		icETextField.setToolTipText("");
 		icETextField.setText("");
 		icETextField.setBounds(new Rectangle(60, 72, 110, 21));

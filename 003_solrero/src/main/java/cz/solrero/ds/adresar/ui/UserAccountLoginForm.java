@@ -75,7 +75,7 @@ public class UserAccountLoginForm extends FormExplorerVisual {
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/resource/img/ds/i128x128/kontakt_s_plnym.png")));
         jLabel1.setBounds(new Rectangle(9, 20, 109, 154));
         this.setLayout(null);
-        jLabel2.setFont(new Font("Microsoft Sans Serif", 1, 11));
+        jLabel2.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
         jLabel2.setText("Uživatelský účet");
         jLabel2.setBounds(new Rectangle(144, 44, 110, 14));
         this.setBackground(Color.white);

@@ -88,7 +88,7 @@ public class UserAccountPasswordForm extends FormExplorerVisual {
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/resource/img/ds/i128x128/kontakt_s_plnym.png")));
         jLabel1.setBounds(new Rectangle(9, 20, 109, 154));
         this.setLayout(null);
-        jLabel2.setFont(new Font("Microsoft Sans Serif", 1, 11));
+        jLabel2.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
         jLabel2.setText("Heslo");
         jLabel2.setBounds(new Rectangle(144, 44, 110, 14));
         this.setBackground(Color.white);
@@ -98,10 +98,10 @@ public class UserAccountPasswordForm extends FormExplorerVisual {
         jLabel4.setBounds(new Rectangle(144, 159, 99, 14));
         jLabel5.setText("Kontrola hesla");
         jLabel5.setBounds(new Rectangle(144, 185, 99, 14));
-        jPasswordField1.setFont(new Font("Microsoft Sans Serif", 0, 12));
+        jPasswordField1.setFont(new Font("Microsoft Sans Serif", Font.PLAIN, 12));
         jPasswordField1.setEchoChar('●');
         jPasswordField1.setBounds(new Rectangle(252, 156, 128, 21));
-        jPasswordField2.setFont(new Font("Microsoft Sans Serif", 0, 12));
+        jPasswordField2.setFont(new Font("Microsoft Sans Serif", Font.PLAIN, 12));
         jPasswordField2.setEchoChar('●');
         jPasswordField2.setBounds(new Rectangle(252, 182, 128, 21));
         this.add(jLabel2);

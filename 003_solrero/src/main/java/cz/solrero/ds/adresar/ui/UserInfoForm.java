@@ -160,11 +160,11 @@ public class UserInfoForm extends FormExplorerVisual {
 		jLabel7.setBounds(new Rectangle(5, 55, 90, 14));
 		jPasswordField3.setBounds(new Rectangle(96, 52, 193, 21));
 		jPasswordField4.setBounds(new Rectangle(96, 75, 193, 21));
-		jPasswordField1.setFont(new Font("Microsoft Sans Serif", 0, 12));
+		jPasswordField1.setFont(new Font("Microsoft Sans Serif", Font.PLAIN, 12));
 		jPasswordField1.setEchoChar('\u25cf');
-		jPasswordField3.setFont(new Font("Microsoft Sans Serif", 0, 12));
+		jPasswordField3.setFont(new Font("Microsoft Sans Serif", Font.PLAIN, 12));
 		jPasswordField3.setEchoChar('\u25cf');
-		jPasswordField4.setFont(new Font("Microsoft Sans Serif", 0, 12));
+		jPasswordField4.setFont(new Font("Microsoft Sans Serif", Font.PLAIN, 12));
 		jPasswordField4.setEchoChar('\u25cf');
 		jPasswordField1.setBounds(new Rectangle(96, 29, 193, 21));
 		jLabel4.setText("Původní heslo");

@@ -128,7 +128,7 @@ public class SkartaceDetailsForm extends FormExplorerVisual {
         this.setLayout(verticalFlowLayout1);
         this.setBackground(Color.white);
         this.setMaximumSize(new Dimension(290, 200));
-        nazevLabel.setFont(new Font("Tahoma", 1, 11));
+        nazevLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         nazevLabel.setText("nazev_dokumentu");
         predmetLabel.setText("předmět_dokumentu");
         verticalFlowLayout1.setVgap(3);

@@ -74,7 +74,7 @@ public class SkartacniRizeniSettingsForm extends FormExplorerVisual {
                     textLabel = new JLabel();
                     add(textLabel);
                     textLabel.setText("Skartační řízení");
-                    textLabel.setFont(new Font("Tahoma",1,15));
+                    textLabel.setFont(new Font("Tahoma",Font.BOLD,15));
                     textLabel.setBounds(78, 31, 230, 14);
                 }
                 {

@@ -41,6 +41,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -234,7 +235,7 @@ public class AcceptDenyButtons extends JPanel implements MouseListener, ElementC
   }
 
   void disabledAlert() {
-    Dlg.messageStr(this, "Záznam je již uzavřen a nelze změnit", 2);
+    Dlg.messageStr(this, "Záznam je již uzavřen a nelze změnit", JOptionPane.WARNING_MESSAGE);
   }
 
   /**

@@ -210,7 +210,7 @@ public class PredaniForm
         eTextArea1.setText("");
         jPanel5.setBorder(border1);
         jPanel5.setOpaque(false);
-        whomLabel.setFont(new Font("Tahoma", 1, 11));
+        whomLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel1.setPreferredSize(new Dimension( 90, 14));
         jLabel1.setText("Převzato od");
         jPanel6.setLayout(flowLayout2);

@@ -242,7 +242,7 @@ public class PredatSimpleForm
     eTextArea1.setText("");
     eTextArea1.setPropertyName("D012_POZN");
 
-    jLabel2.setFont(new Font("Tahoma", 1, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.BOLD, 13));
     jLabel2.setBorder(border3);
     jLabel2.setText("Předat dokument");
 

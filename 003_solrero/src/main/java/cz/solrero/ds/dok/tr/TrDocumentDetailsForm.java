@@ -97,7 +97,7 @@ public class TrDocumentDetailsForm extends FormExplorerVisual {
     this.setGradient(null);
     this.setLayout(verticalFlowLayout1);
     this.setBackground(Color.white);
-    nazevLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+    nazevLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     nazevLabel.setText("nazev_dokumentu");
     predmetLabel.setText("p\u0159edm\u011bt_dokumentu");
     verticalFlowLayout1.setVgap(3);

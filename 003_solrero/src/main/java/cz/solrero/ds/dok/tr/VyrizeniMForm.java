@@ -99,7 +99,7 @@ public class VyrizeniMForm extends FormExplorerVisual {
     this.setGradient(null);
     this.setLayout(verticalFlowLayout1);
     this.setBackground(Color.white);
-    jLabel1.setFont(new Font("Tahoma", 1, 15));
+    jLabel1.setFont(new Font("Tahoma", Font.BOLD, 15));
     jLabel1.setForeground(Color.gray);
     jLabel1.setText("\u00DApravy");
     jLabel1.setIcon(DSIcon.MODIFICATION.getScaledInstance(16));

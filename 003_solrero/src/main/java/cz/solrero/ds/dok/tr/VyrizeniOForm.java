@@ -112,7 +112,7 @@ public class VyrizeniOForm extends FormExplorerVisual implements EFormFieldListe
     this.setBackground(Color.white);
     this.setGradient(null);
     this.setLayout(verticalFlowLayout1);
-    jLabel1.setFont(new Font("Tahoma", 1, 15));
+    jLabel1.setFont(new Font("Tahoma", Font.BOLD, 15));
     jLabel1.setForeground(Color.gray);
     jLabel1.setPreferredSize(new Dimension(155, 25));
     jLabel1.setText("P\u0159ed\u00E1n\u00ED vlastn\u00EDka");

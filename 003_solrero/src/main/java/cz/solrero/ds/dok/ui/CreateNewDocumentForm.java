@@ -168,7 +168,7 @@ public class CreateNewDocumentForm extends FormExplorerVisual implements ScanPDF
         this.setGradient(null);
         this.setLayout(null);
         this.setBackground(Color.white);
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel1.setForeground(Color.lightGray);
         jLabel1.setText("Základní údaje");
         jLabel1.setBounds(new Rectangle(6, 4, 117, 18));
@@ -203,11 +203,11 @@ public class CreateNewDocumentForm extends FormExplorerVisual implements ScanPDF
         jLabel8.setText("Elektronický obsah");
         jLabel8.setBounds(new Rectangle(5, 197, 110, 14));
         fileField1.setBounds(new Rectangle(116, 194, 288, 21));
-        jLabel10.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel10.setForeground(Color.lightGray);
         jLabel10.setText("Obsah dokumentu");
         jLabel10.setBounds(new Rectangle(5, 135, 178, 18));
-        jLabel11.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel11.setForeground(Color.lightGray);
         jLabel11.setText("Předat dál");
         jLabel11.setBounds(new Rectangle(6, 243, 125, 18));

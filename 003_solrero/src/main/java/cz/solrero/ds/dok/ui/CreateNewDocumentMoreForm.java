@@ -45,7 +45,7 @@ public class CreateNewDocumentMoreForm extends FormExplorerVisual {
         this.setBackground(Color.white);
         this.setGradient(null);
         this.setLayout(null);
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel1.setForeground(Color.lightGray);
         jLabel1.setText("Poštovní zásilka");
         jLabel1.setBounds(new Rectangle(6, 4, 144, 19));

@@ -319,7 +319,7 @@ public class DocumentObecneForm extends FormExplorerVisual {
                     // the stored record includes the file.
                     d.setNewFile(f.getSelectedFile());
                     // The name is updated from the file only when the dialog returns 4.
-                    if( SPDialog.confirmStr(null, "Aktualizovat n\u00e1zev dokumentu podle souboru?","Ot\u00e1zka","YES NO",JOptionPane.QUESTION_MESSAGE) == 4 ) {
+                    if( SPDialog.confirmStr(null, "Aktualizovat n\u00e1zev dokumentu podle souboru?","Ot\u00e1zka","YES NO",JOptionPane.QUESTION_MESSAGE) == Dlg.YES ) {
                         d.updateFromFile(f.getSelectedFile());
                     }
                     try {
@@ -407,10 +407,10 @@ public class DocumentObecneForm extends FormExplorerVisual {
         jLabel9.setText("Zm\u011bnil");
         jLabel9.setBounds(new Rectangle(200, 309, 42, 16));
         adresarKontaktButton2.setBounds(new Rectangle(243, 309, 187, 16));
-        jLabel10.setFont(new Font("Microsoft Sans Serif", 1, 11));
+        jLabel10.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
         jLabel10.setText("Verze");
         jLabel10.setBounds(new Rectangle(8, 287, 59, 16));
-        jLabel11.setFont(new Font("Microsoft Sans Serif", 1, 11));
+        jLabel11.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
         jLabel11.setText("verze_dokumentu");
         jLabel11.setBounds(new Rectangle(75, 287, 114, 16));
         strokeLabel2.setBounds(new Rectangle(8, 141, 422, 14));

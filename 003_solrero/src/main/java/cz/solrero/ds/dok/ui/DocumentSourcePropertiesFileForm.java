@@ -4,6 +4,7 @@ import cz.solrero.ds.dok.DocumentSource;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.FormExplorerVisual;
 import cz.solrero.explorer.PropertyElement;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.FileField;
 import cz.solrero.ui.SPDialog;
 import cz.solrero.ui.StrokeLabel;
@@ -15,6 +16,7 @@ import java.io.File;
 import javax.swing.BorderFactory;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.Border;
 
@@ -54,8 +56,8 @@ public class DocumentSourcePropertiesFileForm extends FormExplorerVisual
     // return false and stops apply.
     if (!f.isDirectory() || !f.canRead()) {
       if (SPDialog.confirmStr(this,
-        "Zadaná bázová složka není dostupná nebo se nejedná o složku.\nPřejete si pokračovat?","Chyba" , "YES NO", 2
-        )==6) 
+        "Zadaná bázová složka není dostupná nebo se nejedná o složku.\nPřejete si pokračovat?","Chyba" , "YES NO", JOptionPane.WARNING_MESSAGE
+        )==Dlg.NO) 
       {
         return false;
       }

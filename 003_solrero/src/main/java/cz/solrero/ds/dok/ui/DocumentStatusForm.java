@@ -75,7 +75,7 @@ public class DocumentStatusForm extends FormExplorerVisual
     verticalFlowLayout1.setVgap(1);
     jPanel1.setOpaque(false);
     setOpaque(false);
-    nameLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+    nameLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
     nameLabel.setToolTipText("");
     nameLabel.setText("Název_dokumentu");
     locationLabel.setText("umístění_dokumentu");

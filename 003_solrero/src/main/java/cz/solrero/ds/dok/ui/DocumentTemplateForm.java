@@ -79,7 +79,7 @@ public class DocumentTemplateForm extends FormExplorerVisual {
 		jPanel3.setBorder(border3);
 		jPanel3.setOpaque(false);
 		jPanel3.setLayout(flowLayout1);
-		jButton1.setFont(new Font("Tahoma", 1, 11));
+		jButton1.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jButton1.setPreferredSize(new Dimension(80, 23));
 		jButton1.setText("Vytvořit");
 		jButton1.addActionListener(new DocumentTemplateForm_jButton1_actionAdapter(this));

@@ -108,15 +108,15 @@ public class DokumentSchvalovaniForm extends FormExplorerVisual
     jLabel1.setBounds(new Rectangle(12, 14, 55, 55));
     jLabel2.setText("Stav");
     jLabel2.setBounds(new Rectangle(81, 19, 267, 14));
-    jLabel3.setFont(new java.awt.Font("Microsoft Sans Serif", 1, 15));
+    jLabel3.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.BOLD, 15));
     jLabel3.setText("Koncept");
     jLabel3.setBounds(new Rectangle(81, 41, 267, 14));
-    strokeLabel1.setFont(new java.awt.Font("Microsoft Sans Serif", 1, 11));
+    strokeLabel1.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.BOLD, 11));
     strokeLabel1.setText("Revize");
     strokeLabel1.setBounds(new Rectangle(11, 101, 416, 14));
     elementPanel1.setBorder(ElementPanel.ROUNDED_BORDER);
     elementPanel1.setBounds(new Rectangle(11, 121, 416, 156));
-    strokeLabel2.setFont(new java.awt.Font("Microsoft Sans Serif", 1, 11));
+    strokeLabel2.setFont(new java.awt.Font("Microsoft Sans Serif", java.awt.Font.BOLD, 11));
     strokeLabel2.setText("Úpravy");
     strokeLabel2.setBounds(new Rectangle(11, 308, 416, 23));
     elementPanel2.setBorder(ElementPanel.ROUNDED_BORDER);

@@ -4,6 +4,7 @@ import cz.solrero.application.DefaultApp;
 import cz.solrero.debug.Debugger;
 import cz.solrero.explorer.ExpIcon;
 import cz.solrero.tools.SPUtils;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.SPDialog;
 
 import java.awt.BorderLayout;
@@ -24,6 +25,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -201,7 +203,7 @@ public class EmailListForm
    * printed and not shown to the user.
    */
   void odstranit(){
-    if(SPDialog.confirmStr(this,"Opravdu odstranit?","Otázka","OK CANCEL",2)==1){
+    if(SPDialog.confirmStr(this,"Opravdu odstranit?","Otázka","OK CANCEL",JOptionPane.WARNING_MESSAGE)==Dlg.OK){
       try{
         Object[] sel=jList1.getSelectedValues();
         if(sel!=null){

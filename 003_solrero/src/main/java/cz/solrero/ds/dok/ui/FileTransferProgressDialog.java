@@ -28,6 +28,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.border.Border;
@@ -328,7 +329,7 @@ public class FileTransferProgressDialog extends JFrame
         jLabel2.setBounds(new Rectangle(83, 23, 205, 14));
         jLabel3.setText("Začíná přenos...");
         jLabel3.setBounds(new Rectangle(13, 114, 341, 14));
-        jLabel4.setFont(new Font("Tahoma", 1, 11));
+        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel4.setText("document_name");
         jLabel4.setBounds(new Rectangle(83, 37, 207, 19));
         jLabel5.setText("Zbývající čas");
@@ -417,7 +418,7 @@ public class FileTransferProgressDialog extends JFrame
          System.out.println("pokus o storno");
 
          if ((progressiveThread != null) && (SPDialog.confirmStr(this, "Opravdu si přejete ukončit operaci?\n",
-                                                  "Otázka", "YES NO", 2) == 4)) {
+                                                  "Otázka", "YES NO", JOptionPane.WARNING_MESSAGE) == Dlg.YES)) {
              cancelThread();
          }
     }

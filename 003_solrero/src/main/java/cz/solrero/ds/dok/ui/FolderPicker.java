@@ -12,6 +12,7 @@ import cz.solrero.explorer.ElementCreator;
 import cz.solrero.explorer.ElementNode;
 import cz.solrero.explorer.ElementPickerEvent;
 import cz.solrero.explorer.ElementsFilter;
+import cz.solrero.explorer.ExplorerVisual;
 import cz.solrero.explorer.VisualChangedEvent;
 import cz.solrero.explorer.search.SimpleSearchForm;
 import cz.solrero.explorer.ui.AbstractElementPicker;
@@ -78,7 +79,7 @@ public class FolderPicker extends AbstractElementPicker implements ElementBrowse
             ex.printStackTrace();
         }
         // 0 = vyber jedine slozky
-        setSelectionMode(0);
+        setSelectionMode(ExplorerVisual.SINGLE_SELECTION);
     }
 
     /**

@@ -13,6 +13,8 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.SwingConstants;
 
 public class ComposeMessageForm
   extends cz.solrero.explorer.FormExplorerVisual
@@ -97,14 +99,14 @@ public class ComposeMessageForm
     jLabel1.setBorder(border2);
     jLabel1.setPreferredSize(new Dimension(75, 14));
     // 11 is SwingConstants.TRAILING, so the label text sits against the field.
-    jLabel1.setHorizontalAlignment(11);
+    jLabel1.setHorizontalAlignment(SwingConstants.TRAILING);
     jLabel1.setText("Od:");
     jLabel2.setText("_from_");
     jPanel3.setLayout(borderLayout2);
     jPanel4.setLayout(borderLayout3);
     jLabel4.setBorder(border2);
     jLabel4.setPreferredSize(new Dimension(75, 14));
-    jLabel4.setHorizontalAlignment(11);
+    jLabel4.setHorizontalAlignment(SwingConstants.TRAILING);
     jLabel4.setText("Předmět:");
     jPanel2.setBorder(border4);
     jPanel2.setOpaque(false);
@@ -113,14 +115,14 @@ public class ComposeMessageForm
     jPanel4.setBorder(border4);
     jPanel4.setOpaque(false);
     jScrollPane1.setPreferredSize(new Dimension(85, 32));
-    sPSplitPane1.setOrientation(0);
+    sPSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
     sPSplitPane1.setBorder(null);
     jPanel5.setLayout(borderLayout5);
     jScrollPane2.setBorder(border6);
-    jTextPane1.setFont(new java.awt.Font("Arial", 0, 12));
+    jTextPane1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
     jTextPane1.setBorder(border7);
     emailTextPane1.setBorder(border8);
-    sPSplitPane2.setOrientation(0);
+    sPSplitPane2.setOrientation(JSplitPane.VERTICAL_SPLIT);
     sPSplitPane2.setBorder(null);
     // A resize weight of 1.0 gives all extra height to the body text, so the attachments panel
     // keeps its size.
@@ -145,7 +147,7 @@ public class ComposeMessageForm
     jButton1.setPreferredSize(new Dimension(33, 21));
     jButton1.setToolTipText("Klikněte sem pro výběr kontaktu");
     jButton1.setContentAreaFilled(false);
-    jButton1.setHorizontalAlignment(4);
+    jButton1.setHorizontalAlignment(SwingConstants.RIGHT);
     jButton1.setMargin(new Insets(4, 8, 4, 12));
     jButton1.setText("Komu:");
     jButton1.addActionListener(new cz.solrero.ds.message.ui.
@@ -161,7 +163,7 @@ public class ComposeMessageForm
     jButton2.setPreferredSize(new Dimension(43, 21));
     jButton2.setToolTipText("Klikněte sem pro výběr kontaktu");
     jButton2.setContentAreaFilled(false);
-    jButton2.setHorizontalAlignment(11);
+    jButton2.setHorizontalAlignment(SwingConstants.TRAILING);
     jButton2.setText("Kopie:");
     jButton2.addActionListener(new cz.solrero.ds.message.ui.
         ComposeMessageForm_jButton2_actionAdapter(this));

@@ -18,6 +18,8 @@ import cz.solrero.tools.Stopwatch;
 import cz.solrero.tools.StringUtils;
 import cz.solrero.ui.Dlg;
 
+import javax.swing.JOptionPane;
+
 /**
  * Page level actions, used both from the page popup menu and from the document window, where the
  * target is the last selected thumbnail.
@@ -194,12 +196,12 @@ public class ScannerDocumentPageActions extends UIActionEnumeration {
             if (pages.length == 1) {
                 // Dlg.confirmStr returns 4 for YES; any other result, including closing the
                 // dialog, removes nothing.
-                result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odstranit stránku " + StringUtils.removeNull(env.getRef().getDescription()), "Odstranit stránku", "YES NO", 3);
+                result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odstranit stránku " + StringUtils.removeNull(env.getRef().getDescription()), "Odstranit stránku", "YES NO", JOptionPane.QUESTION_MESSAGE);
             } else {
-                result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odstranit označené stránky ", "Odstranit stránky", "YES NO", 3);
+                result = Dlg.confirmStr(env.getControlAsComponent(), "Přejete si odstranit označené stránky ", "Odstranit stránky", "YES NO", JOptionPane.QUESTION_MESSAGE);
             }
             // 4 = YES
-            if (result == 4) {
+            if (result == Dlg.YES) {
                 try {
                     IScannerDocument scannerDocument = null;
                     // The document is taken from the first page; all pages are expected to belong

@@ -32,6 +32,7 @@ import java.util.Iterator;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -834,7 +835,7 @@ public class PrubehStep extends FormExplorerVisual
 						"Při provádění došlo k chybě.\n "
 								+ "Přejete si pokračovat ve skartačním řízení?",
 						"Varování", "YES NO",
-						3) == 4) {
+						JOptionPane.QUESTION_MESSAGE) == Dlg.YES) {
 
 			skartovacka.setPause(false);
 

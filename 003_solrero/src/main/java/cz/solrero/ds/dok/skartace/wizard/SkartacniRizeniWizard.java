@@ -11,6 +11,7 @@ import cz.solrero.explorer.ui.WizardFormExplorerVisual;
 import cz.solrero.explorer.ui.WizardFormExplorerVisualListener;
 import cz.solrero.security.SPAuthConfiguration;
 import cz.solrero.security.SPCallBackHandler;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.FormExplorerVisualContainerEvent;
 import cz.solrero.ui.SPDialog;
 
@@ -137,7 +138,7 @@ public class SkartacniRizeniWizard extends ElementFormFrame implements
         // "YES NO" button set.
         if (source.getCurrentForm() instanceof UvodStepForm
                 || source.getCurrentForm() instanceof KonecStep) {
-            if (this.simpleCloseQuery() == 4) {
+            if (this.simpleCloseQuery() == Dlg.YES) {
                 dispose();
             }
         } else if (source.getCurrentForm() instanceof PrubehStep) {
@@ -148,7 +149,7 @@ public class SkartacniRizeniWizard extends ElementFormFrame implements
             // is shown.
             if (prubehStep.isFinishedProcess() == false
                     && prubehStep.isStartedProcess() == false) {
-                if (this.ztrataDatQuery() == 4) {
+                if (this.ztrataDatQuery() == Dlg.YES) {
                     dispose();
                 }
             }
@@ -156,7 +157,7 @@ public class SkartacniRizeniWizard extends ElementFormFrame implements
             // Processing done: a plain close confirmation is enough.
             if (prubehStep.isFinishedProcess() == true
                     && prubehStep.isStartedProcess() == true) {
-                if (this.simpleCloseQuery() == 4) {
+                if (this.simpleCloseQuery() == Dlg.YES) {
                     dispose();
                 }
             }
@@ -170,14 +171,14 @@ public class SkartacniRizeniWizard extends ElementFormFrame implements
                                 "Uzavřením průvodce přerušite provádění zpracovaní.\n"
                                         + "Opravdu si přejete ukončit průvodce?",
                                 "Upozornění", "YES NO",
-                                JOptionPane.WARNING_MESSAGE) == 4) {
+                                JOptionPane.WARNING_MESSAGE) == Dlg.YES) {
                     dispose();
                 }
             }
 
         } else {
             // Any other step holds unsaved input, so the data-loss warning applies.
-            if (this.ztrataDatQuery() == 4) {
+            if (this.ztrataDatQuery() == Dlg.YES) {
                 dispose();
             }
         }

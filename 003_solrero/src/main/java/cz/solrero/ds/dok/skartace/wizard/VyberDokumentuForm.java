@@ -19,6 +19,7 @@ import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.explorer.ui.viewmode.SeznamViewMode;
 import cz.solrero.explorer.ui.viewmode.TableViewMode;
 import cz.solrero.explorer.ui.viewmode.VedleSebe16ViewMode;
+import cz.solrero.ui.Dlg;
 import cz.solrero.ui.RoundedBorder;
 import cz.solrero.ui.SPDialog;
 import cz.solrero.ui.SPSplitPane;
@@ -177,7 +178,7 @@ public class VyberDokumentuForm extends FormExplorerVisual implements
         // An empty group is offered for deletion; declining blocks the apply.
         if (age.getElements().size() == 0) {
             if (SPDialog.confirmStr(this, "Odstranit skupinu?", "Otázka",
-                    "YES NO", JOptionPane.QUESTION_MESSAGE) == 4) {
+                    "YES NO", JOptionPane.QUESTION_MESSAGE) == Dlg.YES) {
                 age.delete(true);
                 return true;
             } else {

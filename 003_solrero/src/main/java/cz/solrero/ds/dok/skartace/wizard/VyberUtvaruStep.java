@@ -2,6 +2,7 @@ package cz.solrero.ds.dok.skartace.wizard;
 
 import cz.solrero.explorer.DefaultElement;
 import cz.solrero.explorer.Element;
+import cz.solrero.explorer.ExplorerVisual;
 import cz.solrero.explorer.ExplorerVisualAdapter;
 import cz.solrero.explorer.TreeExplorerVisual;
 import cz.solrero.explorer.VisualSelectionEvent;
@@ -61,7 +62,7 @@ public class VyberUtvaruStep extends SkartacniRizeniStep {
             tvm.setRootVisible(false);
             // Mode 2 is passed to allow more than one unit to be selected; buttons track every
             // selection change.
-            utvaryPanel.setSelectionMode(2);
+            utvaryPanel.setSelectionMode(ExplorerVisual.MULTIPLE_SELECTION);
             utvaryPanel.setViewModeFixed(tvm);
 
             DefaultElement root = new DefaultElement();
