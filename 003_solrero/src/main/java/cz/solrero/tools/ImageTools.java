@@ -31,8 +31,7 @@ public class ImageTools
         String thumbnail=getPathTmpDir()+getTmpName("pageViewer_thumb_")+".png";
         ih.saveImage(thumbnail);      
         
-        File pomFile = new File(thumbnail);        
-        return pomFile;
+        return new File(thumbnail);
     }
        
     private static String getPathTmpDir()

@@ -69,11 +69,9 @@ public class UdalostFilter implements ElementFilter {
         String startDateW=(getStartDate()!=null)?"(C004_DATOD >= "+SQLBuilder.getSQLValueFormat(getStartDate())+")":null;
         String endDateW=(getEndDate()!=null)?"(C004_DATOD < "+SQLBuilder.getSQLValueFormat(getEndDate())+")":null;
 
-        String s =  SPUtils.concat_ws(
+        return SPUtils.concat_ws(
                 " AND ",
                 new String[] {ukolW,projektW,kontaktW,startDateW,endDateW});
-
-        return s;
     }
 
     public String getFrom() {

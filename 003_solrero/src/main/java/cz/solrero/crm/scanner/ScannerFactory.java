@@ -17,8 +17,7 @@ public class ScannerFactory implements ScanPDFElementSelectedListener {
      * Returns a new, unstarted worker on each call; the caller must call start().
      */
     public static ScanPDFWorker scanPDF() {
-	ScanPDFWorker s = new ScanPDFWorker();
-	return s;
+	return new ScanPDFWorker();
     }
 
     public static void main(String[] args) {

@@ -333,8 +333,7 @@ implements PuttableObject {
 	}
 
 	public LocalDocument getLocalDocument(File file){
-		LocalDocument ld = LocalDocument.getInstance(file, getDocument().getId());
-		return ld;
+		return LocalDocument.getInstance(file, getDocument().getId());
 	}
 
 	public DocumentVersionGenerator getVersionGenerator() {

@@ -193,10 +193,9 @@ public final class ServerFile {
   public MonitoredInputStream getRemoteDataAsStream() throws Exception {
 
     if ( getDocumentSource() != null && getDataId()!=null ) {
-      MonitoredInputStream mis = new MonitoredInputStream(
+      return new MonitoredInputStream(
         getDocumentSource().getData(getDataId()),
         monitors.toArray(new ThreadProgressMonitor[monitors.size()]));
-      return mis;
     } else
       return null;
   }

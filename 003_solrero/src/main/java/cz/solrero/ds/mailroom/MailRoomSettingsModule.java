@@ -65,11 +65,10 @@ public class MailRoomSettingsModule extends AppElement {
      * the enumeration.
      */
     public ElementEnumeration getChildren(ElementFilter... filter) {    
-        LinkedElementEnumeration lee = new LinkedElementEnumeration(this,
+        return new LinkedElementEnumeration(this,
                 new ElementEnumeration[] { super.getChildren(filter),                                            
                                             (getMailRoomSettings() != null) ? getMailRoomSettings().getChildren(filter) : null
-                });        
-        return lee;
+                });
     }
 
     

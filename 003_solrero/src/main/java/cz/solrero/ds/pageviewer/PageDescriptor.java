@@ -96,8 +96,7 @@ public class PageDescriptor extends AbstractElement implements IScannerDocumentP
         {
             return null;
         }
-        File file = null;
-        return file;
+        return null;
     }
 
     @Override

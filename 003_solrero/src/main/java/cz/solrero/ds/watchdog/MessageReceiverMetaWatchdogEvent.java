@@ -25,8 +25,7 @@ public class MessageReceiverMetaWatchdogEvent extends MetaWatchdogEvent {
 	}
 	
 	public EventStatus getState(){
-		EventStatus status = new EventStatus();
-		return status;
+		return new EventStatus();
 	}
 	
 	public boolean isResolvable(){

@@ -306,8 +306,7 @@ public class TmpUpdateDB {
 	public static synchronized ResultSet executeQuery(String query) throws Exception {
 		if (query != null && !query.trim().equals("")) {
 			Statement s = DefaultApp.getConn("dokserv").getLowConnection().createStatement();
-			ResultSet resultSet = s.executeQuery(query);
-			return resultSet;
+			return s.executeQuery(query);
 		}
 		// Null signals a blank query; callers must check for it.
 		return null;

@@ -512,8 +512,6 @@ public class AdresarAPIDB implements AdresarAPI {
 		}
 		// Only A001_TMP "N" rows count; null means the code is free, otherwise the id of a record
 		// using it is returned.
-		Integer id = (Integer) DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_TMP", "N") + " AND " + SQLBuilder.getWherePair("A001_KODCISLO", kodCislo) + where, 0);
-		
-		return id;
+		return (Integer) DBUtil.select("A001_ID", "A001ADRESA", SQLBuilder.getWherePair("A001_TMP", "N") + " AND " + SQLBuilder.getWherePair("A001_KODCISLO", kodCislo) + where, 0);
 	}
 }

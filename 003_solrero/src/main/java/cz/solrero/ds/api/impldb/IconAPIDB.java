@@ -50,9 +50,8 @@ public class IconAPIDB implements IconAPI{
     }
 
     public Integer getIconId(String ext){
-	Integer id = (Integer)DBUtil.select("G990_ID", "G990ICON",
+	return (Integer)DBUtil.select("G990_ID", "G990ICON",
 		SQLBuilder.getWherePart(new String[]{"G990_CACHED", "G990_EXT"}, new String[]{"Y", ext}));
-	return id;
     }
 
     Icon fetchIcon(String where){

@@ -203,8 +203,7 @@ public class SystemAPIDB implements SystemAPI {
     if(logBookCode==null || logBookCode.trim().equals("")) return null;
     // Log books are looked up by "#" plus the upper-cased code, so "audit" matches D920_NAZEV
     // "#AUDIT".
-    Integer id  = (Integer)DBUtil.select("D920_ID", "D920LOG", SQLBuilder.getWherePair("D920_NAZEV", "#"+logBookCode.toUpperCase()));
-    return id;
+    return (Integer)DBUtil.select("D920_ID", "D920LOG", SQLBuilder.getWherePair("D920_NAZEV", "#"+logBookCode.toUpperCase()));
   }
 
   public LogBook fill(Integer logBookId, LogBook target) {

@@ -228,8 +228,7 @@ public class DefaultTextExtractor implements TextExtractor {
 		try{
 			FileParser configFile = new FileParser("spconfig_dokserv.properties");
 			// This takes element 2 of the "textExtractorProgram" record as returned by FileParser.
-			String extractorProgramPath = configFile.getRecord("textExtractorProgram").get(2);
-			return extractorProgramPath;
+			return configFile.getRecord("textExtractorProgram").get(2);
 		} catch(Exception e){
 			e.printStackTrace();
 		}

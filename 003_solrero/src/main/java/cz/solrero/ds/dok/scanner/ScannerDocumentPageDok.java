@@ -103,8 +103,7 @@ public class ScannerDocumentPageDok extends Document implements IScannerDocument
         if (getImage() == null)
             return null;
 
-        File file = null;
-        return file;
+        return null;
     }
 
     @Override

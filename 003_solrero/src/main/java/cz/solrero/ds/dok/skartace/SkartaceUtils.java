@@ -24,14 +24,13 @@ public class SkartaceUtils {
 	public static SimpleSelect simpleSelectTypSkartacniZnak(boolean firstNull) {
 		// Each row is {stored code, label}, the label being the code followed by its description,
 		// so the user sees the code itself.
-		SimpleSelect ss = new SimpleSelect("skartacni_znak", firstNull, new Object[][] {
+		return new SimpleSelect("skartacni_znak", firstNull, new Object[][] {
 				{ DocumentType.SKARTACNI_ZNAK.ARCHIVOVAT.kod,
 						DocumentType.SKARTACNI_ZNAK.ARCHIVOVAT.kod + " " + DocumentType.SKARTACNI_ZNAK.ARCHIVOVAT.popis },
 				{ DocumentType.SKARTACNI_ZNAK.SKARTOVAT.kod,
 						DocumentType.SKARTACNI_ZNAK.SKARTOVAT.kod + " " + DocumentType.SKARTACNI_ZNAK.SKARTOVAT.popis },
 				{ DocumentType.SKARTACNI_ZNAK.VYBER.kod,
 						DocumentType.SKARTACNI_ZNAK.VYBER.kod + " " + DocumentType.SKARTACNI_ZNAK.VYBER.popis } });
-		return ss;
 	}
 
 	/**
