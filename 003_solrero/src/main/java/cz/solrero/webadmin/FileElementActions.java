@@ -172,7 +172,7 @@ public class FileElementActions extends UIActionEnumeration
             FileElement fe = (FileElement)env.getRef();
             // Result 3 from the dialog skips the rename; any other result renames using the name
             // the dialog left on the element.
-            if(RenameElementDialog.renameElement(fe, env.getControl())!=3)
+            if(RenameElementDialog.renameElement(fe, env.getControl())!=RenameElementDialog.CANCELLED)
             {
                 try{
                     fe.rename();

@@ -87,7 +87,7 @@ public class AdresarElementActions extends SaveCancelActions {
 
 					int slot = RenameElementDialog.renameElement(el2, act.getControl());
 					// 3 = dialog zrusen
-					if (slot != 3) {
+					if (slot != RenameElementDialog.CANCELLED) {
 						// The name chosen in the dialog is copied back into the init string, which
 						// otherwise still holds "Nová složka".
 						el2.getInitStringObject().put("name", el2.getName());
@@ -151,7 +151,7 @@ public class AdresarElementActions extends SaveCancelActions {
 			public void exec(ExecEnv act) {
 				// Any result but 3, the cancelled dialog, saves the renamed element; the cast
 				// assumes the reference is an AdresarElement.
-				if (RenameElementDialog.renameElement(act.getRef(), act.getControl()) != 3) {
+				if (RenameElementDialog.renameElement(act.getRef(), act.getControl()) != RenameElementDialog.CANCELLED) {
           try {
             ((AdresarElement) act.getRef()).put();
           }

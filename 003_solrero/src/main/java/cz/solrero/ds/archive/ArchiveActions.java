@@ -50,7 +50,7 @@ public class ArchiveActions extends UIActionEnumeration{
 			if (env.getRef()!=null && env.getRef() instanceof Archive){
 				// A result of 3 skips saving; any other result writes the renamed archive to the
 				// server and notifies listeners.
-				if (RenameElementDialog.renameElement(env.getRef(),env.getControl())!=3){
+				if (RenameElementDialog.renameElement(env.getRef(),env.getControl())!=RenameElementDialog.CANCELLED){
 					Archive ds=(Archive)env.getRef();
 					try{
 						ds.put();

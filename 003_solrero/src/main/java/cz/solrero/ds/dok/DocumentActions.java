@@ -596,7 +596,7 @@ public class DocumentActions extends UIActionEnumeration {
 			// Result 3 from the rename dialog means no change is wanted. Any other result saves
 			// the object and notifies listeners. Failures in put or in the notification are
 			// shown to the user.
-			if (a!=3) {
+			if (a!=RenameElementDialog.CANCELLED) {
 				try {
 					d.put();
 					d.fireElementChanged(new ElementEvent(d));

@@ -47,7 +47,7 @@ public class DocumentSourceActions extends UIActionEnumeration {
 			// A dialog result of 3 skips the save; any other result saves and notifies listeners,
 			// and save errors are silently dropped.
 			if (env.getRef() != null && env.getRef() instanceof DocumentSource) {
-				if (RenameElementDialog.renameElement(env.getRef(), env.getControl()) != 3) {
+				if (RenameElementDialog.renameElement(env.getRef(), env.getControl()) != RenameElementDialog.CANCELLED) {
 					DocumentSource ds = (DocumentSource) env.getRef();
 					try {
 						ds.put();

@@ -257,7 +257,7 @@ public class Folder extends AppPropertyElement implements DokObject, PuttableObj
         newFolder.setInitString(newFolderInitString);
 
         if (name == null) {
-            if (RenameElementDialog.renameElement(newFolder, dialogParent) == 3) {
+            if (RenameElementDialog.renameElement(newFolder, dialogParent) == RenameElementDialog.CANCELLED) {
                 return null;
 
             } else {

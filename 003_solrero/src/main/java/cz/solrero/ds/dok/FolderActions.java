@@ -110,7 +110,7 @@ public class FolderActions extends UIActionEnumeration{
             Document d = new Document();
             d.setName("Nový dokument");
             d.setFolderId(folder.getHierID());
-            if (RenameElementDialog.renameElement(d, env.getControl())==3) return;
+            if (RenameElementDialog.renameElement(d, env.getControl())==RenameElementDialog.CANCELLED) return;
 
             try {
                 d.put();
@@ -175,7 +175,7 @@ public class FolderActions extends UIActionEnumeration{
             Spis d = new Spis();
             d.setName("Nový spis");
             d.setFolderId(folder.getHierID());
-            if (RenameElementDialog.renameElement(d, env.getControl())==3) return;
+            if (RenameElementDialog.renameElement(d, env.getControl())==RenameElementDialog.CANCELLED) return;
             try {
                 d.put();
                 folder.fireElementChildrenChanged(new ElementEvent(folder,env));
@@ -292,7 +292,7 @@ public class FolderActions extends UIActionEnumeration{
             Folder folder = (Folder) env.getRef();
             // A rename dialog result of 3 cancels; a failure during put is reported and no change
             // event is fired.
-            if (RenameElementDialog.renameElement(folder, env.getControl())==3) return;
+            if (RenameElementDialog.renameElement(folder, env.getControl())==RenameElementDialog.CANCELLED) return;
             try {
                 folder.put();
                 folder.fireElementChanged(new ElementEvent(folder));

@@ -53,7 +53,7 @@ public class NoteElementActions extends UIActionEnumeration {
             super.exec(env);
             // A result of 3 from the rename dialog is treated as no change; nothing further
             // happens either way.
-            if (RenameElementDialog.renameElement(env.getRef(), env.getControl()) != 3) {
+            if (RenameElementDialog.renameElement(env.getRef(), env.getControl()) != RenameElementDialog.CANCELLED) {
                 // jmeno zmeneno
             }
         }

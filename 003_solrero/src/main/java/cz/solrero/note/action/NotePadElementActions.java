@@ -92,7 +92,7 @@ public class NotePadElementActions extends UIActionEnumeration {
             super.exec(env);
             // The notepad is stored only when the dialog reports a change, that is, a result other
             // than 3.
-            if (RenameElementDialog.renameElement(env.getRef(), env.getControl()) != 3) {
+            if (RenameElementDialog.renameElement(env.getRef(), env.getControl()) != RenameElementDialog.CANCELLED) {
                 try {
                     ((NotePadElement) env.getRef()).put();
                 } catch (Exception ex) {
