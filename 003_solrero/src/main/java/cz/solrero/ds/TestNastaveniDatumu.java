@@ -71,8 +71,8 @@ public class TestNastaveniDatumu extends JFrame {
   {
     // Second confirmation before the destructive call; only a return of 1 from the dialog runs the
     // update, any other answer leaves the window open and changes nothing.
-    int vlv = SPDialog.confirmStr(this, "POZOR ČTĚTE!!! Tato funkce nastavuje datum VŠEM dokumentům v databázi. NEPOUŽÍVEJTE tuto funkci pokud nevíte co děláte nebo pokud nepracujete s datábází určenou k testovacím účelům!", "VAROVÁNÍ", "OK CANCEL", JOptionPane.WARNING_MESSAGE);
-    if( vlv == Dlg.OK )
+    int result = SPDialog.confirmStr(this, "POZOR ČTĚTE!!! Tato funkce nastavuje datum VŠEM dokumentům v databázi. NEPOUŽÍVEJTE tuto funkci pokud nevíte co děláte nebo pokud nepracujete s datábází určenou k testovacím účelům!", "VAROVÁNÍ", "OK CANCEL", JOptionPane.WARNING_MESSAGE);
+    if( result == Dlg.OK )
     {
       // Applies the date from the field to all documents; the window closes only after this call
       // returns.

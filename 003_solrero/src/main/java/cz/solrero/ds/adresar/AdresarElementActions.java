@@ -85,9 +85,9 @@ public class AdresarElementActions extends SaveCancelActions {
           el2.setClassName(el.getClass().getName());
           el2.setInitString(initStr);
 
-					int slot = RenameElementDialog.renameElement(el2, act.getControl());
+					int result = RenameElementDialog.renameElement(el2, act.getControl());
 					// 3 = dialog zrusen
-					if (slot != RenameElementDialog.CANCELLED) {
+					if (result != RenameElementDialog.CANCELLED) {
 						// The name chosen in the dialog is copied back into the init string, which
 						// otherwise still holds "Nová složka".
 						el2.getInitStringObject().put("name", el2.getName());
@@ -171,9 +171,9 @@ public class AdresarElementActions extends SaveCancelActions {
     action = (UIAction) add(new UIAction("Odstranit", ExpIcon.DELETE_ICON) {
       public void exec(ExecEnv act) {
         // Only result 4, a confirmed YES, deletes the folder.
-        int slot = Dlg.confirmStr(act.getControlAsComponent(), "Opravdu odstranit složku?", "Upozornění", "YES NO", JOptionPane.WARNING_MESSAGE);
+        int result = Dlg.confirmStr(act.getControlAsComponent(), "Opravdu odstranit složku?", "Upozornění", "YES NO", JOptionPane.WARNING_MESSAGE);
         // 4 = potvrzeno
-        if (slot == Dlg.YES) {
+        if (result == Dlg.YES) {
           ((AdresarElement) act.getRef()).delete();
         }
       };
