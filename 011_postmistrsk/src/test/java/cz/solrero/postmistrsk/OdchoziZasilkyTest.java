@@ -76,7 +76,7 @@ public class OdchoziZasilkyTest {
 		assertTrue(dlg.ulozit());
 		assertEquals("Obecný úrad Lúčky", zasilka.get("P000_AD_A001_NAZEV"));
 
-		OdchoziZasilkyElement seznam = (OdchoziZasilkyElement) PostmistrFrame.getFactory().createNewOdchoziZasilkyElement();
+		OdchoziZasilkyElement seznam = PostmistrFrame.getFactory().createNewOdchoziZasilkyElement();
 		seznam.setObdobi((ZasilkyDatumFilterFactory.DatumFilter) ZasilkyDatumFilterFactory.getFilterForMonth(new Date()));
 		assertTrue(obsahuje(seznam, zasilka.getId()));
 		seznam.setObdobi((ZasilkyDatumFilterFactory.DatumFilter) ZasilkyDatumFilterFactory.getFilterForYear(new Date()));

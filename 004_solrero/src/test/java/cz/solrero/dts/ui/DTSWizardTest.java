@@ -131,7 +131,7 @@ public class DTSWizardTest {
         assertTrue(find(win, JLabel.class, "Sloupec \"Město\" potřebuje") != null);
         assertEquals(1, wizard.getDtsSettings().getPairing("Jméno")[0]);
         onEdt(() -> {
-            ((javax.swing.JTable) find(win, javax.swing.JTable.class, null)).getSelectionModel().setSelectionInterval(2, 2);
+            find(win, javax.swing.JTable.class, null).getSelectionModel().setSelectionInterval(2, 2);
             find(win, JList.class, null).setSelectedIndex(2);
         });
         click(win, "Další >");

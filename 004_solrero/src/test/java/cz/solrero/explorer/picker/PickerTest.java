@@ -79,7 +79,7 @@ public class PickerTest {
 			se.setSid("typadresy");
 			se.setFirstNull(true);
 			assertEquals(4, se.getSize());
-			assertEquals("Sídlo", ((SelectElementItem) se.get("SID")).getValueAsText());
+			assertEquals("Sídlo", se.get("SID").getValueAsText());
 			assertNull(se.get("XXX"));
 
 			SelectElementWindow w = new SelectElementWindow();
