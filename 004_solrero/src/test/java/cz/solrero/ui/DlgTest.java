@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class DlgTest {
 		ExecutorService ex = Executors.newSingleThreadExecutor();
 		Future<Integer> f = ex.submit(new Callable<Integer>() {
 			public Integer call() {
-				return Dlg.confirmStr(null, "Opravdu?", "Otázka", buttons, 3);
+				return Dlg.confirmStr(null, "Opravdu?", "Otázka", buttons, JOptionPane.QUESTION_MESSAGE);
 			}
 		});
 		JDialog d = null;
