@@ -4,6 +4,7 @@ import cz.solrero.wsds.dao.AbstractHibernateDAO;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.hibernate.ObjectNotFoundException;
 import org.hibernate.Query;
@@ -25,10 +26,24 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
     }
 
     /**
+     * Runs the work in the transaction already begun and commits it; when the work or the commit
+     * fails, rolls the transaction back and rethrows.
+     */
+    private <T> T commitOrRollback(Supplier<T> work) {
+        try {
+            T vysledek = work.get();
+            getCurrentSession().getTransaction().commit();
+            return vysledek;
+        } catch (RuntimeException ex) {
+            getCurrentSession().getTransaction().rollback();
+            throw ex;
+        }
+    }
+
+    /**
      * Runs a named query by name; cacheable lets Hibernate keep the result in its query cache.
      */
     public List getNamedQuery(String query, Boolean cacheable) {
-        List vysledek = null;
         getCurrentSession().beginTransaction();
         Query result = null;
         try {
@@ -40,16 +55,8 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
             getCurrentSession().getTransaction().commit();
             return null;
         }
-        try {
-            if (result != null) {
-                vysledek = result.list();
-            }
-            getCurrentSession().getTransaction().commit();
-        } catch (RuntimeException ex) {
-            getCurrentSession().getTransaction().rollback();
-            throw ex;
-        }
-        return vysledek;
+        Query found = result;
+        return commitOrRollback(() -> found != null ? found.list() : null);
     }
     
     @Override
@@ -59,8 +66,6 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
 
     @Override
     public Object getNamedQueryUniqueResult(String query, Integer id) {
-        Object vysledek = null;
-
         getCurrentSession().beginTransaction();
         Query result = null;
         try {
@@ -71,30 +76,15 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
             getCurrentSession().getTransaction().commit();
             return null;
         }
-        try {
-            if (result != null) {
-                vysledek = result.uniqueResult();
-            }
-            getCurrentSession().getTransaction().commit();
-        } catch (RuntimeException ex) {
-            getCurrentSession().getTransaction().rollback();
-            throw ex;
-        }
-        return vysledek;
+        Query found = result;
+        return commitOrRollback(() -> found != null ? found.uniqueResult() : null);
     }
 
     @Override
     public Object save(Object e) {
         getCurrentSession().beginTransaction();
-        try {
-            // Returns the generated identifier of the newly saved entity.
-            Object vysledek = getCurrentSession().save(e);
-            getCurrentSession().getTransaction().commit();
-            return vysledek;
-        } catch (RuntimeException ex) {
-            getCurrentSession().getTransaction().rollback();
-            throw ex;
-        }
+        // Returns the generated identifier of the newly saved entity.
+        return commitOrRollback(() -> getCurrentSession().save(e));
     }
 
     @Override
@@ -116,30 +106,20 @@ public class AbstractHibernateDAOImpl implements AbstractHibernateDAO {
     public void saveOrUpdate(Object e) {
         System.err.println("save or update");
         getCurrentSession().beginTransaction();
-        try {
+        commitOrRollback(() -> {
             // Inserts when the entity has no identifier yet, otherwise updates it and attaches this
             // instance.
             getCurrentSession().saveOrUpdate(e);
-
-            getCurrentSession().getTransaction().commit();
-        } catch (RuntimeException ex) {
-            getCurrentSession().getTransaction().rollback();
-            throw ex;
-        }
+            return null;
+        });
     }
 
     @Override
     public void mergeAndSave(Object e) {
         System.err.println("merge");
         getCurrentSession().beginTransaction();
-        try {
-            // Copies state onto a session-managed instance; the passed object itself stays detached.
-            getCurrentSession().merge(e);
-            getCurrentSession().getTransaction().commit();
-        } catch (RuntimeException ex) {
-            getCurrentSession().getTransaction().rollback();
-            throw ex;
-        }
+        // Copies state onto a session-managed instance; the passed object itself stays detached.
+        commitOrRollback(() -> getCurrentSession().merge(e));
     }
 
     @Override
