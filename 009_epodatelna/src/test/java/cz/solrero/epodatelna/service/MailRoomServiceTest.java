@@ -70,6 +70,18 @@ public class MailRoomServiceTest {
 		return room;
 	}
 
+	/** A stored mail room with one default account, "První". */
+	static MailRoomSettigns roomWithDefaultAccount(String name) throws Exception {
+		MailRoomSettigns room = room(name);
+		EmailAccountSettings first = new EmailAccountSettings();
+		first.setMailRoomId(room.getId());
+		first.setName("První");
+		first.setDefault(true);
+		room.addChild(first);
+		new DefaultDAOSettings().putMailRoomSettigns(room);
+		return room;
+	}
+
 	static Map[] accounts(Object room) throws Exception {
 		return DBUtil.select("P008_ID,P008_NAZEV,P008_JMENO,P008_FROM,P008_DEFAULT,P008_OUTC_PROTO,P008_OUTC_SERVER,P008_OUTC_PORT,P008_INC_PROTO,P008_INC_SERVER,P008_INC_USER",
 				"P008NEMAIL", SQLBuilder.getWherePair("P008_P010_ID", room), "", "P008_ID");
@@ -114,13 +126,7 @@ public class MailRoomServiceTest {
 
 	@Test
 	public void settingsWindowAddsRenamesRemovesAndSetsDefault() throws Exception {
-		MailRoomSettigns room = room("Okno");
-		EmailAccountSettings first = new EmailAccountSettings();
-		first.setMailRoomId(room.getId());
-		first.setName("První");
-		first.setDefault(true);
-		room.addChild(first);
-		new DefaultDAOSettings().putMailRoomSettigns(room);
+		MailRoomSettigns room = roomWithDefaultAccount("Okno");
 
 		SwingUtilities.invokeAndWait(() -> MailRoomService.settingsMailRoom((Integer) room.getId()));
 		final Window w = window(EmailRoomSettingsWindow.class);
@@ -172,13 +178,7 @@ public class MailRoomServiceTest {
 
 	@Test
 	public void failedSaveKeepsWindowOpen() throws Exception {
-		MailRoomSettigns room = room("Chyba");
-		EmailAccountSettings first = new EmailAccountSettings();
-		first.setMailRoomId(room.getId());
-		first.setName("První");
-		first.setDefault(true);
-		room.addChild(first);
-		new DefaultDAOSettings().putMailRoomSettigns(room);
+		MailRoomSettigns room = roomWithDefaultAccount("Chyba");
 
 		SwingUtilities.invokeAndWait(() -> MailRoomService.settingsMailRoom((Integer) room.getId()));
 		final Window w = window(EmailRoomSettingsWindow.class);
