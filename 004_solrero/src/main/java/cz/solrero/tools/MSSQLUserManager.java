@@ -3,6 +3,7 @@ package cz.solrero.tools;
 import cz.solrero.db.Connection;
 import cz.solrero.db.SQLBuilder;
 
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -68,12 +69,18 @@ public class MSSQLUserManager implements DBSpecificUserManager {
     }
 
     /**
-     * Always returns true without checking anything, so callers cannot rely on it to reject a
-     * wrong password.
+     * Overi heslo pokusem o pripojeni k databazi spojeni pod danym jmenem; odmitnute prihlaseni
+     * vrati false, jina chyba pripojeni se vyhodi.
      */
     public boolean checkPassword(Connection c, String login, String password) throws UnsupportedOperationException,Exception {
-        System.err.println("Metoda MSSQLUserManager.checkPassword() neni implementovana.");
-        return true;
+        try {
+            DriverManager.getConnection(c.getUrl(), login, password != null ? password : "").close();
+            return true;
+        } catch (SQLException ex) {
+            // 18456 = Login failed for user
+            if (ex.getErrorCode() == 18456 || "28000".equals(ex.getSQLState())) return false;
+            throw ex;
+        }
     }
 
     public boolean createUser(Connection c, String login, String password) {

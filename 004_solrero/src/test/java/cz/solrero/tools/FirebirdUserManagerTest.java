@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * Sprava uzivatelu Firebirdu pres FirebirdUserManager a FB2UserManager pod prvnim uzivatelem
- * aplikace (SPRAVCE ma pravo spravce uzivatelu).
+ * aplikace (SPRAVCE ma pravo spravce uzivatelu); overeni hesla MSSQLUserManager prihlasenim.
  */
 public class FirebirdUserManagerTest {
     static Connection c;
@@ -44,5 +44,13 @@ public class FirebirdUserManagerTest {
         assertFalse(m.checkPassword(c, login, "heslo1"));
         m.removeUser(c, login);
         assertFalse(m.checkPassword(c, login, "heslo2"));
+    }
+
+    @Test
+    public void msSqlCheckPasswordRejectsWrongPassword() throws Exception {
+        // heslo se overuje prihlasenim pod danym jmenem k databazi spojeni
+        MSSQLUserManager m = new MSSQLUserManager();
+        assertTrue(m.checkPassword(c, "SPRAVCE", "spravce"));
+        assertFalse(m.checkPassword(c, "SPRAVCE", "spatne"));
     }
 }
