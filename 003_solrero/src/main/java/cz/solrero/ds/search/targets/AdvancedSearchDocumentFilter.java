@@ -50,6 +50,9 @@ public class AdvancedSearchDocumentFilter extends AdvancedSearchFilter {
       
       if (key.equals(KEY_FULLTEXT_STRING)) {
         
+        // prazdny fulltext s vyplnenym jinym polem: v obsahu se nehleda, hleda se ve vsech dokumentech
+        if ( getSearchValue(key).equals("FULLTEXTEMPTYSTRING") ) continue;
+        
         // je-li superrepository, hleda se fulltextem i ve sloupci D990_DATA
         DocumentSource ds = DSAPI.getDocAPI().getDefaultDocumentSource();
         if ( DocumentDBSource.isSuperRepository(ds) ) {

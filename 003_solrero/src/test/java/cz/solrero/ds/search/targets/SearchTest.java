@@ -28,6 +28,7 @@ import java.util.TreeSet;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -93,6 +94,40 @@ public class SearchTest {
 				+ " ON D002_DATA_ID = CAST(D990_ID AS VARCHAR(20))", ft.filterQueries().get(0)));
 		SwingUtilities.invokeAndWait(() -> w.dispose());
 		ake.delete(true);
+	}
+
+	@Test
+	public void prazdnyObsahSPridelenymCislem() throws Exception {
+		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+		SPConfigure.getConfig().init();
+		DSStartup.start();
+		DSStartup.connectDB();
+		LocalDocument.globalAsync = false;
+		AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
+				DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
+
+		String slovo = "Pc" + System.nanoTime();
+		File f = File.createTempFile("dopis", ".txt");
+		Files.write(f.toPath(), "obsah".getBytes());
+		Document d = new Document();
+		d.setFolderId(((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
+		d.setName("Dopis " + slovo);
+		d.set("D002_TYP", "txt");
+		d.set("D002_ZASCIS", slovo);
+		d.getServerFile().setLocalFile(f);
+		d.put();
+
+		// zalozka Dokumenty: pridelene cislo puvodni zasilky vyplnene, "Vyhledavat i v obsahu"
+		// zaskrtnute s prazdnym textem, tedy hledat podle prideleneho cisla ve vsech dokumentech
+		DokumentySearchTarget t = new DokumentySearchTarget();
+		DokumentySearchForm form = (DokumentySearchForm) t.getForm();
+		((JTextField) form.getComponent(5)).setText(slovo); // pole vpravo od popisku "Přidělené číslo původní zásilky"
+		find(form, AbstractButton.class, "Vyhledávat i v obsahu").setSelected(true);
+		ElementEnumeration enu = t.getChildren();
+		enu.ensureInitialized();
+		TreeSet<String> jmena = new TreeSet<String>();
+		for (int j = 0; j < enu.getSize(); j++) jmena.add(((Element) enu.getElementAt(j)).getName());
+		assertEquals("[Dopis " + slovo + "]", jmena.toString());
 	}
 
 	static <T> T find(Container c, Class<T> cls) {
