@@ -17,8 +17,8 @@ public class SSMPTargetModel extends DefaultTargetModel
    private void initColumn()
    {
       addColumn(new DefaultColumn("A001_NAZEV",DataTypeFactory.getSingletonStringDataType(),true,true));
-      addColumn(new DefaultColumn("A001_ULICE",DataTypeFactory.getSingletonStringDataType(),false));
       addColumn(new DefaultColumn("A001_OBEC",DataTypeFactory.getSingletonStringDataType(),false));
+      addColumn(new DefaultColumn("A001_ULICE",DataTypeFactory.getSingletonStringDataType(),false));
       addColumn(new DefaultColumn("A001_TELEFON",DataTypeFactory.getSingletonStringDataType(),false));
       addColumn(new DefaultColumn("A900_ID_STAT",DataTypeFactory.getSingletonStringDataType(),false));
       addColumn(new DefaultColumn("A001_FAX",DataTypeFactory.getSingletonStringDataType(),false));
