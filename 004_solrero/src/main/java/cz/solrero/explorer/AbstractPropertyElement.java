@@ -391,9 +391,9 @@ public abstract class AbstractPropertyElement extends AbstractElement implements
     public Number getn(String key) {
         Object val = get(key);
         if (val instanceof Number) {
-            // Any Number is truncated to its int value, so 2.7 becomes 2. Strings keep full
-            // precision as BigDecimal.
-            return new Integer(((Number) val).intValue());
+            // A Number is returned as it is, so 2.7 stays 2.7. Strings keep full precision as
+            // BigDecimal.
+            return (Number) val;
         }
         else if (val instanceof String) {
             return new BigDecimal((String) val);

@@ -128,4 +128,13 @@ public class ElementListRulesTest {
 		assertSame(b, server.getElementAt(0));
 		assertSame(c, server.getElementAt(1));
 	}
+
+	@Test
+	public void numericGetterKeepsDecimalsAndLongs() {
+		AbstractPropertyElement e = new AppPropertyElement.DummyDelegate();
+		e.set("CENA", new java.math.BigDecimal("2.70"));
+		e.set("ID", 5000000000L);
+		assertEquals(new java.math.BigDecimal("2.70"), e.getn("CENA"));
+		assertEquals(5000000000L, e.getn("ID"));
+	}
 }
