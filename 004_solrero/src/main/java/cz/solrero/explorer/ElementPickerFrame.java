@@ -42,11 +42,10 @@ public class ElementPickerFrame
   private ElementCreator sourceCreator;
 
   /**
-   * The delegated constructor already runs firstInit(), so this constructor runs it a second time.
+   * The delegated constructor runs firstInit().
    */
   public ElementPickerFrame() {
     this( (Frame) null);
-    firstInit();
   }
 
   /**

@@ -115,4 +115,15 @@ public class BrowserTest {
 			browser.dispose();
 		});
 	}
+
+	@Test
+	public void pickerWithoutParentIsSetUpLikeOneWithParent() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ElementPickerFrame withParent = new ElementPickerFrame((java.awt.Frame) null);
+			ElementPickerFrame noParent = ElementPickerFrame.createDialog((java.awt.Component) null);
+			assertEquals(withParent.getVisualListeners().length, noParent.getVisualListeners().length);
+			withParent.dispose();
+			noParent.dispose();
+		});
+	}
 }
