@@ -123,6 +123,16 @@ public class EEmailField extends JPanel implements EFormField,
     getTextField().setReadOnly(readOnly);
   }
 
+  /**
+   * Zpristupni/znepristupni i vnitrni policko a tlacitko; tlacitko jen s neprazdnym textem.
+   */
+  public void setEnabled(boolean enabled)
+  {
+    super.setEnabled(enabled);
+    eTextField1.setEnabled(enabled);
+    jButton1.setEnabled(enabled && !isEmpty());
+  }
+
   public void jButton1_actionPerformed(ActionEvent e)
   {
     chooseAddress();

@@ -1,0 +1,32 @@
+package cz.solrero.explorer.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Policka formularu: e-mailove policko svazane se zaskrtavacim polickem. Pod Xvfb.
+ */
+public class EFormFieldTest {
+
+	@Test
+	public void emailFieldBoundToCheckBoxIsDisabledWhenTheBoxIsCleared() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ECheckBox box = new ECheckBox("POSILAT");
+			box.setSelected(true);
+			EEmailField email = new EEmailField("EMAIL");
+			email.setText("jan.novak@example.cz");
+			email.bindTo(box);
+			box.doClick();
+			assertFalse(email.getTextField().isEnabled());
+			assertFalse(email.jButton1.isEnabled());
+			box.doClick();
+			assertTrue(email.getTextField().isEnabled());
+			assertTrue(email.jButton1.isEnabled());
+		});
+	}
+
+}
