@@ -44,8 +44,8 @@ public class LimitedETextField extends ETextField {
 
 
   /**
-   * Swaps in a fresh limiting document and carries over the document properties and listeners. Any
-   * text already in the old document is not copied.
+   * Swaps in a fresh limiting document and carries over the document properties, the text already
+   * entered (within the limit) and the listeners.
    */
   protected void init() {
     JTextFieldLimit textLimit=new JTextFieldLimit(getLimit());
@@ -56,6 +56,13 @@ public class LimitedETextField extends ETextField {
     oldDoc.getDocumentFilter();
 
     textLimit.setDocumentProperties(oldDoc.getDocumentProperties());
+
+    // the text moves over before the listeners, so it reports no change
+    try {
+      textLimit.insertString(0, oldDoc.getText(0, oldDoc.getLength()), null);
+    } catch (BadLocationException ex) {
+      ex.printStackTrace();
+    }
 
     DocumentListener[] oldListeners=oldDoc.getDocumentListeners();
     for (int i=0;i<oldListeners.length;++i) {
@@ -70,7 +77,7 @@ public class LimitedETextField extends ETextField {
   }
 
   /**
-   * Re-initializes so the new limit takes effect through a new document.
+   * Re-initializes so the new limit takes effect through a new document that keeps the text.
    */
   public void setLimit(int limit) {
     this.limit = limit;

@@ -1,5 +1,6 @@
 package cz.solrero.explorer.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Policka formularu: e-mailove policko svazane se zaskrtavacim polickem. Pod Xvfb.
+ * Policka formularu: e-mailove policko svazane se zaskrtavacim polickem a policko s omezenou
+ * delkou textu. Pod Xvfb.
  */
 public class EFormFieldTest {
 
@@ -29,4 +31,13 @@ public class EFormFieldTest {
 		});
 	}
 
+	@Test
+	public void limitedFieldKeepsItsTextWhenTheLimitChanges() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			LimitedETextField f = new LimitedETextField(10);
+			f.replaceSelection("Praha");
+			f.setLimit(20);
+			assertEquals("Praha", f.getText());
+		});
+	}
 }
