@@ -88,6 +88,7 @@ public class SelectionTest extends ElementFrame
                 // seen by the other.
                 elementPanel1.setManager(manager);
                 elementPanel2.setManager(manager);
+                elementPanel1.addMainVisualListener(new TestListener());
 
                 // Only the top panel gets a root element; the lower panel is filled through
                 // TestListener.
