@@ -72,6 +72,12 @@ public class AdvancedSearchDocumentFilter extends AdvancedSearchFilter {
         // query return nothing.
         if ( getSearchValue(key).equals("true_NOOTHERVALUES") ) queries.add("1=0"); // zaruci, aby se nevratila žádná hodnota
         
+      } else if ( key.equals(KEY_REFERENCE_NUMBER_NEXT) && getSearchValue(KEY_REFERENCE_NUMBER) != null ) {
+        // hleda se spolu s cislem jednacim (nize), dokument staci najit v jednom z obou sloupcu
+        
+      } else if ( key.equals(KEY_REFERENCE_NUMBER) && getSearchValue(KEY_REFERENCE_NUMBER_NEXT) != null ) {
+        queries.add("(" + getNameDbColumn(key) + " LIKE '" + escapeSql(getSearchValue(key)) + "' OR " + getNameDbColumn(KEY_REFERENCE_NUMBER_NEXT) + " LIKE '" + escapeSql(getSearchValue(KEY_REFERENCE_NUMBER_NEXT)) + "')");
+        
       } else {
         // There are no wildcards added around the value, so this is an exact match unless the user
         // types % or _ themselves.

@@ -98,6 +98,31 @@ public class SearchTest {
 
 	@Test
 	public void prazdnyObsahSPridelenymCislem() throws Exception {
+		String slovo = "Pc" + System.nanoTime();
+		dokument(slovo, "D002_ZASCIS");
+
+		// zalozka Dokumenty: pridelene cislo puvodni zasilky vyplnene, "Vyhledavat i v obsahu"
+		// zaskrtnute s prazdnym textem, tedy hledat podle prideleneho cisla ve vsech dokumentech
+		DokumentySearchTarget t = new DokumentySearchTarget();
+		DokumentySearchForm form = (DokumentySearchForm) t.getForm();
+		((JTextField) form.getComponent(5)).setText(slovo); // pole vpravo od popisku "Přidělené číslo původní zásilky"
+		find(form, AbstractButton.class, "Vyhledávat i v obsahu").setSelected(true);
+		assertEquals("[Dopis " + slovo + "]", jmena(t));
+	}
+
+	@Test
+	public void cisloJednaci() throws Exception {
+		String slovo = "Cj" + System.nanoTime();
+		dokument(slovo, "D002_CJ");
+
+		// zalozka Dokumenty: cislo jednaci dokumentu, ktery dalsi cisla jednaci nema
+		DokumentySearchTarget t = new DokumentySearchTarget();
+		((DokumentySearchForm) t.getForm()).cisloJednaciField.setText(slovo);
+		assertEquals("[Dopis " + slovo + "]", jmena(t));
+	}
+
+	/** Dokument "Dopis slovo" s hodnotou slovo ve sloupci verze. */
+	static void dokument(String slovo, String sloupec) throws Exception {
 		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
 		SPConfigure.getConfig().init();
 		DSStartup.start();
@@ -106,28 +131,24 @@ public class SearchTest {
 		AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
 				DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
 
-		String slovo = "Pc" + System.nanoTime();
 		File f = File.createTempFile("dopis", ".txt");
 		Files.write(f.toPath(), "obsah".getBytes());
 		Document d = new Document();
 		d.setFolderId(((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
 		d.setName("Dopis " + slovo);
 		d.set("D002_TYP", "txt");
-		d.set("D002_ZASCIS", slovo);
+		d.set(sloupec, slovo);
 		d.getServerFile().setLocalFile(f);
 		d.put();
+	}
 
-		// zalozka Dokumenty: pridelene cislo puvodni zasilky vyplnene, "Vyhledavat i v obsahu"
-		// zaskrtnute s prazdnym textem, tedy hledat podle prideleneho cisla ve vsech dokumentech
-		DokumentySearchTarget t = new DokumentySearchTarget();
-		DokumentySearchForm form = (DokumentySearchForm) t.getForm();
-		((JTextField) form.getComponent(5)).setText(slovo); // pole vpravo od popisku "Přidělené číslo původní zásilky"
-		find(form, AbstractButton.class, "Vyhledávat i v obsahu").setSelected(true);
+	/** Jmena dokumentu, ktere najde cil hledani podle sveho formulare. */
+	static String jmena(DokumentySearchTarget t) throws Exception {
 		ElementEnumeration enu = t.getChildren();
 		enu.ensureInitialized();
 		TreeSet<String> jmena = new TreeSet<String>();
 		for (int j = 0; j < enu.getSize(); j++) jmena.add(((Element) enu.getElementAt(j)).getName());
-		assertEquals("[Dopis " + slovo + "]", jmena.toString());
+		return jmena.toString();
 	}
 
 	static <T> T find(Container c, Class<T> cls) {
