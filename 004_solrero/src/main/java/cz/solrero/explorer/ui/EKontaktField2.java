@@ -184,6 +184,15 @@ public class EKontaktField2 extends JPanel implements EFormField, EFormFieldList
 		return readOnly;
 	}
 	
+	/**
+	 * Zpristupni/znepristupni i vnitrni combo box a tlacitko organizacni struktury.
+	 */
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		eComboBox1.setEnabled(enabled);
+		orgStruButton.setEnabled(enabled && !readOnly);
+	}
+	
 	public String getPropertyName() {
 		return propertyName;
 	}

@@ -9,13 +9,13 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Policka formularu: e-mailove policko svazane se zaskrtavacim polickem a policko s omezenou
- * delkou textu. Pod Xvfb.
+ * Policka formularu: e-mailove a kontaktni policko svazane se zaskrtavacim polickem a policko
+ * s omezenou delkou textu. Pod Xvfb.
  */
 public class EFormFieldTest {
 
 	@Test
-	public void emailFieldBoundToCheckBoxIsDisabledWhenTheBoxIsCleared() throws Exception {
+	public void panelFieldsBoundToCheckBoxAreDisabledWhenTheBoxIsCleared() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			ECheckBox box = new ECheckBox("POSILAT");
 			box.setSelected(true);
@@ -28,6 +28,12 @@ public class EFormFieldTest {
 			box.doClick();
 			assertTrue(email.getTextField().isEnabled());
 			assertTrue(email.jButton1.isEnabled());
+
+			EKontaktField2 kontakt = new EKontaktField2();
+			kontakt.bindTo(box);
+			box.doClick();
+			assertFalse(kontakt.eComboBox1.isEnabled());
+			assertFalse(kontakt.orgStruButton.isEnabled());
 		});
 	}
 
