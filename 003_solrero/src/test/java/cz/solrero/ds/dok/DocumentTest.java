@@ -14,6 +14,7 @@ import cz.solrero.db.DBUtil;
 import cz.solrero.db.SQLBuilder;
 import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.api.DSAPI;
+import cz.solrero.ds.dok.scanner.ScannerDocumentPageDok;
 import cz.solrero.ds.dok.skartace.SkartacniRizeniContainer;
 import cz.solrero.ds.dok.tr.PredaniSimpleElement;
 import cz.solrero.explorer.ElementEnumeration;
@@ -22,6 +23,7 @@ import cz.solrero.ds.dok.skartace.SkartacniRizeniLog;
 import cz.solrero.ds.dok.skartace.SkartacniRizeniType;
 import cz.solrero.ds.dok.skartace.wizard.PrubehStep;
 import cz.solrero.explorer.AppContext;
+import cz.solrero.ds.pageviewer.IScannerDocumentPage;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.tools.SPConfigure;
 
@@ -296,6 +298,16 @@ public class DocumentTest {
 		d.setNewFile(odt("Cenová nabídka"));
 		d.put();
 		assertEquals("Cenová nabídka", DSAPI.getDocAPI().fill(d.getId(), (Document) null).getLastVersion().gets("D002_RESERS"));
+	}
+
+	@Test
+	public void stranaPredlohyNactenaJakoDokument() throws Exception {
+		// stranka predlohy je radek dokumentu a nacte se z nej jako kazdy jiny dokument
+		Document d = novy("Strana " + System.nanoTime(), soubor("strana"));
+		ScannerDocumentPageDok strana = new ScannerDocumentPageDok();
+		DSAPI.getDocAPI().fill(d.getId(), (IScannerDocumentPage) strana);
+		assertEquals(d.getId(), strana.getId());
+		assertEquals(d.getName(), strana.getName());
 	}
 
 	@Test

@@ -558,9 +558,9 @@ public class DocAPIDB implements DocAPI {
 
 	@Override
 	public void fill(Object id, IScannerDocumentPage page) {
-		// Delegates to whatever DocAPI DSAPI currently returns; when that is this same instance
-		// the call recurses into itself.
-		DSAPI.getDocAPI().fill(id, page);
+		// A page kept as a document row is filled like any other document; other pages have no row.
+		if (page instanceof Document)
+			fill(id, (Document) page);
 	}
 	
 	@Override
