@@ -206,7 +206,7 @@ public class DocumentActions extends UIActionEnumeration {
 		public void exec(ExecEnv env) {
 			super.exec(env);
 			Document d=null;
-			if (d != null) {
+			if (env != null) {
 				PredaniWindow w = new PredaniWindow();
 				PredaniElement pe = new PredaniElement();
 				pe.setParentElement(env.getElement());

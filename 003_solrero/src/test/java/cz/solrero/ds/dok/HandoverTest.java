@@ -16,6 +16,8 @@ import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.adresar.ui.EKontaktField;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.tr.IncomingDocumentsForm;
+import cz.solrero.ds.dok.tr.PredaniElement;
+import cz.solrero.ds.dok.tr.PredaniWindow;
 import cz.solrero.ds.dok.tr.PredatSimpleForm;
 import cz.solrero.ds.dok.ui.CreateNewDocumentForm;
 import cz.solrero.ds.dok.ui.DescriptionDialog;
@@ -24,6 +26,7 @@ import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.DefaultPropertyElement;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
+import cz.solrero.explorer.ElementToolkit;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.adresar.AdresarSimpleSelect;
 import cz.solrero.explorer.ui.EKontaktField2;
@@ -307,6 +310,27 @@ public class HandoverTest {
 		} finally {
 			prijemce.setUserInfo(null);
 			prijemce.put();
+		}
+	}
+
+	/** Prevzeti dokumentu otevre okno prevzeti a po potvrzeni zapise prevzeti dokumentu. */
+	@Test
+	public void prevzetiDokumentu() throws Exception {
+		final Document d = novy("Převzetí " + System.nanoTime());
+		SwingUtilities.invokeAndWait(() -> new DocumentActions.PrevzitAction().exec(new ExecEnv(d)));
+		final PredaniWindow w = (PredaniWindow) cekej(() -> okno(PredaniWindow.class));
+		try {
+			assertEquals("I", ((PredaniElement) w.getElement()).getTrTyp());
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					assertTrue(w.getForm().apply());
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			});
+			assertEquals("I", DBUtil.select("D011_TR", "D011TR", SQLBuilder.getWherePair("D011_ELEMENT_FULL", ElementToolkit.getElementString(d, false))));
+		} finally {
+			SwingUtilities.invokeAndWait(w::dispose);
 		}
 	}
 
