@@ -16,6 +16,7 @@ import cz.solrero.ds.dok.scanner.ScannerDocumentDok;
 import cz.solrero.ds.dok.scanner.ScannerDocumentPageDok;
 import cz.solrero.ds.pageviewer.ui.ImagePageForm;
 import cz.solrero.ds.pageviewer.ui.PDFScannerDocumentPane;
+import cz.solrero.ds.pageviewer.ui.PageChooser;
 import cz.solrero.ds.pageviewer.ui.ScannerDocumentForm;
 import cz.solrero.ds.pageviewer.ui.ScannerDocumentWindow;
 import cz.solrero.ds.pageviewer.ui.ThumbNailViewMode;
@@ -115,6 +116,17 @@ public class ProhlizecStranekTest {
 		assertEquals("pdf", cekej(() -> DBUtil.select("D002_TYP", "D001TOD001, D001DOC, D002DOCVER", SQLBuilder.getWherePair("D001_ID_PARENT", d.get("D002_D001_ID_SCAN"))
 				+ " AND D001_ID_CHILD = D001_ID AND D001_D002_ID_CURRENT = D002_ID")));
 		SwingUtilities.invokeAndWait(() -> { w.dispose(); w2.dispose(); });
+	}
+
+	@Test
+	public void prechodNaPosledniStranku() throws Exception {
+		// posluchac vyberu stranky dostane stranku vybranou tlacitkem ">>"
+		PageChooser chooser = new PageChooser();
+		chooser.setItems(new Object[] { "1", "2", "3" });
+		AtomicReference<Object> vybrana = new AtomicReference<Object>();
+		chooser.addPageChooserItemChangedListener(vybrana::set);
+		SwingUtilities.invokeAndWait(() -> najdi(chooser, AbstractButton.class, ">>").doClick());
+		assertEquals("3", vybrana.get());
 	}
 
 	static Document novy(File predloha) throws Exception {

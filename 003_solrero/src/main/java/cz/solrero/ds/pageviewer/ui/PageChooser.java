@@ -1,7 +1,6 @@
 package cz.solrero.ds.pageviewer.ui;
 
 import cz.solrero.ds.pageviewer.listener.PageChooserItemChangedListener;
-import cz.solrero.ds.pageviewer.listener.ZoomChooserItemChangedListener;
 
 import java.util.ArrayList;
 
@@ -24,12 +23,8 @@ public class PageChooser extends JPanel {
 	private Object items[] = null;
 	// tlacitko na posunuti o 1 doleva
 	private javax.swing.JButton leftButton = null;
-	/**
-	 * Listeners are stored under the zoom listener type but are cast to
-	 * PageChooserItemChangedListener when fired, so every registered object must implement both
-	 * interfaces.
-	 */
-	protected ArrayList<ZoomChooserItemChangedListener> listenerList = new ArrayList<>();
+	// posluchaci zmeny vybrane stranky
+	protected ArrayList<PageChooserItemChangedListener> listenerList = new ArrayList<>();
 	// tlacitko na posunuti o 1 doprava
 	private javax.swing.JButton rightButton = null;
 	// selected element;
@@ -42,7 +37,7 @@ public class PageChooser extends JPanel {
 		initialize();
 	}
 
-	public void addPageChooserItemChangedListener(ZoomChooserItemChangedListener listener) {
+	public void addPageChooserItemChangedListener(PageChooserItemChangedListener listener) {
 		listenerList.add(listener);
 	}
 	/**
