@@ -3,6 +3,7 @@ package cz.solrero.dokserv.util;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -74,6 +75,9 @@ public class Serialize {
     //	IN stream
         try {
             ois = new ObjectInputStream(bais);
+            // only the classes that the objects of this package write, and the values they hold
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "cz.solrero.dokserv.**;java.lang.*;java.util.*;java.math.*;java.sql.*;sun.util.calendar.ZoneInfo;!*"));
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;

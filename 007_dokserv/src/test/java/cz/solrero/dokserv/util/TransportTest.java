@@ -2,10 +2,12 @@ package cz.solrero.dokserv.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cz.solrero.dokserv.bo.Group;
 
+import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,5 +39,10 @@ public class TransportTest {
         Object zpet = Serialize.deserializeFrombase64String(Serialize.serialize2base64String(skupina));
         assertEquals(skupina, zpet);
         assertEquals(Integer.valueOf(7), ((Group) zpet).getId());
+    }
+
+    @Test
+    public void transportCiziTridyNevraci() {
+        assertNull(Transport.decodeTransport(Transport.prepareTransport(new Point(1, 2))));
     }
 }
