@@ -202,13 +202,11 @@ public class OutgoingAttachmentEntity implements Comparable {
 				return result;
 			else{
 				result = ((OutgoingAttachmentEntity)o).getLocationInStorage().compareTo(getLocationInStorage());	
-				if(result != 0)
-					return result;
+				return result;
 			}
 		}
-			// This is reached when the argument is not an OutgoingAttachmentEntity, or when both
-			// keys are equal. Either way this instance counts as greater, so compareTo never
-			// returns 0.
+			// This is reached only when the argument is not an OutgoingAttachmentEntity; this
+			// instance then counts as greater.
 			return 1;
 	}
 
