@@ -84,12 +84,13 @@ public class RozpisCenyDialogPouk extends JDialog {
       // no effect on what is shown.
       celkovaCena += cena;
 
-      // Walks the checked additional services but adds no rows and no prices, so
-      // doplnkoveSluzbyPanel stays empty.
+      // Lists each checked additional service with its price, as the voucher prices it.
       for (int i = 0; i < poukazka.getPocetDoplSluzeb(); i++) {
         if (poukazka.isSluzbaChecked(i)) {
           boolean zobraz = true;
           DoplSluzba ds = poukazka.getDoplSluzba(i);
+          addToPanel(doplnkoveSluzbyPanel, ds.getNazev(),
+              ds.getCena(poukazka.getDatum(), poukazka.getTypSazby(), null, null));
         }
       }
       

@@ -47,6 +47,20 @@ public class RozpisCenyDialogTest {
 		SwingUtilities.invokeAndWait(() -> dp[0].dispose());
 	}
 
+	@Test
+	public void rozpisCenyPoukazkySeSluzbou() throws Exception {
+		Poukazka a = KalkApi.getPoukazka("cz", "sloA");
+		a.setSluzbaChecked("03C", true);
+		final RozpisCenyDialogPouk[] dp = new RozpisCenyDialogPouk[1];
+		SwingUtilities.invokeAndWait(() -> dp[0] = new RozpisCenyDialogPouk(null, a, 1200));
+		assertEquals("32.0", dp[0].zakladniSazbaLabel.getText());
+		assertEquals("[Dodejka, 14.0]", texty(dp[0].doplnkoveSluzbyPanel).toString());
+		assertEquals("46.0", dp[0].celkovaCenaLabel.getText());
+		SwingUtilities.invokeAndWait(() -> dp[0].dispose());
+		// poukazky statu jsou sdilene, zaskrtnuta sluzba se vraci
+		a.setSluzbaChecked("03C", false);
+	}
+
 	static List<String> texty(Container c) {
 		List<String> result = new ArrayList<String>();
 		for (Component k : c.getComponents()) {
