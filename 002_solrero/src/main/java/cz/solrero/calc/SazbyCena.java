@@ -44,17 +44,17 @@ public class SazbyCena {
     if (puvodni.typSazby == null && nova.typSazby != null) {
       return true;
     }
-    if (puvodni.getMailTypeCode() == null && nova.getMailTypeCode() != null) {
-      return true;
-    }
-    if (puvodni.datumOd == null && nova.datumOd != null) {
-      return true;
-    }
     if (puvodni.getTypSazby() != null && nova.getTypSazby() == null) {
       return false;
     }
+    if (puvodni.getMailTypeCode() == null && nova.getMailTypeCode() != null) {
+      return true;
+    }
     if (nova.getMailTypeCode() == null && puvodni.getMailTypeCode() != null) {
       return false;
+    }
+    if (puvodni.datumOd == null && nova.datumOd != null) {
+      return true;
     }
     if (nova.datumOd == null && puvodni.datumOd != null) {
       return false;

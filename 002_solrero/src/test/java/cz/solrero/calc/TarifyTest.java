@@ -2,6 +2,7 @@ package cz.solrero.calc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -130,6 +131,17 @@ public class TarifyTest {
 		obba.setSluzbaChecked("10C", true);
 		assertEquals(119.0 * 1.5 + 0.5, obba.getCena(), 0.001);
 		obba.reset();
+	}
+
+	@Test
+	public void typSazbyRozhodujePredTypemZasilky() {
+		// sazba se zadanym typem sazby ma prednost pred sazbou, ktera ma jen typ zasilky
+		SazbyCena sTypem = new SazbyCena();
+		sTypem.setTypSazby("U");
+		SazbyCena sKodem = new SazbyCena();
+		sKodem.setMailTypeCode("Dops");
+		ArrayList<SazbyCena> sazby = new ArrayList<SazbyCena>(Arrays.asList(sTypem, sKodem));
+		assertSame(sTypem, SazbyCena.findMostSuitable(sazby, new Date(), "U", null, null, "Dops"));
 	}
 
 	@Test
