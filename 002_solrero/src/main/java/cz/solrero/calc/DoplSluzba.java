@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import org.dom4j.Element;
@@ -262,10 +263,10 @@ public class DoplSluzba {
                 Date odDate = null;
                 if (odString != null) {
                     try {
-                        // The date is parsed with the default-locale date format. If parsing
-                        // fails, the error is printed and odDate stays null, so those rates act as
-                        // valid from any date.
-                        odDate = DateFormat.getDateInstance().parse(odString);
+                        // The date is parsed in the Czech date format of the data files. If
+                        // parsing fails, the error is printed and odDate stays null, so those rates
+                        // act as valid from any date.
+                        odDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(odString);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

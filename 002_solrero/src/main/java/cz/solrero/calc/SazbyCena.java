@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import org.dom4j.Element;
@@ -279,9 +280,9 @@ public class SazbyCena {
 
     if (od != null) {
       try {
-        // Parsing uses the default locale's date format; if it fails, datumOd stays null, which
-        // makes the record match any date.
-        odDate = DateFormat.getDateInstance().parse(od);
+        // Parsing uses the Czech date format of the data files; if it fails, datumOd stays null,
+        // which makes the record match any date.
+        odDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(od);
       } catch (final Exception ex) {
         ex.printStackTrace();
       }

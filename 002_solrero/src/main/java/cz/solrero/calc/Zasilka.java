@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -389,7 +390,7 @@ public class Zasilka implements ExprResolverVarSource
         {
           try
           {
-            odDate = DateFormat.getDateInstance().parse(od);
+            odDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(od);
           } catch (Exception ex)
           {
             ex.printStackTrace();
@@ -400,7 +401,7 @@ public class Zasilka implements ExprResolverVarSource
         {
           try
           {
-            doDate = DateFormat.getDateInstance().parse(doD);
+            doDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(doD);
           } catch (Exception ex)
           {
             ex.printStackTrace();

@@ -10,6 +10,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import org.dom4j.DocumentHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,6 +145,20 @@ public class TarifyTest {
 		sKodem.setMailTypeCode("Dops");
 		ArrayList<SazbyCena> sazby = new ArrayList<SazbyCena>(Arrays.asList(sTypem, sKodem));
 		assertSame(sTypem, SazbyCena.findMostSuitable(sazby, new Date(), "U", null, null, "Dops"));
+	}
+
+	@Test
+	public void platnostSazbySluzbyNezavisiNaJazykuProgramu() throws Exception {
+		// datumy v datech jsou v ceskem formatu i pri jinem vychozim jazyce
+		Locale.setDefault(Locale.US);
+		try {
+			DoplSluzba ds = DoplSluzba.createFromElement(DocumentHelper.parseText("<sluzba><kod>X</kod><nazev>X</nazev>"
+				+ "<sazby od=\"1. 1. 2007\"><sazba><cena>12</cena></sazba></sazby>"
+				+ "<sazby od=\"1. 1. 2099\"><sazba><cena>99</cena></sazba></sazby></sluzba>").getRootElement());
+			assertEquals(12.0, ds.getCena(new Date(), null, null, null), 0.001);
+		} finally {
+			Locale.setDefault(new Locale("cs", "CZ"));
+		}
 	}
 
 	@Test
