@@ -140,4 +140,15 @@ public class OdchoziZasilkyTest {
 		assertEquals("Mestský úrad Žilina", PostmistrDB.select("SELECT P000_AD_A001_NAZEV FROM P000KORESP WHERE P000_ID = ?",
 			dlg.getZasilka().getId()).get(0).get("P000_AD_A001_NAZEV"));
 	}
+
+	/** Doporucene (XR) zaskrtnute ve formulari se prenese do zasilky. */
+	@Test
+	public void registeredMailIsOfferedAndChecked() throws Exception {
+		OdchoziZasilkaElement zasilka = PostmistrFrame.getFactory().createNewOdchoziZasilkaElement();
+		ZasilkaDialog dlg = new ZasilkaDialog(null, zasilka);
+		dlg.getSluzba("XR").setSelected(true);
+		dlg.prenes();
+		assertTrue(zasilka.isSluzbaChecked("XR"));
+		dlg.dispose();
+	}
 }

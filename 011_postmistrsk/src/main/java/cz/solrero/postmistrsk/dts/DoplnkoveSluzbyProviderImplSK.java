@@ -10,9 +10,8 @@ import java.util.Map;
 public class DoplnkoveSluzbyProviderImplSK extends DoplnkoveSluzbyProvider{
 
 	/**
-	 * Keys are the service names. A later put with the same key replaces the earlier entry, so the
-	 * second "Doporucene" (codes XRS, DORS, order 1024) is the one kept. Code OD is listed under
-	 * two services.
+	 * Keys are the service names; registered mail at home (XR) and abroad (XRS, DORS) are two
+	 * services. Code OD is listed under two services.
 	 */
 	private static final HashMapValueComparable<String,DoplnkovaSluzba> kodySluzeb = new HashMapValueComparable<String,DoplnkovaSluzba>(){
 		{
@@ -104,9 +103,9 @@ public class DoplnkoveSluzbyProviderImplSK extends DoplnkoveSluzbyProvider{
 	            	new String[]{"OZD"},
 	            	"Oznámiť doručenie",
 	            	1023));
-			put("Doporucene",new DoplnkovaSluzbaComparable("Doporucene",
+			put("Doporucene do zahranicia",new DoplnkovaSluzbaComparable("Doporucene do zahranicia",
 	            	new String[]{"XRS","DORS"},
-	            	"Doporučene",
+	            	"Doporučene do zahraničia",
 	            	1024));
 		}
     };
