@@ -53,8 +53,8 @@ public class PoukApi
      */
     public static void ExportAPodavka(SeznamBase<PoukazkaBaseData> pl, ExportAParam ep, PrintWriter souborExp, String sNazevSouboru) throws IOException
     {
-    	// Any exception is caught and traced, not rethrown. Records already printed stay in
-    	// souborExp, so the caller cannot tell a partial file from a complete one.
+    	// Any exception is traced and rethrown as an IOException. Records already printed stay in
+    	// souborExp, so the caller must discard the partial file.
     	try{
     		Trace.trace(TRACE_POUK_API, Trace.eLevel.tLog,"Zahajen export A");
     		
@@ -237,6 +237,7 @@ public class PoukApi
             souborExp.println(rezerva2);
     	} catch (Exception ex){
     		Trace.trace(TRACE_POUK_API, Trace.eLevel.tError, "Chyba pri exportu poukazek A: \n\r" + ex.getMessage());
+    		throw new IOException("Chyba pri exportu poukazek A: " + ex.getMessage(), ex);
     	}
     }
     

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import cz.solrero.calc.KalkApi;
 import cz.solrero.calc.KalkPanel;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -81,6 +82,21 @@ public class PoukApiTest {
     ep.setObec("Brno");
     ep.setPsc("602 00");
     return ep;
+  }
+
+  @Test
+  public void exportAChybaSeHlasi() throws Exception {
+    SeznamPoukMemory pl = new SeznamPoukMemory();
+    pl.insert(poukazka("sloA", 100, null, adresa("Adresát", "")));
+    ExportAParam ep = parametryA();
+    // druhy radek nazvu vlastnika uctu neni zadan
+    ep.setNazevVlastnika2(null);
+    try {
+      PoukApi.ExportAPodavka(pl, ep, new PrintWriter(new StringWriter()), PoukApi.NazevSouboruA(ep));
+      fail("nedokonceny export A se musi ohlasit");
+    } catch (IOException e) {
+      // ocekavano
+    }
   }
 
   @Test
