@@ -38,7 +38,9 @@ public class UkolFilter implements ElementFilter {
             parts[0] = SQLBuilder.getWherePair("C005_C003_ID", getProjektId());
         }
         if (getUdalostId() != null) {
-            parts[1] = SQLBuilder.getWherePair("C006_C004_ID", getUdalostId());
+            // A sub-select, so the task's other joined events still count in its aggregates.
+            parts[1] = "C005_ID IN (SELECT C006_C005_ID FROM C006C005TOC004 WHERE "
+                    + SQLBuilder.getWherePair("C006_C004_ID", getUdalostId()) + ")";
         }
         return SPUtils.concat_ws(" AND ", parts);
     }

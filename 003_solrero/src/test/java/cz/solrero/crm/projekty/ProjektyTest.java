@@ -112,6 +112,30 @@ public class ProjektyTest {
 	}
 
 	@Test
+	public void ukolyPodleUdalosti() throws Exception {
+		// ukol vybrany podle jedne sve udalosti ukazuje pocet a rozsah vsech svych udalosti
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		UkolElement u = new UkolElement();
+		u.set("C005_C003_ID", p.getId());
+		u.set("C005_DELETED", "N");
+		u.put();
+		UdalostElement e1 = udalost(p.getId(), new GregorianCalendar(2025, 5, 10).getTime(), null);
+		UdalostElement e2 = udalost(p.getId(), new GregorianCalendar(2026, 2, 1).getTime(), null);
+		new UkolReactions.ZaradUdalosti().react(new ElementTransferable(new Element[] { e1, e2 }), u);
+
+		UkolFilter uf = new UkolFilter();
+		uf.setUdalostId(e1.getId());
+		UkolEnumeration ue = new UkolEnumeration(null, uf);
+		ue.ensureInitialized();
+		assertEquals(1, ue.getSize());
+		UkolElement nacteny = (UkolElement) ue.getElementAt(0);
+		assertEquals(u.getId(), nacteny.getId());
+		assertEquals("Celkem 2 události", nacteny.getCountAndTimeInfo().split(",")[0]);
+	}
+
+	@Test
 	public void udalostiVeFormulariProjektu() throws Exception {
 		ProjektElement p = new ProjektElement();
 		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
