@@ -169,14 +169,14 @@ public class Updater
 		PrintWriter pw = null;
 		try
 		{
-			// Written as plain key=value lines rather than through Properties.store, so values are
-			// not escaped and no header line is added.
+			// Written as plain key=value lines rather than through Properties.store, so no header
+			// line is added; only backslashes are doubled, so that Properties.load reads them back.
 			pw = new PrintWriter( updatePropFile );
 			Enumeration<?> keys = updateProperties.propertyNames();
 			while( keys.hasMoreElements() )
 			{
 				String key = (String)keys.nextElement();
-				pw.write( key+"="+updateProperties.getProperty( key )+"\n" );
+				pw.write( key+"="+updateProperties.getProperty( key ).replace( "\\", "\\\\" )+"\n" );
 			}
 		}
 		catch( IOException ioe )

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cz.solrero.application.DefaultApp;
 import cz.solrero.db.Connection;
+import cz.solrero.explorer.AppVersion;
 import cz.solrero.tools.SPConfigure;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -13,6 +14,9 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,6 +25,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -156,6 +161,27 @@ public class DokServTest {
         assertTrue(out, out.contains("ACTION: Protokol\nSHOWN: cz.solrero.tools.ConsoleLogger"));
         assertTrue(out, out.contains("SHOWN: cz.solrero.tools.dbsettings.DBSettings\nDIALOG: Připojení k databázi"));
         assertTrue(out, out.endsWith("rc=0"));
+    }
+
+    @Test
+    public void souborUpdateruZachovaZpetnaLomitka() throws Exception {
+        // kazdy start prepise updater.properties: nastaveni s cestou ve Windows zustane cele
+        DSStartup.start();
+        DSStartup.connectDB();
+        AppVersion.getAppVersion("DS");
+        File soubor = File.createTempFile("updater", ".properties");
+        Files.write(soubor.toPath(), "proxy.login=DOMENA\\\\pavel\n".getBytes(StandardCharsets.ISO_8859_1));
+        Method zapis = Updater.class.getDeclaredMethod("writeVersionInfo", File.class);
+        zapis.setAccessible(true);
+        zapis.invoke(null, soubor);
+        zapis.invoke(null, soubor);
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(soubor)) {
+            p.load(in);
+        }
+        assertEquals("DOMENA\\pavel", p.getProperty("proxy.login"));
+        assertEquals("DS", p.getProperty("applications"));
+        soubor.delete();
     }
 
     @Test
