@@ -44,8 +44,8 @@ public class UserAccountPasswordForm extends FormExplorerVisual {
         verify();
         if (getElement() instanceof AdresarKontaktElement) {
             AdresarKontaktElement ake = (AdresarKontaktElement) getElement();
-            // Stores whatever was typed, empty included; for an existing user verify applies no
-            // checks, so an empty field writes an empty password.
+            // Stores whatever was typed, empty included; for an existing user verify checks only
+            // the repeat field, so an empty field writes an empty password.
             ake.getUserInfo().setPasswd(new String(jPasswordField1.getPassword()));
             return true;
         }
@@ -56,16 +56,16 @@ public class UserAccountPasswordForm extends FormExplorerVisual {
     public boolean verify() throws Exception {
         if (getElement() instanceof AdresarKontaktElement) {
             AdresarKontaktElement ake = (AdresarKontaktElement) getElement();
-            // Only a new account needs a non-blank password that matches the repeat field; an
-            // existing user passes with any input.
+            // Only a new account needs a non-blank password; for every account it must match the
+            // repeat field.
             if (!ake.isUser()) {
                 if (jPasswordField1.getPassword() == null || jPasswordField1.getPassword().length == 0
                         || new String(jPasswordField1.getPassword()).trim().equals("")) {
                     throw new Exception("Heslo nesmí být prázdné");
                 }
-                if (!new String(jPasswordField1.getPassword()).equals(new String(jPasswordField2.getPassword()))) {
-                    throw new Exception("Hesla se neshodují, pravděpodobně jste udělali překlep.");
-                }
+            }
+            if (!new String(jPasswordField1.getPassword()).equals(new String(jPasswordField2.getPassword()))) {
+                throw new Exception("Hesla se neshodují, pravděpodobně jste udělali překlep.");
             }
             return true;
         }

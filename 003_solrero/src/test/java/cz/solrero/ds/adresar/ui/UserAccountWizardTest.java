@@ -86,4 +86,32 @@ public class UserAccountWizardTest {
 		assertNull(DSAPI.getAdresarAPI().getUserId(login));
 		SwingUtilities.invokeAndWait(wiz::dispose);
 	}
+
+	@Test
+	public void zmenaHeslaSRuznymiHesly() throws Exception {
+		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+		SPConfigure.getConfig().init();
+		DSStartup.start();
+		DSStartup.connectDB();
+		// kontakt, ktery uz je uzivatelem
+		AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
+		ake.setName("Uživatel " + System.nanoTime());
+		AdresarKontaktElement.UserInfo ui = ake.new UserInfo();
+		ui.setLogin("U" + (System.nanoTime() % 1000000000L));
+		ake.setUserInfo(ui);
+		UserAccountWizard wiz = new UserAccountWizard();
+		UserAccountPasswordForm hesla = (UserAccountPasswordForm) wiz.wizard.getForm(1);
+		SwingUtilities.invokeAndWait(() -> {
+			wiz.setElement(ake);
+			wiz.setVisible(true);
+			hesla.jPasswordField1.setText("heslo1");
+			hesla.jPasswordField2.setText("heslo2");
+			wiz.wizard.next();
+			wiz.wizard.next();
+		});
+		assertTrue(String.valueOf(dokoncit(wiz)).contains("Hesla se neshodují"));
+		assertTrue(wiz.isDisplayable());
+		assertNull(ui.getPasswd());
+		SwingUtilities.invokeAndWait(wiz::dispose);
+	}
 }
