@@ -150,6 +150,7 @@ public class TarifyTest {
 	@Test
 	public void platnostSazbySluzbyNezavisiNaJazykuProgramu() throws Exception {
 		// datumy v datech jsou v ceskem formatu i pri jinem vychozim jazyce
+		Locale puvodni = Locale.getDefault();
 		Locale.setDefault(Locale.US);
 		try {
 			DoplSluzba ds = DoplSluzba.createFromElement(DocumentHelper.parseText("<sluzba><kod>X</kod><nazev>X</nazev>"
@@ -157,7 +158,7 @@ public class TarifyTest {
 				+ "<sazby od=\"1. 1. 2099\"><sazba><cena>99</cena></sazba></sazby></sluzba>").getRootElement());
 			assertEquals(12.0, ds.getCena(new Date(), null, null, null), 0.001);
 		} finally {
-			Locale.setDefault(new Locale("cs", "CZ"));
+			Locale.setDefault(puvodni);
 		}
 	}
 
