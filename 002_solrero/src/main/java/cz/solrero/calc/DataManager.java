@@ -1,9 +1,13 @@
 package cz.solrero.calc;
 
+import java.text.DateFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Set;
 
@@ -17,6 +21,13 @@ public class DataManager {
 	
 	private static ArrayList<Poukazka> poukazky = new ArrayList<Poukazka>();
 	protected static ArrayList<String> nactenePoukazky = new ArrayList<String>();
+
+	/**
+	 * Datum z datovych souboru, ktere ho pisi v ceskem formatu, at je program v jakemkoli jazyce.
+	 */
+	static Date datum(String text) throws ParseException {
+		return DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(text);
+	}
 
 	public static ArrayList<Zasilka> getZasilky(String kodZeme) {
 		if (kodZeme != null) {

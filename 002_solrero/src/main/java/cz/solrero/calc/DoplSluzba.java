@@ -1,10 +1,8 @@
 package cz.solrero.calc;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.ResourceBundle;
 
 import org.dom4j.Element;
@@ -266,7 +264,7 @@ public class DoplSluzba {
                         // The date is parsed in the Czech date format of the data files. If
                         // parsing fails, the error is printed and odDate stays null, so those rates
                         // act as valid from any date.
-                        odDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(odString);
+                        odDate = DataManager.datum(odString);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -2,11 +2,9 @@ package cz.solrero.calc;
 
 import cz.solrero.calc.tools.VatTools;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.ResourceBundle;
 
 import org.dom4j.Element;
@@ -282,7 +280,7 @@ public class SazbyCena {
       try {
         // Parsing uses the Czech date format of the data files; if it fails, datumOd stays null,
         // which makes the record match any date.
-        odDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(od);
+        odDate = DataManager.datum(od);
       } catch (final Exception ex) {
         ex.printStackTrace();
       }

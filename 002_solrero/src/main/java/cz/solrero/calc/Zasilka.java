@@ -2,12 +2,10 @@ package cz.solrero.calc;
 
 import cz.solrero.calc.tools.VatTools;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -390,7 +388,7 @@ public class Zasilka implements ExprResolverVarSource
         {
           try
           {
-            odDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(od);
+            odDate = DataManager.datum(od);
           } catch (Exception ex)
           {
             ex.printStackTrace();
@@ -401,7 +399,7 @@ public class Zasilka implements ExprResolverVarSource
         {
           try
           {
-            doDate = DateFormat.getDateInstance(DateFormat.DEFAULT, new Locale("cs", "CZ")).parse(doD);
+            doDate = DataManager.datum(doD);
           } catch (Exception ex)
           {
             ex.printStackTrace();
