@@ -14,6 +14,10 @@ import java.io.Serializable;
  */
 public class Serialize {
 
+    // only the classes that the objects of this package write, and the values they hold
+    private static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter(
+            "cz.solrero.dokserv.**;java.lang.*;java.util.*;java.math.*;java.sql.*;sun.util.calendar.ZoneInfo;!*");
+
     /**
      * Serializace objektu.
      * Objekt musí implementovat rozhraní java.io.Serializable.
@@ -75,9 +79,7 @@ public class Serialize {
     //	IN stream
         try {
             ois = new ObjectInputStream(bais);
-            // only the classes that the objects of this package write, and the values they hold
-            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                    "cz.solrero.dokserv.**;java.lang.*;java.util.*;java.math.*;java.sql.*;sun.util.calendar.ZoneInfo;!*"));
+            ois.setObjectInputFilter(FILTER);
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
