@@ -205,7 +205,6 @@ public class DocumentActions extends UIActionEnumeration {
 		}
 		public void exec(ExecEnv env) {
 			super.exec(env);
-			Document d=null;
 			if (env != null) {
 				PredaniWindow w = new PredaniWindow();
 				PredaniElement pe = new PredaniElement();
