@@ -53,6 +53,21 @@ public class ProjektyTest {
 		AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(spravce, (AdresarKontaktElement) null));
 	}
 
+	static ProjektElement projekt() throws Exception {
+		ProjektElement p = new ProjektElement();
+		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
+		p.put();
+		return p;
+	}
+
+	static UkolElement ukol(Object projekt) throws Exception {
+		UkolElement u = new UkolElement();
+		u.set("C005_C003_ID", projekt);
+		u.set("C005_DELETED", "N");
+		u.put();
+		return u;
+	}
+
 	static UdalostElement udalost(Object projekt, Date od, Object klient) throws Exception {
 		UdalostElement e = new UdalostElement();
 		e.set("C004_C003_ID", projekt);
@@ -74,9 +89,7 @@ public class ProjektyTest {
 
 	@Test
 	public void projektUkolUdalosti() throws Exception {
-		ProjektElement p = new ProjektElement();
-		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
-		p.put();
+		ProjektElement p = projekt();
 		UkolElement u = new UkolElement();
 		u.set("C005_C003_ID", p.getId());
 		u.set("C005_POPIS", "Instalace u zákazníka");
@@ -114,13 +127,8 @@ public class ProjektyTest {
 	@Test
 	public void ukolyPodleUdalosti() throws Exception {
 		// ukol vybrany podle jedne sve udalosti ukazuje pocet a rozsah vsech svych udalosti
-		ProjektElement p = new ProjektElement();
-		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
-		p.put();
-		UkolElement u = new UkolElement();
-		u.set("C005_C003_ID", p.getId());
-		u.set("C005_DELETED", "N");
-		u.put();
+		ProjektElement p = projekt();
+		UkolElement u = ukol(p.getId());
 		UdalostElement e1 = udalost(p.getId(), new GregorianCalendar(2025, 5, 10).getTime(), null);
 		UdalostElement e2 = udalost(p.getId(), new GregorianCalendar(2026, 2, 1).getTime(), null);
 		new UkolReactions.ZaradUdalosti().react(new ElementTransferable(new Element[] { e1, e2 }), u);
@@ -137,9 +145,7 @@ public class ProjektyTest {
 
 	@Test
 	public void udalostiVeFormulariProjektu() throws Exception {
-		ProjektElement p = new ProjektElement();
-		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
-		p.put();
+		ProjektElement p = projekt();
 		udalost(p.getId(), new Date(), null);
 		UkolyUdalostiForm f = new UkolyUdalostiForm();
 		f.setElement(p);
@@ -151,9 +157,7 @@ public class ProjektyTest {
 	@Test
 	public void projektBezUdalosti() throws Exception {
 		// strom okna "Prochazet v novem okne" nacita udalosti projektu hned
-		ProjektElement p = new ProjektElement();
-		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
-		p.put();
+		ProjektElement p = projekt();
 		UdalostFilter f = new UdalostFilter();
 		f.setProjektId(p.getId());
 		assertEquals(0, pocet(f));
@@ -161,13 +165,8 @@ public class ProjektyTest {
 
 	@Test
 	public void trvaniVybranehoUkolu() throws Exception {
-		ProjektElement p = new ProjektElement();
-		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
-		p.put();
-		UkolElement u = new UkolElement();
-		u.set("C005_C003_ID", p.getId());
-		u.set("C005_DELETED", "N");
-		u.put();
+		ProjektElement p = projekt();
+		UkolElement u = ukol(p.getId());
 		UdalostElement e = udalost(p.getId(), new Date(), null);
 		e.set("C004_TRVANI", Integer.valueOf(90));
 		e.put();
@@ -188,9 +187,7 @@ public class ProjektyTest {
 
 	@Test
 	public void udalostSNovymKontaktem() throws Exception {
-		ProjektElement p = new ProjektElement();
-		p.set("C003_NAZEV", "Projekt " + System.nanoTime());
-		p.put();
+		ProjektElement p = projekt();
 		UdalostElement e = new UdalostElement();
 		e.set("C004_TYP", "hotline");
 		e.set("C004_DATOD", new Date());
