@@ -5,25 +5,20 @@ import static org.junit.Assert.assertEquals;
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.actions.std.AdvancedSearchAction;
 import cz.solrero.db.DBUtil;
-import cz.solrero.ds.DSStartup;
 import cz.solrero.ds.adresar.AdresarElement;
 import cz.solrero.ds.api.DSAPI;
 import cz.solrero.ds.dok.Document;
+import cz.solrero.ds.dok.DocumentTest;
 import cz.solrero.ds.dok.Folder;
-import cz.solrero.ds.dok.LocalDocument;
-import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.search.AdvancedSearchWindow;
 import cz.solrero.explorer.search.SearchEngine;
-import cz.solrero.tools.SPConfigure;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.TreeSet;
 
 import javax.swing.AbstractButton;
@@ -43,13 +38,7 @@ public class SearchTest {
 
 	@Test
 	public void najitKontaktADokument() throws Exception {
-		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
-		SPConfigure.getConfig().init();
-		DSStartup.start();
-		DSStartup.connectDB();
-		LocalDocument.globalAsync = false;
-		AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
-				DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
+		DocumentTest.setUp();
 		// cile hledani jako pri startu programu (DokServ.startApp)
 		SearchEngine se = SearchEngine.getDefaultInstance();
 		se.addSearchTarget(new DokumentySearchTarget());
@@ -60,13 +49,11 @@ public class SearchTest {
 		AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
 		ake.setName("Kontakt " + slovo);
 		ake.put();
-		File f = File.createTempFile("dopis", ".txt");
-		Files.write(f.toPath(), ("obsah" + slovo).getBytes());
 		Document d = new Document();
 		d.setFolderId(((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
 		d.setName("Dopis " + slovo);
 		d.set("D002_TYP", "txt");
-		d.getServerFile().setLocalFile(f);
+		d.getServerFile().setLocalFile(DocumentTest.soubor("obsah" + slovo));
 		d.put();
 
 		// Soubor | Rozsirene hledani, v zalozce Obecne hledane slovo, Hledat
@@ -123,22 +110,13 @@ public class SearchTest {
 
 	/** Dokument "Dopis slovo" s hodnotou slovo ve sloupci verze. */
 	static void dokument(String slovo, String sloupec) throws Exception {
-		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
-		SPConfigure.getConfig().init();
-		DSStartup.start();
-		DSStartup.connectDB();
-		LocalDocument.globalAsync = false;
-		AppContext.getDefaultInstance().setCurrentUser(DSAPI.getAdresarAPI().fill(
-				DSAPI.getAdresarAPI().getUserId("SPRAVCE"), (AdresarKontaktElement) null));
-
-		File f = File.createTempFile("dopis", ".txt");
-		Files.write(f.toPath(), "obsah".getBytes());
+		DocumentTest.setUp();
 		Document d = new Document();
 		d.setFolderId(((Folder) DSAPI.getAppHierAPI().getHierElement("DOCUMENTSMAIN")).getHierID());
 		d.setName("Dopis " + slovo);
 		d.set("D002_TYP", "txt");
 		d.set(sloupec, slovo);
-		d.getServerFile().setLocalFile(f);
+		d.getServerFile().setLocalFile(DocumentTest.soubor("obsah"));
 		d.put();
 	}
 
