@@ -19,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -26,6 +27,29 @@ import org.junit.Test;
  * otevreny s hlasenim formulare a nic neulozi.
  */
 public class UserAccountWizardTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
+		SPConfigure.getConfig().init();
+		DSStartup.start();
+		DSStartup.connectDB();
+	}
+
+	/** Otevre pruvodce kontaktu s heslem "heslo1" a danym opakovanim a dojde na souhrn. */
+	static UserAccountWizard otevri(AdresarKontaktElement ake, String opakovani) throws Exception {
+		UserAccountWizard wiz = new UserAccountWizard();
+		UserAccountPasswordForm hesla = (UserAccountPasswordForm) wiz.wizard.getForm(1);
+		SwingUtilities.invokeAndWait(() -> {
+			wiz.setElement(ake);
+			wiz.setVisible(true);
+			hesla.jPasswordField1.setText("heslo1");
+			hesla.jPasswordField2.setText(opakovani);
+			wiz.wizard.next();
+			wiz.wizard.next();
+		});
+		return wiz;
+	}
 
 	/** Text a tlacitko OK dialogu, ktery se ukaze. */
 	static String text(Container c, StringBuilder sb) {
@@ -55,23 +79,11 @@ public class UserAccountWizardTest {
 
 	@Test
 	public void prazdneJmenoARuznaHesla() throws Exception {
-		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
-		SPConfigure.getConfig().init();
-		DSStartup.start();
-		DSStartup.connectDB();
 		AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
 		ake.setName("Nový uživatel " + System.nanoTime());
-		UserAccountWizard wiz = new UserAccountWizard();
+		UserAccountWizard wiz = otevri(ake, "heslo1");
 		UserAccountLoginForm jmeno = (UserAccountLoginForm) wiz.wizard.getForm(0);
 		UserAccountPasswordForm hesla = (UserAccountPasswordForm) wiz.wizard.getForm(1);
-		SwingUtilities.invokeAndWait(() -> {
-			wiz.setElement(ake);
-			wiz.setVisible(true);
-			hesla.jPasswordField1.setText("heslo1");
-			hesla.jPasswordField2.setText("heslo1");
-			wiz.wizard.next();
-			wiz.wizard.next();
-		});
 		assertTrue(dokoncit(wiz).contains("Přihlašovací jméno nesmí být prázdné"));
 		assertTrue(wiz.isDisplayable());
 		assertNull(ake.getId());
@@ -89,26 +101,13 @@ public class UserAccountWizardTest {
 
 	@Test
 	public void zmenaHeslaSRuznymiHesly() throws Exception {
-		System.setProperty("spconfig.dir", Files.createTempDirectory("spconfig").toString());
-		SPConfigure.getConfig().init();
-		DSStartup.start();
-		DSStartup.connectDB();
 		// kontakt, ktery uz je uzivatelem
 		AdresarKontaktElement ake = AdresarElement.newAdresarKontaktElement();
 		ake.setName("Uživatel " + System.nanoTime());
 		AdresarKontaktElement.UserInfo ui = ake.new UserInfo();
 		ui.setLogin("U" + (System.nanoTime() % 1000000000L));
 		ake.setUserInfo(ui);
-		UserAccountWizard wiz = new UserAccountWizard();
-		UserAccountPasswordForm hesla = (UserAccountPasswordForm) wiz.wizard.getForm(1);
-		SwingUtilities.invokeAndWait(() -> {
-			wiz.setElement(ake);
-			wiz.setVisible(true);
-			hesla.jPasswordField1.setText("heslo1");
-			hesla.jPasswordField2.setText("heslo2");
-			wiz.wizard.next();
-			wiz.wizard.next();
-		});
+		UserAccountWizard wiz = otevri(ake, "heslo2");
 		assertTrue(String.valueOf(dokoncit(wiz)).contains("Hesla se neshodují"));
 		assertTrue(wiz.isDisplayable());
 		assertNull(ui.getPasswd());
