@@ -31,7 +31,7 @@ public class DefaultSQLExecute
 	/**
 	 * Formater pro prevod datumu z textovych hodnot
 	 */
-	protected  DateFormat format = new SimpleDateFormat();
+	protected  DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
 	/**
 	 * Vychozi konstruktor
@@ -281,7 +281,7 @@ public class DefaultSQLExecute
 			// Integer.decode also accepts hex and octal forms, so 0x10 becomes 16 and 010 becomes
 			// 8.
 			case Types.INTEGER:return Integer.decode(sVal);
-			// The formatter uses the default locale pattern, so date text must match it or parse
+			// Date text is read as yyyy-MM-dd, the form of a database date literal; other text
 			// throws ParseException.
 			case Types.DATE:return format.parse(sVal);
 			default:

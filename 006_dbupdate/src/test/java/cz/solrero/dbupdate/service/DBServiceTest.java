@@ -8,11 +8,16 @@ import static org.junit.Assert.fail;
 
 import cz.solrero.application.DefaultApp;
 import cz.solrero.dbupdate.bo.function.UpdatePartFunction;
+import cz.solrero.dbupdate.db.DefaultSQLExecute;
 import cz.solrero.dbupdate.exception.ColumnNoExistsException;
 import cz.solrero.dbupdate.exception.GeneratorNullException;
 import cz.solrero.dbupdate.exception.TableNoExistsException;
 import cz.solrero.dbupdate.util.collections.RowValue;
 import cz.solrero.dbupdate.util.collections.RowValueList;
+
+import java.sql.Types;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +58,15 @@ public class DBServiceTest {
         DBService.executeQuery("SELECT * FROM A900STAT");
         assertEquals("Slovenská republika", DBService.executeParam("SELECT A900_NAZEV FROM A900STAT WHERE A900_ID = 'SK'"));
         assertEquals("náhrada", DBService.executeFunction(new UpdatePartFunction("ISNULL", new Object[] {null, "náhrada"})));
+    }
+
+    @Test
+    public void castTakesPlainDate() throws Exception {
+        new DefaultSQLExecute(DefaultApp.getConn()) {
+            {
+                assertEquals(new GregorianCalendar(2024, Calendar.MARCH, 5).getTime(), cast("2024-03-05", Types.DATE));
+            }
+        };
     }
 
     @Test
