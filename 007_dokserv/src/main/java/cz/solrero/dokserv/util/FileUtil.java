@@ -81,8 +81,9 @@ public class FileUtil {
 	 * Zapise serializovany objekt do souboru
 	 * @param file soubor pro vytorzeni noveho soboru
 	 * @param object objekt obecny pro serializaci
+	 * @throws IOException soubor nelze zapsat nebo objekt nelze serializovat
 	 */
-	public static void writeObjectToFile(File file, Object object) {
+	public static void writeObjectToFile(File file, Object object) throws IOException {
 		
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
@@ -93,8 +94,8 @@ public class FileUtil {
 			oos.writeObject(object);
 			oos.close();
 			
-		} catch (Exception ex) {
-			ex.printStackTrace();
+		} finally {
+			if (fos != null) fos.close();
 		}
 
 	}

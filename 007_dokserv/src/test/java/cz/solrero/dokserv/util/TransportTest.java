@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import cz.solrero.dokserv.bo.Group;
 
 import java.awt.Point;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,13 @@ public class TransportTest {
         Object zpet = Serialize.deserializeFrombase64String(Serialize.serialize2base64String(skupina));
         assertEquals(skupina, zpet);
         assertEquals(Integer.valueOf(7), ((Group) zpet).getId());
+    }
+
+    @Test(expected = IOException.class)
+    public void zapisNeserializovatelnehoObjektuHlasiChybu() throws Exception {
+        File soubor = File.createTempFile("objekt", ".ser");
+        soubor.deleteOnExit();
+        FileUtil.writeObjectToFile(soubor, new Object());
     }
 
     @Test
