@@ -45,9 +45,9 @@ public class AnnotationRootElement implements Element {
 	protected void addAnnotationElement(AnnotationElement s, boolean markText) {
 			// spoj navazujici navrhy
 			Collection closeElems = getAnnotationElements(s.getStartOffset() - 1, s.getEndOffset() + 1);
-			// Neighbours are searched one position beyond each end, so touching elements of the
-			// same annotation are merged into one. Each merge widens s before the next neighbour
-			// is compared.
+			// Neighbours are searched one position beyond each end, so elements of the same
+			// annotation that touch s or lie one position from it are merged into one. Each merge
+			// widens s before the next neighbour is compared.
 			Iterator iter = closeElems.iterator();
 			while (iter.hasNext()) {
 				AnnotationElement closeElem = (AnnotationElement)iter.next();
@@ -142,8 +142,8 @@ public class AnnotationRootElement implements Element {
 	/**
 	 * The probe range is built with start = end+1 and end = start, so the start-sorted headSet
 	 * keeps elements starting at or before the end, and the end-sorted tailSet keeps elements
-	 * ending at or after the start. For a probe of 5..8, this yields elements with start <= 9 and
-	 * end >= 5, so an element ending exactly at 5 still counts.
+	 * ending at or after the start. For a probe of 5..8, this yields elements with start <= 8 and
+	 * end >= 5, so an element starting exactly at 8 or ending exactly at 5 still counts.
 	 */
 	protected Set getAnnotationElements(FODocument.ElementRange pos) {   
 		// vytvor rozsah navrhuju - tah pres vyber je "zleva doprava", proto rozsah zahrnuje i navrh, jehoz konec je v from

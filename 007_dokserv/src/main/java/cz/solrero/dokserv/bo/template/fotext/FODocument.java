@@ -341,10 +341,11 @@ public class FODocument extends DefaultStyledDocument {
 		public int compare(Object o1, Object o2) {
 			int result=((ElementOffset)o1).getStartOffset()-((ElementOffset)o2).getStartOffset();
 			if (result == 0) {
-				// Equal offsets are separated by hash code so that different elements are not
-				// treated as duplicates by a TreeSet. Two different objects with the same hash
-				// code and offsets would still collide.
-				result = o1.hashCode()-o2.hashCode();
+				// A probe range sorts before the elements with its offset, so headSet leaves them out
+				// and tailSet keeps them. Other equal offsets are separated by hash code so that
+				// different elements are not treated as duplicates by a TreeSet. Two different
+				// objects with the same hash code and offsets would still collide.
+				result = o1 instanceof ElementRange ? -1 : o2 instanceof ElementRange ? 1 : o1.hashCode()-o2.hashCode();
 			}
 			return result;
 		}
@@ -354,7 +355,7 @@ public class FODocument extends DefaultStyledDocument {
 		public int compare(Object o1, Object o2) {
 			int result=((ElementOffset)o1).getEndOffset()-((ElementOffset)o2).getEndOffset();
 			if (result == 0) {
-				result = o1.hashCode()-o2.hashCode();
+				result = o1 instanceof ElementRange ? -1 : o2 instanceof ElementRange ? 1 : o1.hashCode()-o2.hashCode();
 			}
 			return result;
 		}

@@ -130,6 +130,17 @@ public class TemplateEditorTest {
     }
 
     @Test
+    public void rozsahBereJenDotykajiciSePripominky() throws Exception {
+        FODocument doc = text(new FoEditorKit(), "abcdefghij");
+        doc.addAnnotation(new Suggestion(5, 8, "text_1", null));
+        for (int i = 0; i < 20; i++) {
+            // zacatek o jednu za koncem rozsahu nepatri, konec na zacatku rozsahu ano
+            assertTrue(doc.getAnnotations(0, 4).isEmpty());
+            assertEquals(1, doc.getAnnotations(8, 9).size());
+        }
+    }
+
+    @Test
     public void chybnaPripominkaNechaDokumentUpravitelny() throws Exception {
         FODocument doc = text(new FoEditorKit(), "abcdefghij");
         try {
