@@ -14,6 +14,7 @@ import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.VisualSelectionEvent;
+import cz.solrero.explorer.adresar.AdresarGroupElement;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
 import cz.solrero.tools.SPConfigure;
@@ -141,6 +142,23 @@ public class ProjektyTest {
 		UkolElement nacteny = (UkolElement) ue.getElementAt(0);
 		assertEquals(u.getId(), nacteny.getId());
 		assertEquals("Celkem 2 události", nacteny.getCountAndTimeInfo().split(",")[0]);
+	}
+
+	@Test
+	public void udalostSkupinyUDvouUkolu() throws Exception {
+		// udalost skupiny dvou pracovniku, zarazena u dvou ukolu, je v seznamu jednou
+		ProjektElement p = projekt();
+		UdalostElement e = udalost(p.getId(), new Date(), null);
+		AdresarKontaktElement kolega = new AdresarKontaktElement();
+		kolega.set("A001_NAZEV", "Kolega " + System.nanoTime());
+		kolega.put();
+		e.setPracovniciGroup(new AdresarGroupElement(DSAPI.getAdresarAPI().fill(spravce, (AdresarKontaktElement) null), kolega));
+		e.setUkolId(ukol(p.getId()).getId());
+		e.put();
+		DBUtil.insert("C006C005TOC004", new String[] { "C006_C005_ID", "C006_C004_ID" }, new Object[] { ukol(p.getId()).getId(), e.getId() });
+		UdalostFilter f = new UdalostFilter();
+		f.setProjektId(p.getId());
+		assertEquals(1, pocet(f));
 	}
 
 	@Test
