@@ -1,6 +1,7 @@
 package cz.solrero.crm.aplikace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cz.solrero.binding.BindingElement;
@@ -17,8 +18,11 @@ import cz.solrero.explorer.AppContext;
 import cz.solrero.explorer.Element;
 import cz.solrero.explorer.ElementEnumeration;
 import cz.solrero.explorer.adresar.AdresarKontaktElement;
+import cz.solrero.explorer.api.ExpAPI;
 import cz.solrero.explorer.datatransfer.Reaction;
 import cz.solrero.explorer.datatransfer.ElementTransferable;
+import cz.solrero.explorer.properties.ElementProperty;
+import cz.solrero.explorer.properties.ElementPropertyModel;
 import cz.solrero.explorer.ui.ElementPanel;
 import cz.solrero.tools.SPConfigure;
 
@@ -71,6 +75,14 @@ public class AplikaceKlientTest {
 		// polozka seznamu nese jmeno navazaneho kontaktu
 		assertEquals("Delta s.r.o.", ((Element) panel.getCurrentChildren().getElementAt(0)).getName());
 		w.dispose();
+	}
+
+	@Test
+	public void vlastnostVazbyNeulozena() {
+		// popis delsi nez sloupec D910_POPIS databaze neulozi a ulozeni modelu to ohlasi
+		ElementPropertyModel epm = new ElementPropertyModel("bindingType.test" + System.nanoTime(), null, false);
+		epm.add(new ElementProperty("poznamka", "Poznámka ".repeat(30), String.class));
+		assertThrows(Exception.class, () -> ExpAPI.getSystemAPI().put(epm));
 	}
 
 	static ElementPanel panel(Container c) {

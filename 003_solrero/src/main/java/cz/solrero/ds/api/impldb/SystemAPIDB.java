@@ -86,14 +86,12 @@ public class SystemAPIDB implements SystemAPI {
     }
   }
   
-  void put(ElementProperty prop) {
+  void put(ElementProperty prop) throws Exception {
     // Name, description and model name are required; a property lacking any of them is silently
     // skipped.
     if(prop == null || prop.getName() == null || prop.getDescription() == null || prop.get("D910_MODELNAME") == null) return;
     String[] propertyNames = prop.getPropertyModel().getPropertyNames();
-    try {
-      DBUtil.insertOrUpdate("D910USRMODEL", propertyNames, prop.getPropertyValues(propertyNames), "D910_ID", prop.get("D910_ID"));
-    } catch(Exception ex) { ex.printStackTrace(); }
+    DBUtil.insertOrUpdate("D910USRMODEL", propertyNames, prop.getPropertyValues(propertyNames), "D910_ID", prop.get("D910_ID"));
   }
 
   public UserDataElement fill(Integer userDataId, UserDataElement target) {
