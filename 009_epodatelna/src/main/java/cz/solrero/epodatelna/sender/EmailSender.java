@@ -28,8 +28,7 @@ public class EmailSender extends AbstractSender
 	private final Properties props = System.getProperties();
 	private Session session = null;
 	/**
-	 * Once set it is never reset, so after stopCommit every later send on this instance sends
-	 * nothing.
+	 * Set by stopCommit; each send starts with it reset.
 	 */
 	private boolean pleaseStop =false;
 	
@@ -168,6 +167,7 @@ public class EmailSender extends AbstractSender
 
 	@Override
 	public void send(MailRoomMessage... message) throws Exception {
+		setPleaseStop(false);
 		// The first message alone decides between custom and default settings for the whole batch.
 		if(message.length>0&&message[0]!=null&&message[0].isUsedCustomSenderSettings())
 		{

@@ -310,6 +310,23 @@ public class EmailAccountTest {
 		assertEquals(before + 3, greenMail.getReceivedMessages().length);
 	}
 
+	@Test
+	public void sendAfterVetoSendsAgain() throws Exception {
+		// po vetu v jednom odeslani posila tentyz procesor dalsi zpravy znovu
+		SenderProcessor processor = account(null).getSenderProcessor();
+		SenderProcessorListener veto = new SenderProcessorAdapter() {
+			public void beforeSendMessage(SenderProcessorEvent event) throws OperationVetoException {
+				throw new OperationVetoException(new Exception("zakazano"));
+			}
+		};
+		processor.addSenderProcessorListener(veto);
+		processor.process(message("Znovu 1 " + run, null), message("Znovu 2 " + run, null));
+		processor.removeSenderProcessorListener(veto);
+		int before = greenMail.getReceivedMessages().length;
+		processor.process(message("Znovu 3 " + run, null));
+		assertEquals(before + 1, greenMail.getReceivedMessages().length);
+	}
+
 	static class SenderProcessorAdapter implements SenderProcessorListener {
 		public void beforeSenderProccesorInit(SenderProcessorEvent event) {}
 		public void afterSenderProccesorInit(SenderProcessorEvent event) {}
