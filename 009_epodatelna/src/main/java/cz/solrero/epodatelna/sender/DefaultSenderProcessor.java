@@ -83,10 +83,8 @@ public class DefaultSenderProcessor extends AbstractSenderProcessor implements S
 	 */
 	private void processSendedMessage(MailRoomMessage message) throws OperationVetoException
 	{
-		// This fires the before-process event twice per message.
 		fireBeforeProcessMessage(message);
 		try {
-			fireBeforeProcessMessage(message);	
 			getSettigns().getDaoFactory().getMessageDAO().putMessage(message);
 		} catch (Exception e) {
 			throw new OperationVetoException(e);

@@ -327,6 +327,19 @@ public class EmailAccountTest {
 		assertEquals(before + 1, greenMail.getReceivedMessages().length);
 	}
 
+	@Test
+	public void processNotifiesListenersOncePerMessage() throws Exception {
+		final int[] sent = new int[1];
+		SenderProcessor processor = account(null).getSenderProcessor();
+		processor.addSenderProcessorListener(new SenderProcessorAdapter() {
+			public void afterSendMessage(SenderProcessorEvent event) {
+				sent[0]++;
+			}
+		});
+		processor.process(message("Jednou " + run, null));
+		assertEquals(1, sent[0]);
+	}
+
 	static class SenderProcessorAdapter implements SenderProcessorListener {
 		public void beforeSenderProccesorInit(SenderProcessorEvent event) {}
 		public void afterSenderProccesorInit(SenderProcessorEvent event) {}
