@@ -92,13 +92,13 @@ public class EmailReceiverSettings extends AbstractPropertyElement  {
 	}
 
 	/**
-	 * Reads and writes the P008_INC_KEEP key.
+	 * Reads and writes the P008_INC_KEEP key negated: messages kept on the server are not deleted.
 	 */
 	public boolean isDeleteOnClose() {
-		return getB("P008_INC_KEEP");
+		return !getB("P008_INC_KEEP");
 	}
 
 	public void setDeleteOnClose(boolean deleteOnClose) {
-		setB("P008_INC_KEEP", deleteOnClose);
+		setB("P008_INC_KEEP", !deleteOnClose);
 	}
 }
