@@ -311,7 +311,9 @@ public class DBUtil {
         try{
             DefaultApp.getConn(getConnectionName()).executeSQL(SQLBuilder.createBuilder().buildDelete(tableName, pkey, pkeyValue));
         }catch(SQLException ex){
+            throw new RuntimeException(ex);
         }catch(ClassNotFoundException ex){
+            throw new RuntimeException(ex);
         }
     }
     public static void executeSQL(String sql){

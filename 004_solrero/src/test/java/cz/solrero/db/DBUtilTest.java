@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cz.solrero.application.DefaultApp;
 import cz.solrero.explorer.AppVersion;
@@ -64,6 +65,22 @@ public class DBUtilTest {
             assertEquals(2, DBUtil.getDBVersion("XT").getDbVer());
         } finally {
             DBUtil.delete("D998DBVERSION", "D998_APPLICATION_CODE", "XT");
+        }
+    }
+
+    @Test
+    public void failedDeleteIsReported() throws Exception {
+        // ucet podatelny 9001 odkazuje na podatelnu 9001, takze podatelnu smazat nelze
+        DBUtil.insert("P010NPODATELNA", new String[] {"P010_ID", "P010_NAZEV"}, new Object[] {9001, "Zkusebni"});
+        DBUtil.insert("P008NEMAIL", new String[] {"P008_ID", "P008_P010_ID"}, new Object[] {9001, 9001});
+        try {
+            DBUtil.delete("P010NPODATELNA", "P010_ID", 9001);
+            fail("smazani odkazovane podatelny melo selhat");
+        } catch (RuntimeException ex) {
+            assertTrue(ex.getCause() instanceof java.sql.SQLException);
+        } finally {
+            DBUtil.delete("P008NEMAIL", "P008_ID", 9001);
+            DBUtil.delete("P010NPODATELNA", "P010_ID", 9001);
         }
     }
 }
