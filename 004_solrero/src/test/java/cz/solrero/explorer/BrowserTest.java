@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cz.solrero.actions.ExecEnv;
 import cz.solrero.actions.std.BrowseAction;
+import cz.solrero.explorer.ui.ExplorerStatusBarPanel;
 import cz.solrero.explorer.ui.ListExplorerVisual;
 import cz.solrero.explorer.ui.viewmode.SimpleListViewMode;
 import cz.solrero.explorer.ui.viewmode.TableViewMode;
@@ -15,6 +16,7 @@ import cz.solrero.explorer.ui.viewmode.VelkeIkonyViewMode;
 import cz.solrero.explorer.ui.viewmode.ViewMode;
 import cz.solrero.tools.SPConfigure;
 
+import java.awt.Dimension;
 import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
@@ -124,6 +126,24 @@ public class BrowserTest {
 			assertEquals(withParent.getVisualListeners().length, noParent.getVisualListeners().length);
 			withParent.dispose();
 			noParent.dispose();
+		});
+	}
+
+	@Test
+	public void panelAddedToShownStatusBarIsLaidOut() throws Exception {
+		final ExplorerStatusBarPanel panel = new ExplorerStatusBarPanel("zkouska");
+		panel.setPreferredSize(new Dimension(120, 20));
+		SwingUtilities.invokeAndWait(() -> {
+			browser = new Browser();
+			browser.setSize(800, 500);
+			browser.setVisible(true);
+		});
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> browser.getStatusBar().add(panel));
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(120, panel.getWidth());
+			browser.dispose();
 		});
 	}
 }

@@ -108,7 +108,8 @@ public class ExplorerStatusBar extends JPanel {
       rightPanels.get(i).setBorder(bright);
       getRightPanel().add(rightPanels.get(i));
     }
-
+    revalidate();
+    repaint();
   }
   /**
    * Built during field initialization, before the constructor body runs, so getBackground() here
