@@ -1,5 +1,8 @@
 package cz.solrero.explorer.ui;
 
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
@@ -64,12 +67,14 @@ public class LimitedETextField extends ETextField {
       ex.printStackTrace();
     }
 
+    setDocument(textLimit);
+
+    // setDocument has already moved the caret's and the view's own listeners over
+    List<DocumentListener> moved=Arrays.asList(textLimit.getDocumentListeners());
     DocumentListener[] oldListeners=oldDoc.getDocumentListeners();
     for (int i=0;i<oldListeners.length;++i) {
-      textLimit.addDocumentListener(oldListeners[i]);
+      if (!moved.contains(oldListeners[i])) textLimit.addDocumentListener(oldListeners[i]);
     }
-
-    setDocument(textLimit);
   }
 
   public int getLimit() {

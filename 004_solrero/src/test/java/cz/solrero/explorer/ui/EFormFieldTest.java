@@ -46,4 +46,20 @@ public class EFormFieldTest {
 			assertEquals("Praha", f.getText());
 		});
 	}
+
+	@Test
+	public void limitedFieldMovesTheCaretOncePerTypedCharacter() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			LimitedETextField f = new LimitedETextField(10);
+			f.setText("Praha");
+			f.setCaretPosition(1);
+			f.replaceSelection("x");
+			assertEquals("Pxraha", f.getText());
+			assertEquals(2, f.getCaretPosition());
+			f.setLimit(20);
+			f.setCaretPosition(1);
+			f.replaceSelection("y");
+			assertEquals(2, f.getCaretPosition());
+		});
+	}
 }
