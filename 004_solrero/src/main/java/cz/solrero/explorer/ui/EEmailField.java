@@ -73,6 +73,7 @@ public class EEmailField extends JPanel implements EFormField,
     this.add(eTextField1, BorderLayout.CENTER);
     // Registered last, so every later text change, including setText, refreshes the button state.
     eTextField1.getDocument().addDocumentListener(this);
+    eTextField1.addEFormFieldListener(this);
   }
 
   BorderLayout borderLayout1 = new BorderLayout();
@@ -154,7 +155,9 @@ public class EEmailField extends JPanel implements EFormField,
    */
   public void setText(String text, EFormFieldEvent inReplyTo)
   {
+    boolean old = getTextField().setNotifyEnabled(false);
     getTextField().setText(text);
+    getTextField().setNotifyEnabled(old);
     fireFormFieldChanged(new EFormFieldEvent(this, inReplyTo));
   }
   
@@ -349,7 +352,10 @@ public class EEmailField extends JPanel implements EFormField,
     // Ignores events whose reply chain already passed through this field, which prevents ping-pong
     // between fields bound to each other.
     if (e.isOrigin(this)) return;
-    if (boundTo != null && boundTo.contains(e.getSourceField()))
+    // Edits in the inner text field are passed on with this field as their source.
+    if (e.getSource() == eTextField1)
+      fireFormFieldChanged(new EFormFieldEvent(this, e));
+    else if (boundTo != null && boundTo.contains(e.getSourceField()))
     {
       if (e.getSourceField() instanceof ETextField)
         setText(((ETextField)e.getSource()).getText(), e);

@@ -62,4 +62,16 @@ public class EFormFieldTest {
 			assertEquals(2, f.getCaretPosition());
 		});
 	}
+
+	@Test
+	public void fieldBoundToEmailFieldSeesWhatTheUserTypes() throws Exception {
+		final EEmailField email = new EEmailField("EMAIL");
+		final ETextField kopie = new ETextField("KOPIE");
+		SwingUtilities.invokeAndWait(() -> {
+			kopie.bindTo(email);
+			email.getTextField().replaceSelection("jan.novak@example.cz");
+		});
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> assertEquals("jan.novak@example.cz", kopie.getText()));
+	}
 }
