@@ -469,6 +469,10 @@ public class Zasilka implements ExprResolverVarSource
 
     Map<String,Parameter> parameters = Sazby.parseParameters(el);
     if (parameters != null) {
+    	if (z != null && sl.sazby == z.sazby) {
+    		sl.sazby = new Sazby();
+    		sl.sazby.sazby = z.sazby.sazby;
+    	}
     	sl.sazby.setParameters(parameters);
     }
     

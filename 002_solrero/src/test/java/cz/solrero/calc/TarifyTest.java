@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.dom4j.DocumentHelper;
 
@@ -172,5 +173,15 @@ public class TarifyTest {
 		assertEquals(97.0, zasilka("BONP").getCena(u), 0.001);
 		u.adresatPsc = "602 00";
 		assertEquals(121.0, zasilka("BONP").getCena(u), 0.001);
+	}
+
+	@Test
+	public void parametryPrekrytiNemeniRegistrovanouZasilku() throws Exception {
+		// prvek s parametry, ale bez vlastnich sazeb, nemeni parametry registrovane zasilky
+		Sazby registrovane = DataSource.dejZasilku("BONP").getSazby();
+		Map<String, Parameter> parametry = registrovane.getParameters();
+		Zasilka.createFromElement(DocumentHelper.parseText("<zasilka><nazev>BONP</nazev>"
+			+ "<parametry><parametr><nazev>oblast</nazev></parametr></parametry></zasilka>").getRootElement());
+		assertSame(parametry, registrovane.getParameters());
 	}
 }
