@@ -1501,8 +1501,8 @@ public class ProduktovaSkupina {
 		} else if (prvniZnak.startsWith("O")) { // Ostatne
 
 		} else if (prvniZnak.startsWith("R")) { // Doporucene
-			// Every code starting with R gets XR. "RS..." also gets RS, so "RSD" gives XR, RS, XD
-			// and EPH.
+			// Every code starting with R gets XR. "RS..." also gets RS, so "RSD" gives XR, RS and
+			// XD.
 			serivces.add("XR");
 				if (druhyZnak.startsWith("S")) { // INFO web
 				serivces.add("RS");
@@ -1510,7 +1510,6 @@ public class ProduktovaSkupina {
 
 			if (tretiZnak.startsWith("D")) {
 				serivces.add("XD");
-				serivces.add("EPH");
 			} else if (tretiZnak.startsWith("P")) {
 				serivces.add("XD");
 				serivces.add("VR");

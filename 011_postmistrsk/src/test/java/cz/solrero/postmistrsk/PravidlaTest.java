@@ -15,6 +15,7 @@ import cz.solrero.postmistr.persist.PostmistrDB;
 import cz.solrero.tools.SPConfigure;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,13 @@ public class PravidlaTest {
 			assertEquals(s[0], ProduktovaSkupina.getProduktovaSkupinaZeZasilky(z));
 		}
 		assertTrue(ProduktovaSkupina.getNazevProduktoveSkupiny("B1K").startsWith("balík"));
+	}
+
+	/** Treti pismeno D doporuceneho listu znamena jen dorucenku, ePH maji vlastni pismena (E, A, K). */
+	@Test
+	public void receiptCodeAddsNoEPH() {
+		assertEquals(Arrays.asList("XR", "XD"), ProduktovaSkupina.getDoplnkoveSluzby("R1D"));
+		assertEquals(Arrays.asList("XR", "RS", "XD"), ProduktovaSkupina.getDoplnkoveSluzby("RSD"));
 	}
 
 	/** Zona statu z A900STAT i pro kod s mezerami; SK a CZ maji vlastni zonu. */
