@@ -540,10 +540,11 @@ public class BarcodeSKElement {
 	}
 	
 	 /**
-	  * The record is stored before its type is set, so the stored row does not carry the type from
-	  * the mail type. Save errors are only printed.
+	  * The type from the mail type is set before the record is stored. Save errors are only printed.
 	  */
 	 public DoslaZasilkaElement nastavitZasilku(DoslaZasilkaElement oze){
+		 //Nastavi typ zasilky pomoci mail Type
+		 oze.setTypZasilky(BarcodeSKElement.getTypZProduktoveRady(getMailType()));
 		 nastavZakladZasilky(oze);
 		 oze.set("P000_OD_A001_PSC",getZipCode());
 		 
@@ -559,8 +560,6 @@ public class BarcodeSKElement {
 		 } catch (Exception e) {
 			e.printStackTrace();
 		 }
-		 //Nastavi typ zasilky pomoci mail Type
-		 oze.setTypZasilky(BarcodeSKElement.getTypZProduktoveRady(getMailType()));
 		 
 		 return oze;
 	 }

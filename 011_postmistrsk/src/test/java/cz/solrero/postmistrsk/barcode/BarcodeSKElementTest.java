@@ -2,8 +2,12 @@ package cz.solrero.postmistrsk.barcode;
 
 import static org.junit.Assert.assertEquals;
 
+import cz.solrero.postmistr.PostmistrBasePostAPI;
+import cz.solrero.postmistr.doslazasilka.DoslaZasilkaElement;
 import cz.solrero.postmistr.frankovacistroj.FrankovaciStrojSettingsUtil;
+import cz.solrero.postmistr.persist.PostmistrDB;
 import cz.solrero.postmistrsk.PostmistrSKTestSupport;
+import cz.solrero.postmistrsk.doslazasilka.DoslaZasilkaElementSK;
 import cz.solrero.tools.SPConfigure;
 
 import java.math.BigDecimal;
@@ -28,5 +32,14 @@ public class BarcodeSKElementTest {
 		assertEquals(0, new BigDecimal("0.29").compareTo((BigDecimal) b.getPostageValue()));
 		assertEquals("12345", b.getPodaciCislo());
 		assertEquals(kod, b.printBarcode());
+	}
+
+	/** Dosla zasilka z kodu se ulozi uz s druhem zasilky podle skupiny z kodu. */
+	@Test
+	public void incomingShipmentIsStoredWithItsType() throws Exception {
+		BarcodeSKElement b = BarcodeSKElement.create("SK18110112345000" + "65" + NacteniZasilkyZKoduDialogTest.DNES + "R1 000000910000800000000001910");
+		DoslaZasilkaElement z = b.nastavitZasilku(DoslaZasilkaElementSK.factory());
+		assertEquals(PostmistrBasePostAPI.getIdZasilkyByCode("LPT"),
+			PostmistrDB.select("SELECT P001_ID FROM P000KORESP WHERE P000_ID = ?", z.getId()).get(0).get("P001_ID"));
 	}
 }
