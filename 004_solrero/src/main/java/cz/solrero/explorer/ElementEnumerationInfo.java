@@ -36,9 +36,9 @@ public class ElementEnumerationInfo
         if(parent != null)
         {
             setEnumeration(parent.getEnumeration());
-            // The parent's CountInfo objects are put into this map as they are, so later merges
-            // change the parent's objects too.
-            addCountInfo(parent.getCountInfo());
+            // Each of the parent's counts is copied, so later merges leave the parent unchanged.
+            for (CountInfo ci : parent.getCountInfo())
+                addCountInfo(ci.name, ci.count, ci.realCount);
         }
 
     }

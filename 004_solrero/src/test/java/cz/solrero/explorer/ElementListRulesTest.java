@@ -137,4 +137,14 @@ public class ElementListRulesTest {
 		assertEquals(new java.math.BigDecimal("2.70"), e.getn("CENA"));
 		assertEquals(5000000000L, e.getn("ID"));
 	}
+
+	@Test
+	public void copiedInfoSumsCountsWithoutChangingTheParent() {
+		ElementEnumerationInfo parent = new ElementEnumerationInfo();
+		parent.addCountInfo("Kontakty", 3, 3);
+		ElementEnumerationInfo copy = new ElementEnumerationInfo(parent);
+		copy.addCountInfo("Kontakty", 2, 1);
+		assertEquals("Kontakty 5 (unikátních 4)", copy.getCountInfoString());
+		assertEquals("Kontakty 3", parent.getCountInfoString());
+	}
 }
