@@ -206,7 +206,7 @@ public abstract class AsyncElementEnumeration extends AbstractElementEnumeration
 					oldSize - 1));
 		}
 		else if(newSize >= oldSize && newSize > 0) {
-			fireIntervalRemoved(new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED,
+			fireIntervalAdded(new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED,
 					oldSize > 0 ? oldSize - 1 : 0,
 					newSize - 1));
 

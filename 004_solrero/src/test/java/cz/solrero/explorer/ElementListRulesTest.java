@@ -147,4 +147,33 @@ public class ElementListRulesTest {
 		assertEquals("Kontakty 5 (unikátních 4)", copy.getCountInfoString());
 		assertEquals("Kontakty 3", parent.getCountInfoString());
 	}
+
+	@Test
+	public void asyncEnumerationReportsGrowthAsAddedRows() {
+		AsyncElementEnumeration enu = new AsyncElementEnumeration(null) {
+			public Object getElementOnceAtInBackground(int index) {
+				return new DefaultElement("k" + index);
+			}
+
+			public void initInBackground() {
+			}
+		};
+		enu.setImmediateChildren(true);
+		final List<Integer> types = new ArrayList<Integer>();
+		enu.addListDataListener(new javax.swing.event.ListDataListener() {
+			public void intervalAdded(javax.swing.event.ListDataEvent e) {
+				types.add(e.getType());
+			}
+
+			public void intervalRemoved(javax.swing.event.ListDataEvent e) {
+				types.add(e.getType());
+			}
+
+			public void contentsChanged(javax.swing.event.ListDataEvent e) {
+				types.add(e.getType());
+			}
+		});
+		enu.setSize(2);
+		assertEquals(Arrays.asList(javax.swing.event.ListDataEvent.INTERVAL_ADDED), types);
+	}
 }
