@@ -176,4 +176,11 @@ public class ElementListRulesTest {
 		enu.setSize(2);
 		assertEquals(Arrays.asList(javax.swing.event.ListDataEvent.INTERVAL_ADDED), types);
 	}
+
+	@Test
+	public void descriptionIsNotTheDisplayNameProperty() {
+		cz.solrero.explorer.properties.ElementPropertyModel model = cz.solrero.explorer.properties.ElementPropertyModel.getDefaultModel();
+		assertTrue(model.isDescriptionProperty("description"));
+		assertFalse(model.isDisplayNameProperty("description"));
+	}
 }

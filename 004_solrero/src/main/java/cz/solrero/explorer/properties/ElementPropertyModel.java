@@ -447,8 +447,7 @@ public class ElementPropertyModel extends DefaultElement implements Cloneable, P
 	}
 
 	public boolean isDisplayNameProperty(String propertyName){
-		// Compares against "description", so that literal counts as a display name too.
-		if (propertyName== "description") {
+		if ("displayname".equals(propertyName)) {
 			return true;
 		} 
 		
