@@ -228,11 +228,15 @@ public class DefaultExplorerVisual extends BackgroundPanel implements ExplorerVi
     public void removeVisualListener(ExplorerVisualListener listener)
     {
         listeners.remove(listener);
+        if (getManager() != null)
+            getManager().visuals.remove(listener);
     }
 
     public void removeVisualListener(int index)
     {
-        listeners.remove(index);
+        Object listener = listeners.remove(index);
+        if (getManager() != null)
+            getManager().visuals.remove(listener);
     }
 
     public int getVisualListenerCount()

@@ -146,4 +146,20 @@ public class BrowserTest {
 			browser.dispose();
 		});
 	}
+
+	@Test
+	public void removedVisualListenerLeavesTheManager() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ExplorerManager manager = new ExplorerManager();
+			DefaultExplorerVisual visual = new DefaultExplorerVisual(manager);
+			TreeExplorerVisual tree = new TreeExplorerVisual(manager);
+			DefaultExplorerVisual other = new DefaultExplorerVisual();
+			visual.addVisualListener(other);
+			tree.addVisualListener(visual);
+			assertEquals(2, manager.getVisualsCount());
+			visual.removeVisualListener(other);
+			tree.removeVisualListener(visual);
+			assertEquals(0, manager.getVisualsCount());
+		});
+	}
 }
