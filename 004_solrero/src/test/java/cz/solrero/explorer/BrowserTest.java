@@ -162,4 +162,21 @@ public class BrowserTest {
 			assertEquals(0, manager.getVisualsCount());
 		});
 	}
+
+	@Test
+	public void destroyedTreeStopsListeningToItsRoot() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			DefaultElement root = folder("Kořen");
+			int before = root.getElementListeners().length;
+			TreeExplorerVisual tree = new TreeExplorerVisual();
+			tree.setElementNode(new ElementNode(root));
+			try {
+				tree.destroy();
+			}
+			catch (Exception ex) {
+				throw new RuntimeException(ex);
+			}
+			assertEquals(before, root.getElementListeners().length);
+		});
+	}
 }
