@@ -47,7 +47,11 @@ public class PropertyProvider {
         System.out.println("root.addChild ("+epc+")");
         root.addChild(epc);
       }
-    } catch (Exception ex) {}
+    } catch (Exception ex) {
+      // A failed load is not cached, so the next getRoot tries again.
+      PropertyProvider.root = null;
+      throw new IllegalStateException("Cannot load property models", ex);
+    }
   }
 
   /**
@@ -69,7 +73,9 @@ public class PropertyProvider {
         PropertyProvider.fillGroup(epg);
         System.out.println("epc.addChild ("+epg+")");
       }
-    } catch (Exception ex) {}
+    } catch (Exception ex) {
+      throw new IllegalStateException(ex);
+    }
   }
 
   /**
@@ -91,7 +97,9 @@ public class PropertyProvider {
         System.out.println("epg.addChild ("+ep+")");
         epg.addChild(ep);
       }
-    } catch (Exception ex) {}
+    } catch (Exception ex) {
+      throw new IllegalStateException(ex);
+    }
   }
 
   /**
