@@ -229,14 +229,14 @@ public class DefaultExplorerVisual extends BackgroundPanel implements ExplorerVi
     {
         listeners.remove(listener);
         if (getManager() != null)
-            getManager().visuals.remove(listener);
+            getManager().removeVisual(listener);
     }
 
     public void removeVisualListener(int index)
     {
-        Object listener = listeners.remove(index);
+        ExplorerVisualListener listener = (ExplorerVisualListener) listeners.remove(index);
         if (getManager() != null)
-            getManager().visuals.remove(listener);
+            getManager().removeVisual(listener);
     }
 
     public int getVisualListenerCount()

@@ -64,6 +64,10 @@ public class ExplorerManager {
             return -1;
     }
 
+    public void removeVisual(ExplorerVisualListener visualListener) {
+        visuals.remove(visualListener);
+    }
+
     public int getVisualsCount() {
         return visuals.size();
     }

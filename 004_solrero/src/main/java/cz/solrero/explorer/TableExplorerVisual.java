@@ -716,11 +716,13 @@ public class TableExplorerVisual extends DBComplexTable
 	public void removeVisualListener(ExplorerVisualListener listener)
 	{
 		listeners.remove(listener);
+		if(getManager() != null) getManager().removeVisual(listener);
 	}
 	
 	public void removeVisualListener(int index)
 	{
-		listeners.remove(index);
+		ExplorerVisualListener listener = (ExplorerVisualListener) listeners.remove(index);
+		if(getManager() != null) getManager().removeVisual(listener);
 	}
 	
 	public int getVisualListenerCount()

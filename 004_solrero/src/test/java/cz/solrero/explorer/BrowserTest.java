@@ -153,12 +153,18 @@ public class BrowserTest {
 			ExplorerManager manager = new ExplorerManager();
 			DefaultExplorerVisual visual = new DefaultExplorerVisual(manager);
 			TreeExplorerVisual tree = new TreeExplorerVisual(manager);
+			ListExplorerVisual list = new ListExplorerVisual(manager);
+			TableExplorerVisual table = new TableExplorerVisual(manager);
 			DefaultExplorerVisual other = new DefaultExplorerVisual();
 			visual.addVisualListener(other);
 			tree.addVisualListener(visual);
-			assertEquals(2, manager.getVisualsCount());
+			list.addVisualListener(tree);
+			table.addVisualListener(list);
+			assertEquals(4, manager.getVisualsCount());
 			visual.removeVisualListener(other);
 			tree.removeVisualListener(visual);
+			list.removeVisualListener(tree);
+			table.removeVisualListener(list);
 			assertEquals(0, manager.getVisualsCount());
 		});
 	}

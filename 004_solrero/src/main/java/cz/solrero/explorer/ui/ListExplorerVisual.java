@@ -889,6 +889,9 @@ public class ListExplorerVisual extends JList implements TraversableExplorerVisu
 
     public void removeVisualListener(ExplorerVisualListener listener) {
         listeners.remove(listener);
+        if (getManager() != null) {
+            getManager().removeVisual(listener);
+        }
     }
 
     public ViewMode getViewMode() {
