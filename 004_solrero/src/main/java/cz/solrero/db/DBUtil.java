@@ -310,9 +310,7 @@ public class DBUtil {
     public static void delete(String tableName, String[] pkey, Object[] pkeyValue){
         try{
             DefaultApp.getConn(getConnectionName()).executeSQL(SQLBuilder.createBuilder().buildDelete(tableName, pkey, pkeyValue));
-        }catch(SQLException ex){
-            throw new RuntimeException(ex);
-        }catch(ClassNotFoundException ex){
+        }catch(SQLException | ClassNotFoundException ex){
             throw new RuntimeException(ex);
         }
     }

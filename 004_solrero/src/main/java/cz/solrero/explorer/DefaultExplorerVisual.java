@@ -234,9 +234,7 @@ public class DefaultExplorerVisual extends BackgroundPanel implements ExplorerVi
 
     public void removeVisualListener(int index)
     {
-        ExplorerVisualListener listener = (ExplorerVisualListener) listeners.remove(index);
-        if (getManager() != null)
-            getManager().removeVisual(listener);
+        removeVisualListener(getVisualListener(index));
     }
 
     public int getVisualListenerCount()

@@ -721,8 +721,7 @@ public class TableExplorerVisual extends DBComplexTable
 	
 	public void removeVisualListener(int index)
 	{
-		ExplorerVisualListener listener = (ExplorerVisualListener) listeners.remove(index);
-		if(getManager() != null) getManager().removeVisual(listener);
+		removeVisualListener(getVisualListener(index));
 	}
 	
 	public int getVisualListenerCount()
