@@ -38,17 +38,7 @@ public class EFormFieldTest {
 	}
 
 	@Test
-	public void limitedFieldKeepsItsTextWhenTheLimitChanges() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			LimitedETextField f = new LimitedETextField(10);
-			f.replaceSelection("Praha");
-			f.setLimit(20);
-			assertEquals("Praha", f.getText());
-		});
-	}
-
-	@Test
-	public void limitedFieldMovesTheCaretOncePerTypedCharacter() throws Exception {
+	public void limitedFieldKeepsItsTextAndMovesTheCaretOncePerTypedCharacter() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			LimitedETextField f = new LimitedETextField(10);
 			f.setText("Praha");
@@ -57,6 +47,7 @@ public class EFormFieldTest {
 			assertEquals("Pxraha", f.getText());
 			assertEquals(2, f.getCaretPosition());
 			f.setLimit(20);
+			assertEquals("Pxraha", f.getText());
 			f.setCaretPosition(1);
 			f.replaceSelection("y");
 			assertEquals(2, f.getCaretPosition());
